@@ -1,0 +1,21 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import com.app.nghia.webbrowser.R;
+import com.app.nghia.webbrowser.ui.widget.ClickAction;
+import com.app.nghia.webbrowser.util.DialogUtils;
+
+class ConfirmClearAction implements ClickAction {
+    final BrowserActivity activity;
+
+    ConfirmClearAction(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        // Only asks for confirmation here. History is cleared in ConfirmClickListener, and only
+        // when the user confirms.
+        DialogUtils.showConfirmDialog(activity.context, activity.getResources().getString(R.string.i), activity.getResources().getString(R.string.bu), new ConfirmClickListener(this));
+    }
+
+}

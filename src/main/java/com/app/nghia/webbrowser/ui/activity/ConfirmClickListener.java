@@ -1,0 +1,25 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.view.View;
+
+import com.app.nghia.webbrowser.ui.listener.TabController;
+
+class ConfirmClickListener implements View.OnClickListener {
+    final ConfirmClearAction owner;
+
+    ConfirmClickListener(ConfirmClearAction origin) {
+        owner = origin;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // tabList and tabViewList are parallel lists sharing an index. -1 means the current view
+        // is gone, so nothing is cleared.
+        int index = owner.activity.tabViewList.indexOf(owner.activity.currentTabView);
+        if (index >= 0) {
+            TabController controller = (TabController) owner.activity.tabList.get(index);
+            controller.clearHistory();
+            owner.activity.currentTab.reloadPage();
+        }
+    }
+}

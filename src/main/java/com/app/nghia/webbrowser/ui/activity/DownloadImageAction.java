@@ -1,0 +1,19 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import com.app.nghia.webbrowser.ui.widget.ClickAction;
+import com.app.nghia.webbrowser.util.UrlUtils;
+
+class DownloadImageAction implements ClickAction {
+    final BrowserActivity activity;
+    final String url;
+
+    DownloadImageAction(BrowserActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void execute() {
+        UrlUtils.downloadFile(activity.host, url, activity.tabController.getUserAgent(), "attachment", "image/*", null, 0L, true);
+    }
+}

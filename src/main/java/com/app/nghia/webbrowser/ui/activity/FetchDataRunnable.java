@@ -1,0 +1,92 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.app.nghia.webbrowser.ui.page.StorageHelper;
+import com.app.nghia.webbrowser.ui.setting.AboutSettings;
+import com.app.nghia.webbrowser.ui.listener.BrowserWebView;
+import com.app.nghia.webbrowser.ui.listener.TabController;
+
+import java.io.IOException;
+
+class FetchDataRunnable implements Runnable {
+    final BrowserActivity activity;
+    final int type;
+    final BrowserWebView webViewTarget;
+    FetchDataRunnable(BrowserActivity activity, int type, BrowserWebView webViewTarget) {
+        this.activity = activity;
+        this.type = type;
+        this.webViewTarget = webViewTarget;
+    }
+    @Override
+    public void run() {
+        String url = null;
+        // Types 4 and 9 start AboutSettings and return without posting anything; every other type
+        // posts its result, even when it is null.
+        switch (type) {
+            case 2:
+                try {
+                    // An IOException here leaves url null, so nothing is loaded later.
+                    url = StorageHelper.buildBookmarkPage(activity.context, "");
+                    Log.e("BrowserActivity", "a = " + url);
+                    break;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    break;
+                }
+
+            case 3:
+                url = StorageHelper.buildHistoryPage(activity.context);
+                Log.e("BrowserActivity", "a = " + url);
+                break;
+
+            case 4:
+            case 9:
+                activity.startActivity(new Intent(activity, AboutSettings.class));
+                return;
+
+            case 5:
+                url = StorageHelper.buildSavedPage(activity.context);
+                break;
+
+            case 6: {
+                // Relies on tabs being indexed like viewList; an activeView not in viewList gives
+                // -1 and no tab.
+                int index = activity.viewList.indexOf(activity.activeView);
+                TabController controller = (index >= 0 && activity.tabs.get(index) != null)
+                        ? activity.tabs.get(index)
+                        : null;
+                // With no tab, null is passed as the image list.
+                url = StorageHelper.buildImagePage(activity.context, controller != null ? controller.getImageUrls() : null);
+                break;
+            }
+
+            case 7:
+                url = StorageHelper.buildDownloadPage(activity.context);
+                break;
+
+            case 10: {
+                // Same tab lookup as the image page, here for video URLs.
+                int idx = activity.viewList.indexOf(activity.activeView);
+                TabController controller = (idx >= 0 && activity.tabs.get(idx) != null)
+                        ? activity.tabs.get(idx)
+                        : null;
+                url = StorageHelper.buildVideoPage(activity.context, controller != null ? controller.getVideoUrls() : null);
+                break;
+            }
+
+            default:
+                try {
+                    // Any unlisted type builds the start page; an IOException leaves url null.
+                    url = StorageHelper.buildStartPage(activity.context);
+                    break;
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    break;
+                }
+        }
+        // Posted through hostActivity, while case 4 and 9 use the activity itself.
+        activity.hostActivity.runOnUiThread(new FetchResultRunnable(this, url));
+    }
+}

@@ -1,0 +1,15 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.view.View;
+
+class HideMenuClickListener implements View.OnClickListener {
+    final BrowserActivity activity;
+    HideMenuClickListener(BrowserActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        // Only turns the prompt off; the browser mode is left unchanged.
+        activity.preferences.setPromptEnabled(false);
+    }
+}

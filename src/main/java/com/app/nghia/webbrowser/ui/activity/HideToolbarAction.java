@@ -1,0 +1,18 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import com.app.nghia.webbrowser.ui.widget.ClickAction;
+
+class HideToolbarAction implements ClickAction {
+    final BrowserActivity activity;
+
+    HideToolbarAction(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void execute() {
+        // With panel state 0, the panelState check in ToolbarClickListener takes its showHome()
+        // branch.
+        this.activity.setPanelState(0);
+    }
+}

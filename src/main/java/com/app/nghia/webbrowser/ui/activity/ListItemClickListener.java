@@ -1,0 +1,29 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.app.nghia.webbrowser.R;
+
+class ListItemClickListener implements AdapterView.OnItemClickListener {
+    final BrowserActivity activity;
+    ListItemClickListener(BrowserActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // A failure in the row lookup or the load is only logged, and hiding the panel is then
+        // skipped.
+        try {
+            activity.searchOrLoad(((TextView) view.findViewById(R.id.j)).getText().toString());
+            activity.hidePanel(1);
+            // currentTab can be null here.
+            if (activity.currentTab != null) {
+                activity.currentTab.requestFocus();
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

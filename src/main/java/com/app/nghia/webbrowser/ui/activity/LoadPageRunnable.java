@@ -1,0 +1,33 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.webkit.WebView;
+
+import com.app.nghia.webbrowser.ui.page.StorageHelper;
+
+import java.io.IOException;
+
+class LoadPageRunnable implements Runnable {
+    final BrowserActivity activity;
+    final String url;
+    final boolean loadInWebView;
+    final WebView webView;
+    LoadPageRunnable(BrowserActivity activity, String url, boolean loadInWebView, WebView webView) {
+        this.activity = activity;
+        this.url = url;
+        this.loadInWebView = loadInWebView;
+        this.webView = webView;
+    }
+    @Override
+    public void run() {
+        // Stays null if building the page throws.
+        String pageSource = null;
+        try {
+            pageSource = StorageHelper.buildBookmarkPage(activity.context, url);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // The page is built on the calling thread and loaded on the UI thread. A null result is
+        // posted as well.
+        activity.runOnUiThread(new LoadPageResultRunnable(this, pageSource));
+    }
+}

@@ -1,0 +1,19 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.view.View;
+
+import com.app.nghia.webbrowser.config.BrowserConfig;
+
+class ModeSwitchClickListener implements View.OnClickListener {
+    final BrowserActivity activity;
+    ModeSwitchClickListener(BrowserActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public void onClick(View v) {
+        // The stored mode 2 and the in-memory browserMode are both set here and must stay in step.
+        activity.preferences.setPromptEnabled(false);
+        activity.preferences.setBrowserMode(2);
+        activity.browserMode = BrowserConfig.ALTERNATE_MODE;
+    }
+}

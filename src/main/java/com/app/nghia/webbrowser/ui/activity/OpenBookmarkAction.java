@@ -1,0 +1,22 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import com.app.nghia.webbrowser.ui.widget.ClickAction;
+
+class OpenBookmarkAction implements ClickAction {
+    final BrowserActivity activity;
+    final String url;
+
+    OpenBookmarkAction(BrowserActivity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void execute() {
+        // Opens the bookmark, applies change code 3, then shows panel 3. The reader-mode toggle
+        // applies the same change code.
+        this.activity.bookmarks.openBookmark(this.url);
+        this.activity.prefs.applyChanges(new int[]{3});
+        this.activity.showPanel(null, 3);
+    }
+}

@@ -1,0 +1,19 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.view.View;
+
+class OpenUrlClickListener implements View.OnClickListener {
+    final BrowserActivity activity;
+    final String url;
+
+    OpenUrlClickListener(final BrowserActivity activity, final String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Delegates to activity.openUrl with the url fixed at construction.
+        activity.openUrl(url);
+    }
+}

@@ -1,0 +1,18 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import com.app.nghia.webbrowser.util.UrlUtils;
+
+class RefreshIfCheckedRunnable implements Runnable {
+    final LoadBookmarksRunnable task;
+    RefreshIfCheckedRunnable(LoadBookmarksRunnable task) {
+        this.task = task;
+    }
+    @Override
+    public void run() {
+        // Reloads only pages UrlUtils classifies as type 1 or 2. Requires currentTab to be set
+        // when this runs.
+        if (UrlUtils.isPageType(task.activity.context, task.activity.currentTab.getUrl(), 2) || UrlUtils.isPageType(task.activity.context, task.activity.currentTab.getUrl(), 1)) {
+            task.activity.currentTab.reload();
+        }
+    }
+}

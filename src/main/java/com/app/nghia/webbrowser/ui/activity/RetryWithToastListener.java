@@ -1,0 +1,25 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.app.nghia.webbrowser.R;
+import com.app.nghia.webbrowser.util.DialogUtils;
+
+/**
+ * Confirm action for turning reader mode off. retryLoad() runs first, then the cs toast, the same
+ * one shown when offline.
+ */
+class RetryWithToastListener implements View.OnClickListener {
+    final ToolbarClickListener toolbarListener;
+
+    RetryWithToastListener(ToolbarClickListener listener) {
+        this.toolbarListener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.toolbarListener.activity.retryLoad();
+        DialogUtils.showToast((Context) this.toolbarListener.activity.context, this.toolbarListener.activity.getResources().getString(R.string.cs));
+    }
+}

@@ -1,0 +1,21 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import com.app.nghia.webbrowser.ui.widget.ItemSelectListener;
+
+class SearchEngineSelectListener implements ItemSelectListener {
+    final BrowserActivity activity;
+
+    SearchEngineSelectListener(BrowserActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemSelected(int position) {
+        // Only positions 0 and 1 have actions; any other position does nothing.
+        if (position == 0) {
+            activity.performAction(activity.preferences.getFirstOptionAction());
+        } else if (position == 1) {
+            activity.performAction(activity.preferences.getSecondOptionAction());
+        }
+    }
+}

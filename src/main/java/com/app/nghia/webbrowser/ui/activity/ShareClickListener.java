@@ -1,0 +1,20 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.content.Context;
+import android.view.View;
+
+import com.app.nghia.webbrowser.util.ClipboardUtils;
+
+class ShareClickListener implements View.OnClickListener {
+    final ToolbarClickListener toolbarListener;
+
+    ShareClickListener(ToolbarClickListener listener) {
+        this.toolbarListener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Copies the raw current URL to the clipboard; nothing is sent to another app here.
+        ClipboardUtils.copyText((Context) this.toolbarListener.activity.context, this.toolbarListener.activity.tabController.getCurrentUrl());
+    }
+}

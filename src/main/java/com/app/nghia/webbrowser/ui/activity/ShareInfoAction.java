@@ -1,0 +1,30 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import com.app.nghia.webbrowser.R;
+import com.app.nghia.webbrowser.ui.widget.ClickAction;
+import com.app.nghia.webbrowser.util.DialogUtils;
+import com.app.nghia.webbrowser.util.ResourceUtils;
+
+class ShareInfoAction implements ClickAction {
+    final BrowserActivity activity;
+    final String url;
+
+    ShareInfoAction(final BrowserActivity activity, final String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void execute() {
+        DialogUtils.showMessageDialog(activity.context, ResourceUtils.getString(
+                activity.context, R.string.ih),
+                ResourceUtils.getString(activity.context, R.string.iu)
+                        + "\n" + activity.currentTab.getTitle()
+                        + "\n\n"
+                        + ResourceUtils.getString(activity.context, R.string.iv)
+                        + "\n" + activity.currentTab.getCurrentUrl()
+                        + "\n\n"
+                        + ResourceUtils.getString(activity.context, R.string.it)
+                        + "\n" + url);
+    }
+}

@@ -1,0 +1,28 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.content.Context;
+
+import com.app.nghia.webbrowser.R;
+import com.app.nghia.webbrowser.ui.widget.ClickAction;
+import com.app.nghia.webbrowser.util.DialogUtils;
+import com.app.nghia.webbrowser.util.ResourceUtils;
+
+class ShowUrlAction implements ClickAction {
+    final BrowserActivity activity;
+    final String url;
+
+    ShowUrlAction(final BrowserActivity activity, final String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void execute() {
+        // Records the url through the current tab, which must be non-null.
+        activity.currentTab.recordTitle(url);
+        // Reuses the R.string.fn toast text also shown after creating a shortcut.
+        DialogUtils.showToast(
+                (Context) activity.context, ResourceUtils.getString(
+                        activity.context, R.string.fn));
+    }
+}

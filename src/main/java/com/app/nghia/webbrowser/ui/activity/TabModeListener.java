@@ -1,0 +1,21 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.widget.RadioGroup;
+
+import com.app.nghia.webbrowser.util.UrlUtils;
+
+class TabModeListener implements RadioGroup.OnCheckedChangeListener {
+    final ToolbarClickListener toolbarListener;
+
+    TabModeListener(ToolbarClickListener listener) {
+        this.toolbarListener = listener;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        // The menu is hidden first. checkedId is the popup position, 0 to 2, and goes straight to
+        // getSearchUrl along with the current URL.
+        this.toolbarListener.activity.hideMenu();
+        this.toolbarListener.activity.loadUrl(true, UrlUtils.getSearchUrl(checkedId, this.toolbarListener.activity.tabController.getCurrentUrl()));
+    }
+}

@@ -1,0 +1,16 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.view.View;
+
+class ToolbarCenterLongClickListener implements View.OnLongClickListener {
+    final BrowserActivity activity;
+    ToolbarCenterLongClickListener(BrowserActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public boolean onLongClick(View v) {
+        activity.handleAction(activity.preferences.getCenterLongClickAction());
+        // Consumes the long press so the center button does not also receive a click.
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.view.View;
+
+class ToolbarDefaultLongClickListener implements View.OnLongClickListener {
+    final BrowserActivity activity;
+    ToolbarDefaultLongClickListener(BrowserActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public boolean onLongClick(View v) {
+        activity.handleAction(activity.preferences.getDefaultLongClickAction());
+        // Returning true consumes the long press, so the view does not also fire a click.
+        return true;
+    }
+}

@@ -1,0 +1,18 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.view.View;
+
+class ToolbarEndLongClickListener implements View.OnLongClickListener {
+    final BrowserActivity activity;
+    ToolbarEndLongClickListener(BrowserActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public boolean onLongClick(View v) {
+        // Skipped while swipeState is not -1; true is still returned, so no click follows.
+        if (activity.swipeState == -1) {
+            activity.handleAction(activity.preferences.getEndLongClickAction());
+        }
+        return true;
+    }
+}

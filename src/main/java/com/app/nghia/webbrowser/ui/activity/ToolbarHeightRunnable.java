@@ -1,0 +1,15 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+class ToolbarHeightRunnable implements Runnable {
+    final BrowserActivity outer;
+    final BrowserActivity activity;
+    ToolbarHeightRunnable(BrowserActivity outer, BrowserActivity activity) {
+        this.outer = outer;
+        this.activity = activity;
+    }
+    @Override
+    public void run() {
+        // Must run after layout, since getHeight returns 0 before the view is laid out.
+        this.activity.webViewHeight = this.activity.currentTab.getWebView().getHeight();
+    }
+}

@@ -1,0 +1,18 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import android.view.View;
+
+class ToolbarStartLongClickListener implements View.OnLongClickListener {
+    final BrowserActivity activity;
+    ToolbarStartLongClickListener(BrowserActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public boolean onLongClick(View v) {
+        // Only acts when swipeState is -1, but the press is consumed either way.
+        if (activity.swipeState == -1) {
+            activity.handleAction(activity.preferences.getStartLongClickAction());
+        }
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import com.app.nghia.webbrowser.ui.widget.ClickAction;
+import com.app.nghia.webbrowser.util.ClipboardUtils;
+
+class UrlAction implements ClickAction {
+    final BrowserActivity activity;
+    final String url;
+
+    UrlAction(final BrowserActivity activity, final String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    @Override
+    public void execute() {
+        ClipboardUtils.copyText(activity.currentActivity, url);
+    }
+}

@@ -1,0 +1,32 @@
+package com.app.nghia.webbrowser.ui.listener;
+
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+
+import com.app.nghia.webbrowser.util.DialogUtils;
+
+/**
+ * Handles the user allowing a geolocation request.
+ */
+class GeolocationAllowListener implements View.OnClickListener {
+    final ChromeClient chromeClient;
+    final GeolocationPermissions.Callback callback;
+    final String origin;
+
+    GeolocationAllowListener(ChromeClient chromeClient, GeolocationPermissions.Callback callback, String origin) {
+        this.chromeClient = chromeClient;
+        this.callback = callback;
+        this.origin = origin;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Even when the user allows it, the site is denied unless the app holds fine location
+        // permission. Either answer is retained by WebView.
+        if (DialogUtils.hasPermissions(chromeClient.context, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION})) {
+            this.callback.invoke(this.origin, true, true);
+        } else {
+            this.callback.invoke(this.origin, false, true);
+        }
+    }
+}

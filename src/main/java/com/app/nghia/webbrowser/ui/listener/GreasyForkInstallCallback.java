@@ -1,0 +1,26 @@
+package com.app.nghia.webbrowser.ui.listener;
+
+import com.app.nghia.webbrowser.model.BookmarkEntry;
+import com.app.nghia.webbrowser.ui.widget.InputResultCallback;
+import com.app.nghia.webbrowser.util.RuleScripts;
+
+// Callback for handling GreasyFork script installation
+class GreasyForkInstallCallback implements InputResultCallback {
+    final WebClient webClient;
+    final WebClient outerWebClient;
+
+    // Constructor
+    GreasyForkInstallCallback(WebClient outerWebClient, WebClient webClient) {
+        this.outerWebClient = outerWebClient;
+        this.webClient = webClient;
+    }
+
+    // Handle confirmed input for GreasyFork installation
+    @Override
+    public void onInputConfirmed(String title, String original, String script) {
+        BookmarkEntry bookmark = new BookmarkEntry();
+        bookmark.setTitle(title);
+        bookmark.setData(RuleScripts.base64Encode(original));
+        webClient.tabController.browserCallback.addScript(bookmark);
+    }
+}

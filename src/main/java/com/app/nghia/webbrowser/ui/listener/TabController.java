@@ -1,0 +1,912 @@
+package com.app.nghia.webbrowser.ui.listener;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.MailTo;
+import android.net.Uri;
+import android.os.Build;
+import android.text.TextUtils;
+import android.util.SparseArray;
+import android.view.GestureDetector;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.app.nghia.webbrowser.R;
+import com.app.nghia.webbrowser.ui.browser.AdBlocker;
+import com.app.nghia.webbrowser.ui.browser.BrowserApp;
+import com.app.nghia.webbrowser.ui.browser.BrowserCallbacks;
+import com.app.nghia.webbrowser.ui.browser.BrowserDownloadListener;
+import com.app.nghia.webbrowser.preferences.AppPreferences;
+import com.app.nghia.webbrowser.config.BrowserConfig;
+import com.app.nghia.webbrowser.model.SuggestionItem;
+import com.app.nghia.webbrowser.util.ClipboardUtils;
+import com.app.nghia.webbrowser.util.DialogUtils;
+import com.app.nghia.webbrowser.util.DisplayUtils;
+import com.app.nghia.webbrowser.util.ResourceUtils;
+import com.app.nghia.webbrowser.util.UrlUtils;
+
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class TabController {
+
+    static AppPreferences appSettings;
+    private static String userAgent;
+    boolean unusedFlagO = true;
+     int currentId;
+    private boolean destroyed = false;
+    boolean unusedFlagY = true;
+    boolean unusedFlagN = false;
+    private int nextId;
+     int unusedInt;
+    private WebSettings webSettings;
+    final Activity activity;
+    final SparseArray webViews = new SparseArray();
+    final Context context;
+    BrowserCallbacks browserCallback;
+    static AdBlocker historyStore;
+
+    private static String homeUrl;
+
+
+     static Bitmap defaultFavicon;
+     final GestureDetector gestureDetector;
+     String unusedString;
+    boolean unusedFlagT;
+    final FrameLayout container;
+    private final FrameLayout.LayoutParams containerParams;
+    private final List historyList;
+    private final List filteredHistoryList;
+    final TabTitleBar titleBar;
+
+    public TabController(Activity activity, String s) {
+        nextId = 0;
+        unusedFlagT = true;
+        unusedFlagY = true;
+        historyList = new ArrayList();
+        filteredHistoryList = new ArrayList();
+        this.activity = activity;
+        context = activity;
+        appSettings = AppPreferences.getInstance(context);
+        container = new FrameLayout(activity);
+        historyStore = AdBlocker.getInstance(context);
+        containerParams = new FrameLayout.LayoutParams(-1, -1);
+        titleBar = new TabTitleBar(this, this, activity);
+        defaultFavicon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.b3);
+        try {
+            browserCallback = (BrowserCallbacks) activity;
+        } catch (ClassCastException ignored) {
+        }
+        gestureDetector = new GestureDetector(activity, new GestureListener(this, this));
+
+        BrowserWebView viewTab = new BrowserWebView(activity);
+        viewTab.setId(nextId);
+        currentId = nextId;
+        nextId++;
+        webViews.append(currentId, viewTab);
+        configureWebView(activity, viewTab);
+        container.addView(viewTab, containerParams);
+
+        if (s != null) {
+            if (!s.trim().isEmpty()) {
+                loadUrl2(s);
+            }
+        } else if (homeUrl.startsWith("about:home") || homeUrl.startsWith("about:links")) {
+            browserCallback.selectTab(viewTab, 1);
+        } else if (homeUrl.startsWith("about:bookmarks")) {
+            browserCallback.onPageFinished(viewTab, null, false);
+        } else {
+            viewTab.loadUrl(homeUrl);
+        }
+    }
+
+    private void updateJavaScriptState() {
+        for (int cv = 0; cv < nextId; cv++) {
+            if (webViews.indexOfKey(cv) >= 0) {
+                if (cv != currentId) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        ((BrowserWebView) webViews.get(cv)).onPause();
+                    }
+                    ((BrowserWebView) webViews.get(cv)).getSettings().setJavaScriptEnabled(false);
+                } else {
+                    ((BrowserWebView) webViews.get(cv)).getSettings().setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                        ((BrowserWebView) webViews.get(cv)).onResume();
+                    }
+                }
+            }
+        }
+    }
+
+    private void addHistoryEntry(int iSearchHistory, String pageURL) {
+        if (TextUtils.isEmpty(pageURL)) {
+            return;
+        }
+        String currentTime = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault())).format(new Date());
+
+        String resource = UrlUtils.getFileName(pageURL);
+
+        boolean userInput = false;
+        if (!TextUtils.isEmpty(resource)) {
+            String pURL = resource.toLowerCase();
+
+            // only resources with an extension other than the known page and asset types are kept apart
+            if (pURL.contains(".")) {
+                userInput = true;
+                if (pURL.contains(".html") || pURL.contains(".htm") ||
+                        pURL.contains(".php") || pURL.contains(".xml") ||
+                        pURL.contains(".ashx") || pURL.contains(".shtml") ||
+                        pURL.contains(".xhtml") || pURL.contains(".jhtm") ||
+                        pURL.contains(".com") || pURL.contains(".do") ||
+                        pURL.contains(".cgi") || pURL.contains(".fcg") ||
+                        pURL.contains(".js") || pURL.contains(".css") ||
+                        pURL.contains(".woff") || pURL.contains(".ttf") ||
+                        pURL.contains(".otf") || pURL.contains(".event") ||
+                        pURL.contains(".apk") || pURL.contains(".ico") ||
+                        pURL.contains(".webp") || pURL.contains(".gif") ||
+                        pURL.contains(".svg") || pURL.contains(".jpg") ||
+                        pURL.contains(".jpeg") || pURL.contains(".png")) {
+                    userInput = false;
+                }
+            }
+
+            resource = "<font class=\"res tag\">" + pURL + "</font>";
+        }
+
+        SuggestionItem history = new SuggestionItem();
+
+        switch (iSearchHistory) {
+            // page load
+            case 0:
+                history.setUrl(currentTime + "<font class=\"tag\">load</font>" + resource);
+                history.setTitle(pageURL);
+                break;
+            default:
+                break;
+        }
+        if (!TextUtils.isEmpty(history.getTitle())) {
+            if (historyList.size() > 200) {
+                historyList.remove(0);
+            }
+            historyList.add(history);
+            if (userInput) {
+                filteredHistoryList.add(history);
+            }
+        }
+    }
+
+    private synchronized void configureWebView(Activity activity, BrowserWebView webView1) {
+        try {
+            webView1.setOverScrollMode(View.OVER_SCROLL_NEVER);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        int color = ResourceUtils.getThemeColor(activity, R.color.y);
+        DisplayUtils.setEdgeColor(webView1, color);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            webView1.setScrollBarSize(ResourceUtils.getDimensionPixelSize(context, R.dimen.p));
+        }
+        webView1.setDrawingCacheBackgroundColor(0);
+        webView1.setFocusableInTouchMode(true);
+        webView1.setFocusable(true);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            webView1.setAnimationCacheEnabled(false);
+        }
+        webView1.setDrawingCacheEnabled(true);
+        int colorB = ResourceUtils.getColor(activity, android.R.color.white);
+        webView1.setBackgroundColor(colorB);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            webView1.setBackground(null);
+            webView1.getRootView().setBackground(null);
+        } else {
+            ResourceUtils.setBackground(webView1.getRootView(), null);
+        }
+        webView1.setWillNotCacheDrawing(false);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            webView1.setAlwaysDrawnWithCacheEnabled(true);
+        }
+        webView1.setScrollbarFadingEnabled(true);
+        webView1.setSaveEnabled(true);
+        webView1.setWebChromeClient(new ChromeClient(this, this, activity));
+        webView1.setWebViewClient(new WebClient(this, this, activity));
+        webView1.setDownloadListener(new BrowserDownloadListener(activity));
+        webView1.setOnLongClickListener(new LongClickListener(this, this));
+        webView1.setOnTouchListener(new TouchListener(this, webView1));
+
+        userAgent = webView1.getSettings().getUserAgentString();
+        webSettings = webView1.getSettings();
+        configureSettings(webView1, activity);
+        applySettings(webView1, activity);
+    }
+
+    private void destroyWebView(BrowserWebView webView1) {
+        if (webView1 != null) {
+            webView1.stopLoading();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                webView1.onPause();
+            }
+            webView1.clearHistory();
+            webView1.setTag(null);
+            if (BrowserConfig.sdkInt < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                webView1.clearView();
+            } else {
+                webView1.loadUrl("about:blank");
+            }
+            if (BrowserConfig.sdkInt <= Build.VERSION_CODES.KITKAT) {
+                webView1.freeMemory();
+            }
+            webView1.removeAllViews();
+            webView1.destroyDrawingCache();
+            webView1.destroy();
+        }
+    }
+
+    final boolean handleUrlClick(String url) {
+        loadUrl2(url);
+        return true;
+    }
+
+    final boolean handleSpecialScheme(final String url) {
+        if (!url.contains("mailto:")) {
+            if (url.startsWith("tel:")) {
+                try {
+                    Intent call = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    activity.startActivity(call);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+            if (url.startsWith("magnet:")) {
+                ClipboardUtils.openMagnetLink(activity, url);
+                return true;
+            } else if (url.startsWith("intent://")) {
+                ClipboardUtils.openExternalLink(activity, url);
+                return true;
+            } else if (url.startsWith("folder://")) {
+                if (url.substring(9).length() == 0) {
+                    browserCallback.onPageFinished((WebView) webViews.get(currentId), null, true);
+                } else {
+                    browserCallback.onPageFinished((WebView) webViews.get(currentId), url.substring(9), true);
+                }
+                return true;
+            } else if (url.startsWith("history://")) {
+                browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 3);
+                return true;
+            } else if (url.startsWith("v://")) {
+                if (url.equalsIgnoreCase("v://bookmark")) {
+                    browserCallback.onPageFinished((WebView) webViews.get(currentId), null, true);
+                } else if (url.equalsIgnoreCase("v://history")) {
+                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 3);
+                } else if (url.equalsIgnoreCase("v://log")) {
+                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 6);
+                } else if (url.equalsIgnoreCase("v://offline")) {
+                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 7);
+                } else if (url.equalsIgnoreCase("v://home")) {
+                    browserCallback.newTab();
+                } else if (url.equalsIgnoreCase("v://about")) {
+                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 4);
+                } else {
+                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 5);
+                }
+                return true;
+            } else if (!url.startsWith("thunder://") && !url.startsWith("qqdl://") && !url.startsWith("flashget://")) {
+                if (url.startsWith("tg:")) {
+                    String newUrl = url;
+                    if (!url.startsWith("tg://")) {
+                        newUrl = "tg://" + url.substring(url.indexOf("tg:") + "tg:".length());
+                    }
+                    ClipboardUtils.openExternalLink(activity, newUrl);
+                    return true;
+                }
+                if (!url.startsWith("file://") && !url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("ftp://") && !url.startsWith("javascript:") && !url.startsWith("about:") && !url.startsWith("folder://") && !url.startsWith("data:") && !url.startsWith("tg:") && url.contains("://")) {
+                    ClipboardUtils.openExternalLink(activity, url);
+                    return true;
+                }
+                return false;
+            }
+
+            String urlRedirect = UrlUtils.decodeDownloadLink(url);
+
+            if (!TextUtils.isEmpty(urlRedirect)) {
+                UrlUtils.startDownload(activity, urlRedirect, "Mozilla/5.0 (iPhone; U; CPU iPhone OS 4_0 like Mac OS X; en-us) AppleWebKit/532.9 (KHTML, like Gecko) Version/4.0.5 Mobile/8A293 Safari/6531.22.7",
+                        "attachment", null, null, 0L, true);
+            }
+            return true;
+        }
+        if (MailTo.isMailTo(url)) {
+            MailTo mailTo = MailTo.parse(url);
+            try {
+                Intent i = ClipboardUtils.newEmailIntent(mailTo.getTo(),
+                        mailTo.getSubject(),
+                        mailTo.getBody(),
+                        mailTo.getCc());
+                activity.startActivity(i);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return true;
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
+    private void configureSettings(BrowserWebView webView, Context context) {
+        WebSettings settings = webView.getSettings();
+
+        if (BrowserConfig.sdkInt <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            settings.setAppCacheMaxSize(Long.MAX_VALUE);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            settings.setEnableSmoothTransition(true);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            settings.setMediaPlaybackRequiresUserGesture(true);
+        }
+        if (BrowserConfig.sdkInt <= Build.VERSION_CODES.KITKAT) {
+            settings.setDatabasePath(context.getCacheDir() + "/databases");
+        }
+        settings.setDomStorageEnabled(true);
+        settings.setAppCacheEnabled(true);
+        settings.setAppCachePath(context.getCacheDir().toString());
+        settings.setGeolocationDatabasePath(context.getFilesDir().toString());
+        settings.setAllowFileAccess(true);
+        settings.setDatabaseEnabled(true);
+        settings.setSaveFormData(true);
+        settings.setSupportZoom(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setSupportMultipleWindows(true);
+        settings.setDefaultTextEncodingName("UTF-8");
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+
+        if (BrowserConfig.sdkInt <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            settings.setPluginState(WebSettings.PluginState.ON);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            settings.setBuiltInZoomControls(true);
+            settings.setDisplayZoomControls(false);
+            settings.setAllowContentAccess(true);
+        } else {
+            settings.setBuiltInZoomControls(false);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
+        }
+        if (BrowserConfig.sdkInt <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+            settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            try {
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        webView.addJavascriptInterface(new JsBridge(this), "browserBridge");
+
+        CookieManager cookieManager = CookieManager.getInstance();
+
+        if (BrowserConfig.sdkInt < Build.VERSION_CODES.LOLLIPOP) {
+            CookieSyncManager.createInstance(BrowserApp.getInstance(context));
+        }
+        cookieManager.setAcceptCookie(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            cookieManager.setAcceptThirdPartyCookies(webView, true);
+        }
+    }
+
+    public String getCurrentUrl() {
+        if (webViews.get(currentId) == null ||
+                ((BrowserWebView) webViews.get(currentId)).getUrl() == null) {
+            return "";
+        } else {
+            return ((BrowserWebView) webViews.get(currentId)).getUrl();
+        }
+    }
+
+    public int getWebColor2() {
+        return ((BrowserWebView) webViews.get(currentId)).getWebColor();
+    }
+
+    public void clearHistory() {
+        historyList.clear();
+        filteredHistoryList.clear();
+    }
+
+    public List getHistory() {
+        return historyList;
+    }
+
+    public List getFilteredHistory() {
+        return filteredHistoryList;
+    }
+
+    public TextView getTitleView() {
+        return titleBar.getTitleView();
+    }
+
+    public void setContainerVisibility(int i) {
+        if (container != null) {
+            container.setVisibility(i);
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public void applySettings(BrowserWebView webView, Context context) {
+        synchronized (this) {
+            synchronized (this) {
+                homeUrl = appSettings.getHomepage();
+                historyStore.loadRules();
+
+                if (webSettings == null && webView != null) {
+                    webSettings = webView.getSettings();
+                }
+
+                webSettings.setGeolocationEnabled(appSettings.isLocationEnabled());
+
+                if (DialogUtils.getMode() == 1 && appSettings.getUserAgentType() == 1) {
+                    webSettings.setUserAgentString(UrlUtils.getAlternateUserAgent());
+                } else {
+                    webSettings.setUserAgentString(UrlUtils.buildUserAgent(context, TabController.userAgent));
+                }
+                if (BrowserConfig.sdkInt <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                    webSettings.setSavePassword(appSettings.isSavePasswords());
+                }
+                if (webView.getUrl() != null && webView.getUrl().startsWith("file://")) {
+                    webSettings.setJavaScriptEnabled(true);
+                } else {
+                    webSettings.setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
+                }
+                boolean blockNetworkImage;
+                if ((appSettings.isSmartImageMode() && UrlUtils.getNetworkType(context) == 2) || (!appSettings.isSmartImageMode() && appSettings.isBlockImages())) {
+                    blockNetworkImage = true;
+                } else {
+                    blockNetworkImage = false;
+                }
+                webSettings.setBlockNetworkImage(blockNetworkImage);
+                webSettings.setLoadsImagesAutomatically(!blockNetworkImage);
+                if (UrlUtils.getNetworkType(context) != 0) {
+                    webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+                } else {
+                    webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+                }
+
+                webSettings.setMinimumFontSize(12);
+                webSettings.setMinimumLogicalFontSize(12);
+                switch (appSettings.getTextSize()) {
+                    case 1:
+                        if (Build.VERSION.SDK_INT < 14) {
+                            webSettings.setTextSize(WebSettings.TextSize.LARGEST);
+                        } else {
+                            webSettings.setTextZoom(130);
+                        }
+                        break;
+                    case 2:
+                        if (Build.VERSION.SDK_INT < 14) {
+                            webSettings.setTextSize(WebSettings.TextSize.LARGER);
+                        } else {
+                            webSettings.setTextZoom(115);
+                        }
+                        break;
+                    case 4:
+                        if (Build.VERSION.SDK_INT < 14) {
+                            webSettings.setTextSize(WebSettings.TextSize.SMALLER);
+                        } else {
+                            webSettings.setTextZoom(85);
+                        }
+                        break;
+                    case 5:
+                        if (Build.VERSION.SDK_INT < 14) {
+                            webSettings.setTextSize(WebSettings.TextSize.SMALLEST);
+                        } else {
+                            webSettings.setTextZoom(70);
+                        }
+                        break;
+                    default:
+                        if (Build.VERSION.SDK_INT < 14) {
+                            webSettings.setTextSize(WebSettings.TextSize.NORMAL);
+                        } else {
+                            webSettings.setTextZoom(100);
+                        }
+                        break;
+                }
+                webView.setDoNotTrack(appSettings.isDoNotTrack() || appSettings.isPrivacyMode());
+            }
+        }
+    }
+
+    public synchronized void recordTitle(String strTitle) {
+        historyStore.addUserRule(strTitle);
+    }
+
+    public void setTitleProgress(int progress) {
+        titleBar.setProgress(progress);
+    }
+
+    public synchronized void loadUrl2(String s) {
+        String url = UrlUtils.normalizeUrl(s);
+        if (!handleSpecialScheme(url)) {
+            if (!appSettings.isPageStackEnabled() || (!url.startsWith("http://") && !url.startsWith("https://"))) {
+                if (UrlUtils.isLoadableUrl(url) && getCurrentWebView() != null) {
+                    if (url.startsWith("data:")) {
+                        url = url.substring("data:".length());
+                        int comma = url.indexOf(",");
+                        if (comma != -1) {
+                            String mimeType = url.substring(0, comma).trim();
+                            getCurrentWebView().loadData(url.substring(comma + 1).trim(), mimeType, "utf-8");
+                        }
+                    } else {
+                        getCurrentWebView().loadUrl(url);
+                    }
+                }
+            } else {
+                BrowserWebView viewTab = new BrowserWebView(activity);
+                configureWebView(activity, viewTab);
+                viewTab.loadUrl(url);
+                // drop the forward stack before pushing the new page
+                if (nextId > currentId + 1) {
+                    for (int k = webViews.size() - 1; k > currentId; k--) {
+                        destroyWebView((BrowserWebView) webViews.get(k));
+                        webViews.delete(k);
+                    }
+                    nextId = currentId + 1;
+                }
+                viewTab.setId(nextId);
+                currentId = nextId;
+                nextId++;
+                webViews.append(currentId, viewTab);
+                container.removeAllViews();
+                container.addView(viewTab, containerParams);
+            }
+        }
+        updateJavaScriptState();
+    }
+
+    public boolean isContainerShown() {
+        return container != null && container.isShown();
+    }
+
+    public String getDecodedUrl(String prefix) {
+        String sUrl = "";
+        if (webViews.get(currentId) == null ||
+                ((BrowserWebView) webViews.get(currentId)).getUrl() == null ||
+                ((BrowserWebView) webViews.get(currentId)).getUrl() == null ||
+                UrlUtils.isSpecialPage(context, ((BrowserWebView) webViews.get(currentId)).getUrl(), 8) ||
+                ((BrowserWebView) webViews.get(currentId)).getUrl().startsWith("file://" + context.getFilesDir().getPath())) {
+
+        } else {
+            sUrl = ((BrowserWebView) webViews.get(currentId)).getUrl();
+
+            if (sUrl.startsWith(prefix)) {
+                sUrl = sUrl.substring(prefix.length());
+                try {
+                    sUrl = URLDecoder.decode(sUrl, "utf-8");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        return sUrl;
+    }
+
+    public void pauseAllWebViews() {
+        synchronized (this) {
+            synchronized (this) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                    ((BrowserWebView) webViews.get(currentId)).onPause();
+                }
+                for (int i = 0; i < nextId; i++) {
+                    if (webViews.indexOfKey(i) >= 0 && i != currentId) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                            ((BrowserWebView) webViews.get(i)).onPause();
+                        }
+                        ((BrowserWebView) webViews.get(i)).getSettings().setJavaScriptEnabled(false);
+                    }
+                }
+            }
+        }
+    }
+
+    public synchronized void resumeCurrentWebView() {
+        ((BrowserWebView) webViews.get(currentId)).getSettings().setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            ((BrowserWebView) webViews.get(currentId)).onResume();
+        }
+    }
+
+    public int getProgress2() {
+        return webViews != null ? ((BrowserWebView) webViews.get(currentId)).getProgress() : 100;
+    }
+
+    public synchronized void stopLoading2() {
+        if (webViews != null) {
+            ((BrowserWebView) webViews.get(currentId)).stopLoading();
+        }
+    }
+
+    public synchronized void pauseTimers2() {
+        if (webViews != null) {
+            ((BrowserWebView) webViews.get(currentId)).pauseTimers();
+        }
+    }
+
+    public synchronized void resumeTimers2() {
+        if (webViews != null) {
+            ((BrowserWebView) webViews.get(currentId)).resumeTimers();
+        }
+    }
+
+
+    public void requestWebViewFocus() {
+        if (webViews == null || webViews.size() <= 0 ||
+                webViews.get(currentId) == null || !((BrowserWebView) webViews.get(currentId)).hasFocusable()) {
+            return;
+        }
+        if (!((BrowserWebView) webViews.get(currentId)).hasFocus()) {
+            ((BrowserWebView) webViews.get(currentId)).requestFocus();
+        }
+    }
+
+    public int getTitleHeight() {
+        return titleBar != null ? titleBar.getBarHeight() : 0;
+    }
+
+    public synchronized void destroyAllWebViews() {
+        BrowserWebView view;
+        destroyed = true;
+        container.removeAllViews();
+        if (webViews == null || webViews.size() <= 0) {
+            return;
+        }
+        for (int j = 0; j < nextId; j++) {
+            if (webViews.indexOfKey(j) >= 0 && (view = (BrowserWebView) webViews.get(j)) != null) {
+                try {
+                    view.stopLoading();
+                    view.setTag(null);
+                    view.clearHistory();
+                    if (BrowserConfig.sdkInt <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
+                        view.clearView();
+                    } else {
+                        view.loadUrl("about:blank");
+                    }
+
+                    if (BrowserConfig.sdkInt <= Build.VERSION_CODES.KITKAT) {
+                        view.freeMemory();
+                    }
+                    view.removeAllViews();
+                    view.destroyDrawingCache();
+                    view.destroy();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public boolean isDestroyed() {
+        return destroyed;
+    }
+
+    public String getUserAgent() {
+        return webViews.get(currentId) != null ? ((BrowserWebView) webViews.get(currentId)).getSettings().getUserAgentString() : "";
+    }
+
+    public boolean isLoading() {
+        return webViews.get(currentId) != null && ((BrowserWebView) webViews.get(currentId)).getProgress() < 100;
+    }
+
+    public void show() {
+        if (container != null) {
+            container.setVisibility(View.VISIBLE);
+            browserCallback.refreshTab();
+        }
+    }
+
+    private void updateTitleAndIcon(BrowserWebView webView) {
+        if (webView != null) {
+            String strTitle = webView.getTitle() == null ?
+                    activity.getString(R.string.fu) :
+                    webView.getTitle();
+            titleBar.setTitle(strTitle);
+
+            Bitmap favicon = webView.getFavicon() == null ?
+                    BitmapFactory.decodeResource(activity.getResources(), R.drawable.b3) :
+                    webView.getFavicon();
+            titleBar.setFavicon(favicon);
+
+            if (container.isShown() && currentId == webView.getId()) {
+                browserCallback.refreshTab();
+                browserCallback.updateProgress(webView.getProgress());
+                browserCallback.updateThemeColor(webView.getWebColor());
+            }
+        }
+    }
+
+    public void onPause2() {
+        pauseAllWebViews();
+        if (titleBar != null) {
+            titleBar.pause();
+        }
+
+    }
+
+    public void onResume2() {
+        resumeCurrentWebView();
+        if (titleBar != null) {
+            titleBar.resume();
+        }
+    }
+
+
+    public void goBack() {
+        if (webViews == null || webViews.size() <= 0) {
+            return;
+        }
+        WebView currentWebView = (WebView) webViews.get(currentId);
+
+        if (currentWebView != null && currentWebView.canGoBack()) {
+            currentWebView.goBack();
+            return;
+        }
+        if (currentWebView != null && currentWebView.getId() > 0) {
+            for (int i = currentId - 1; i >= 0; i--) {
+                WebView anotherWebView = (WebView) webViews.get(i);
+                if (anotherWebView == null || currentWebView.getProgress() >= 100 && (
+                        anotherWebView.getUrl() == null ||
+                                anotherWebView.getTitle() == null ||
+                                anotherWebView.getUrl().equals(anotherWebView.getTitle()) ||
+                                anotherWebView.getTitle().equals("")
+                )) {
+
+                    continue;
+                }
+                try {
+                    String title = URLDecoder.decode(anotherWebView.getTitle(), "utf-8");
+                    String url = URLDecoder.decode(anotherWebView.getUrl(), "utf-8");
+                    if (currentWebView.getProgress() >= 100 && title != null && url != null && !title.equals(url) &&
+                            anotherWebView.getUrl().equals(currentWebView.getUrl() != null ? currentWebView.getUrl() : "")
+                    ) {
+                        return;
+                    }
+                    return;
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+
+    public void goForward() {
+        if (webViews == null || webViews.size() <= 0) {
+            return;
+        }
+        WebView curWebView = (WebView) webViews.get(currentId);
+        if (curWebView != null && curWebView.canGoForward()) {
+            curWebView.goForward();
+            return;
+        }
+        if (curWebView != null && webViews.indexOfKey(curWebView.getId() + 1) >= 0) {
+            int count = webViews.size();
+            for (int j = currentId + 1; j < count; j++) {
+                WebView anotherWebView = (WebView) webViews.get(j);
+                if (anotherWebView == null || curWebView.getProgress() >= 100 && (
+                        anotherWebView.getUrl() == null ||
+                                anotherWebView.getTitle() == null ||
+                                anotherWebView.getUrl().equals(anotherWebView.getTitle()) ||
+                                anotherWebView.getTitle().equals("")
+                )) {
+                    continue;
+                }
+                try {
+                    String title = URLDecoder.decode(anotherWebView.getTitle(), "utf-8");
+                    String url = URLDecoder.decode(anotherWebView.getUrl(), "utf-8");
+                    if (curWebView.getProgress() < 100) {
+                        return;
+                    }
+                    if (title != null && url != null && !title.equals(url)) {
+                        return;
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+
+    public void reloadPage() {
+        BrowserWebView viewTab = (BrowserWebView) webViews.get(currentId);
+        if (viewTab == null || viewTab.getUrl() == null) {
+            return;
+        }
+        if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 2)) {
+            browserCallback.onPageFinished(viewTab, "", false);
+        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 3)) {
+            browserCallback.selectTab(viewTab, 3);
+        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 1)) {
+            browserCallback.selectTab(viewTab, 1);
+        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 7)) {
+            browserCallback.selectTab(viewTab, 7);
+        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 6)) {
+            browserCallback.selectTab(viewTab, 6);
+        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 10)) {
+            browserCallback.selectTab(viewTab, 10);
+        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 4)) {
+            browserCallback.selectTab(viewTab, 4);
+        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 5)) {
+            browserCallback.selectTab(viewTab, 5);
+        } else {
+            viewTab.reload();
+        }
+    }
+
+    public boolean canGoBack() {
+        if (webViews == null || webViews.size() <= 0) {
+            return false;
+        }
+        WebView currentWebView = (WebView) webViews.get(currentId);
+        if (currentWebView != null && currentWebView.canGoBack()) {
+            return true;
+        }
+        if (currentWebView != null && currentWebView.getId() > 0) {
+            for (int i = currentId - 1; i >= 0; i--) {
+                WebView anotherWebView = (WebView) webViews.get(i);
+                if (anotherWebView == null || currentWebView.getProgress() >= 100 && (
+                        anotherWebView.getUrl() == null ||
+                                anotherWebView.getTitle() == null ||
+                                anotherWebView.getUrl().equals(anotherWebView.getTitle()) ||
+                                anotherWebView.getTitle().equals("")
+                )) {
+                    continue;
+                }
+                try {
+                    String title = URLDecoder.decode(anotherWebView.getTitle(), "utf-8");
+                    String url = URLDecoder.decode(anotherWebView.getUrl(), "utf-8");
+                    if (currentWebView.getProgress() >= 100 && !TextUtils.isEmpty(title) && !TextUtils.isEmpty(url) && !title.equals(url) &&
+                            anotherWebView.getUrl().equals(currentWebView.getUrl() != null ? currentWebView.getUrl() : "")
+                    ) {
+                        continue;
+                    }
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return false;
+    }
+
+    public boolean canGoForward() {
+        WebView currentWebView = (WebView) webViews.get(currentId);
+        return currentWebView != null && (webViews.indexOfKey(currentWebView.getId() + 1) >= 0 || currentWebView.canGoForward());
+    }
+
+    /* Getters */
+    public FrameLayout getContainer() {
+        return container;
+    }
+
+    public BrowserWebView getCurrentWebView() {
+        return (BrowserWebView) webViews.get(currentId);
+    }
+
+    public Bitmap getFavicon() {
+        return titleBar.getFavicon();
+    }
+
+    public String getTitle() {
+        return titleBar.getTitle();
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.app.nghia.webbrowser.ui.setting;
+
+import com.app.nghia.webbrowser.database.BlockDatabase;
+import com.app.nghia.webbrowser.model.VisitedSite;
+
+class BlockAddRunnable implements Runnable {
+    final BlockSettings settings;
+    final VisitedSite entry;
+    final String title;
+    final String url;
+
+    /**
+     * The first string is the url and the second the title.
+     */
+    BlockAddRunnable(BlockSettings settings, String s, String s1, VisitedSite visitedsite) {
+        this.settings = settings;
+        url = s;
+        title = s1;
+        entry = visitedsite;
+    }
+
+    @Override
+    public void run() {
+        // Opens a fresh database when none exists or the current one is closed, before every
+        // write.
+        if (settings.database == null)
+            settings.database = new BlockDatabase(settings.activity);
+        else
+        if (!settings.database.isOpen())
+            settings.database = new BlockDatabase(settings.activity);
+        // An empty url or title deletes the entry by its stored name. Otherwise the pair is
+        // inserted with flag true.
+        if (url.equalsIgnoreCase("") || title.equalsIgnoreCase(""))
+            settings.database.deleteEntry(entry.getName());
+        else
+            settings.database.insertEntry(url, title, true);
+    }
+}

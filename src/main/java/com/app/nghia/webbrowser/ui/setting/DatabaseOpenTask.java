@@ -1,0 +1,32 @@
+package com.app.nghia.webbrowser.ui.setting;
+
+import com.app.nghia.webbrowser.database.BlockDatabase;
+
+/**
+ * Task responsible for opening or creating the {@link BlockDatabase}.
+ * When run, it creates a new database if none exists or the existing
+ * one is not open, and then opens it.
+ */
+class DatabaseOpenTask implements Runnable {
+    final BlockSettings settings;
+    final BlockSettings owner;
+
+    DatabaseOpenTask(final BlockSettings preferenceActivity, final BlockSettings activity) {
+        settings = preferenceActivity;
+        owner = activity;
+    }
+
+    @Override
+    public void run() {
+        // A database that exists but is closed is replaced by a new instance, not reopened. open()
+        // runs on every call, even when the database is already open.
+        if (owner.database == null) {
+            owner.database = new BlockDatabase(owner.context);
+        } else {
+            if(!owner.database.isOpen()) {
+                owner.database = new BlockDatabase(owner.context);
+            }
+        }
+        owner.database.open();
+    }
+}

@@ -1,0 +1,24 @@
+package com.app.nghia.webbrowser.ui.setting;
+
+import com.app.nghia.webbrowser.ui.widget.ItemSelectListener;
+
+class OperationLongPressListener implements ItemSelectListener {
+    final OperationSettings parent;
+    final OperationSettings settings;
+
+    OperationLongPressListener(OperationSettings parent, OperationSettings settings) {
+        this.parent = parent;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onItemSelected(int i) {
+        // Item 0 selects option 5 and item 1 selects option 6, after the five button options.
+        // Other items are ignored.
+        if (i == 0)
+            settings.selectOption(5, settings.preferences.getValueG());
+        else
+        if (i == 1)
+            settings.selectOption(6, settings.preferences.getValueH());
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.nghia.webbrowser.ui.setting;
+
+import android.widget.CompoundButton;
+
+class OperationToggleRListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final OperationSettings parent;
+    final OperationSettings settings;
+
+    OperationToggleRListener(OperationSettings parent, OperationSettings settings) {
+        this.parent = parent;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        // Stores the new switch state in preferences immediately. No skin or view refresh follows
+        // the write.
+        settings.preferences.setToggleR(flag);
+    }
+}

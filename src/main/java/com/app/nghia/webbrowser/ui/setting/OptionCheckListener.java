@@ -1,0 +1,27 @@
+package com.app.nghia.webbrowser.ui.setting;
+
+import android.widget.RadioGroup;
+
+import com.app.nghia.webbrowser.R;
+import com.app.nghia.webbrowser.util.ResourceUtils;
+
+/**
+ * The checked id is stored directly as an index into R.array.d. The label is read back from
+ * preferences, so it shows what was stored.
+ */
+class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
+
+    final GeneralSettings owner;
+    final GeneralSettings settings;
+
+    OptionCheckListener(GeneralSettings settings, GeneralSettings owner) {
+        this.settings = settings;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        owner.preferences.setOptionIndex(i);
+        owner.optionText.setText(ResourceUtils.getArrayItem(owner.context, R.array.d, owner.preferences.getOptionIndex()));
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.nghia.webbrowser.ui.setting;
+
+import android.widget.CompoundButton;
+
+class PrivacyToggleEListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final PrivacySettings parent;
+    final PrivacySettings settings;
+
+    PrivacyToggleEListener(PrivacySettings parent, PrivacySettings settings) {
+        this.parent = parent;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        // Stores the new switch state in preferences immediately. No other setting or view is
+        // touched.
+        settings.preferences.setToggleE(flag);
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.nghia.webbrowser.ui.setting;
+
+import android.widget.CompoundButton;
+
+class PrivacyToggleJListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final PrivacySettings parent;
+    final PrivacySettings settings;
+
+    PrivacyToggleJListener(PrivacySettings parent, PrivacySettings settings) {
+        this.parent = parent;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        // Writes the switch state straight to preferences on each change. Nothing is applied or
+        // refreshed here.
+        settings.preferences.setToggleJ(flag);
+    }
+}

@@ -1,0 +1,20 @@
+package com.app.nghia.webbrowser.ui.setting;
+
+import android.widget.CompoundButton;
+
+class PrivacyToggleMListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final PrivacySettings parent;
+    final PrivacySettings settings;
+
+    PrivacyToggleMListener(PrivacySettings parent, PrivacySettings settings) {
+        this.parent = parent;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        // Each change persists the flag directly to preferences. Nothing else is updated when it
+        // flips.
+        settings.preferences.setToggleM(flag);
+    }
+}

@@ -1,0 +1,73 @@
+package com.app.nghia.webbrowser.ui.setting;
+
+import android.content.Intent;
+import android.widget.RadioGroup;
+
+import com.app.nghia.webbrowser.R;
+
+import java.io.IOException;
+
+class SkinBackgroundRadioListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+    final SkinSettings parent;
+    final SkinSettings settings;
+
+    SkinBackgroundRadioListener(SkinSettings parent, SkinSettings settings) {
+        this.parent = parent;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radiogroup, int i) {
+        // Ids are tested from the highest down, so each branch handles one range. Id 4 and above
+        // stores a line-break placeholder with mode 4.
+        if (i >= 4) {
+            settings.preferences.setCustomHtml("<br>");
+            settings.preferences.setCustomMode(4);
+            settings.preferences.applyChanges(new int[]{1});
+            settings.changed = true;
+            try {
+                settings.applySkin();
+            }
+            catch (IOException ioexception) {
+                ioexception.printStackTrace();
+            }
+        } else
+        if (i >= 2) {
+            boolean flag;
+            // Id 3 opens the HTML dialog in append mode and id 2 in replace mode, matching the
+            // flag read by SkinTextSaveListener.
+            if (i >= 3) {
+                flag = true;
+            } else {
+                flag = false;
+            }
+            settings.showHtmlInputDialog(flag);
+        } else
+        if (i >= 1) {
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.PICK");
+            intent.setType("image/*");
+            try {
+                // Id 1 picks an image. Request code 176 keeps this result apart from the 177
+                // request of SkinImageRadioListener. Failure to start the picker is ignored.
+                settings.startActivityForResult(Intent.createChooser(intent, settings.activity.getResources().getString(R.string.e5)), 176);
+            }
+            catch (Exception exception) { }
+        } else
+        if (i >= 0) {
+            // Id 0 clears custom HTML and returns to mode 0. Negative ids do nothing.
+            settings.preferences.setCustomHtml("");
+            settings.preferences.setCustomMode(0);
+            settings.preferences.applyChanges(new int[]{1});
+            settings.changed = true;
+            try {
+                settings.applySkin();
+                return;
+            }
+            catch (IOException ioexception) {
+                ioexception.printStackTrace();
+                return;
+            }
+        }
+    }
+}

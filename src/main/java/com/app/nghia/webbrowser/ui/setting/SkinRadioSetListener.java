@@ -1,0 +1,32 @@
+package com.app.nghia.webbrowser.ui.setting;
+
+import android.widget.RadioGroup;
+
+import java.io.IOException;
+
+class SkinRadioSetListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+    final SkinSettings parent;
+    final SkinSettings settings;
+
+    SkinRadioSetListener(SkinSettings parent, SkinSettings settings) {
+        this.parent = parent;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radiogroup, int i) {
+        // Choosing a preset style clears any custom font name, so a name typed through
+        // SkinTextAddListener does not outlive the preset choice.
+        settings.preferences.setFontStyle(i);
+        settings.preferences.setFontName("");
+        settings.preferences.applyChanges(new int[]{1});
+        settings.changed = true;
+        try {
+            settings.applySkin();
+            return;
+        }
+        catch (IOException ioexception) {
+            ioexception.printStackTrace();
+        }
+    }
+}

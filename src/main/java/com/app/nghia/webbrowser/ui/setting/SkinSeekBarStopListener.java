@@ -1,0 +1,37 @@
+package com.app.nghia.webbrowser.ui.setting;
+
+import android.widget.SeekBar;
+
+import java.io.IOException;
+
+class SkinSeekBarStopListener implements android.widget.SeekBar.OnSeekBarChangeListener {
+    final SkinSettings settings;
+
+    SkinSeekBarStopListener(SkinSettings settings) {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekbar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekbar) {
+        // Progress is read only when the drag ends, so the scale is saved and the skin rebuilt
+        // once per gesture, not once per step.
+        settings.preferences.setFontScale(seekbar.getProgress());
+        settings.preferences.applyChanges(new int[]{1});
+        settings.changed = true;
+        try {
+            settings.applySkin();
+            return;
+        }
+        catch (IOException ioexception) {
+            ioexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.app.nghia.webbrowser.ui.setting;
+
+import com.app.nghia.webbrowser.ui.widget.OnInputListener;
+
+import java.io.IOException;
+
+class SkinTextSaveListener implements OnInputListener {
+    final SkinSettings settings;
+    final boolean isAppend;
+
+    SkinTextSaveListener(SkinSettings settings, boolean flag) {
+        this.settings = settings;
+        isAppend = flag;
+    }
+
+    @Override
+    public void onInput(String s) {
+        // In append mode, input is stored with mode 3 unless the built-in logo markup contains it,
+        // which is true for an empty string. Non-append input always uses mode 2.
+        if (isAppend && !"<img class=\"smaller\" src=\"file:///android_asset/logo.png\"></img>".contains(s)) {
+            settings.preferences.setCustomHtml(s);
+            settings.preferences.setCustomMode(3);
+        } else
+        if (!isAppend) {
+            settings.preferences.setCustomMode(2);
+            settings.preferences.setCustomHtml(s);
+        }
+        // Runs for every input, including skipped append input, so the skin is rebuilt even when
+        // nothing new was stored.
+        settings.preferences.applyChanges(new int[]{1});
+        settings.changed = true;
+        try {
+            settings.applySkin();
+            return;
+        }
+        catch (IOException ioexception) {
+            ioexception.printStackTrace();
+        }
+    }
+}

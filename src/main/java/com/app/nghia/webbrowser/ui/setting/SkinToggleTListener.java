@@ -1,0 +1,31 @@
+package com.app.nghia.webbrowser.ui.setting;
+
+import android.widget.CompoundButton;
+
+import java.io.IOException;
+
+class SkinToggleTListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final SkinSettings parent;
+    final SkinSettings settings;
+
+    SkinToggleTListener(SkinSettings parent, SkinSettings settings) {
+        this.parent = parent;
+        this.settings = settings;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        settings.preferences.setToggleT(flag);
+        // Unlike the plain toggles, this one applies changes with code 1 and rebuilds the skin at
+        // once, after marking settings changed.
+        settings.preferences.applyChanges(new int[]{1});
+        settings.changed = true;
+        try {
+            settings.applySkin();
+            return;
+        }
+        catch (IOException ioexception) {
+            ioexception.printStackTrace();
+        }
+    }
+}

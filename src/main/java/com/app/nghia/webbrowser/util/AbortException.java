@@ -1,0 +1,5 @@
+package com.app.nghia.webbrowser.util;
+
+final class AbortException extends RuntimeException {
+
+}

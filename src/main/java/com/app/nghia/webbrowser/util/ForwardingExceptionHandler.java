@@ -1,0 +1,12 @@
+package com.app.nghia.webbrowser.util;
+
+class ForwardingExceptionHandler implements Thread.UncaughtExceptionHandler {
+
+    @Override
+    public void uncaughtException(Thread thread, Throwable throwable) {
+        // With no callback set, the throwable is dropped and the thread still dies.
+        if (CrashHandler.callback != null) {
+            CrashHandler.callback.onCrash(thread, throwable);
+        }
+    }
+}
