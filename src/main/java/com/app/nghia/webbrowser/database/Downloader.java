@@ -17,7 +17,7 @@ import android.webkit.URLUtil;
 
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.config.BrowserConfig;
-import com.app.nghia.webbrowser.preference.AppPreferences;
+import com.app.nghia.webbrowser.preferences.AppPreferences;
 import com.app.nghia.webbrowser.ui.browser.BrowserApp;
 import com.app.nghia.webbrowser.ui.browser.DownloadTask;
 import com.app.nghia.webbrowser.ui.browser.ParsedUrl;
@@ -183,7 +183,7 @@ public class Downloader {
                 msg = activity.getString(R.string.c0);
                 title = activity.getString(R.string.c1);
             }
-            DialogUtils.showDialog(activity, title, msg);
+            DialogUtils.showMessageDialog(activity, title, msg);
 
         }
 

@@ -139,17 +139,17 @@ public class AdBlockScripts {
             if (cs.length() > 0) {
                 if (cs.contains("#")) {
                     stringBuilder.append("document.getElementById('").append(cs.substring(cs.indexOf("#") + 1)).append("')")
-                            .append((BrowserConfig.sdkVersion < 19) ? ".innerHTML=''" : ".remove()").append(";");
+                            .append((BrowserConfig.sdkInt < 19) ? ".innerHTML=''" : ".remove()").append(";");
                 } else if (cs.contains(".")) {
                     // Runs backwards because getElementsByClassName returns a live list that
                     // shrinks as elements are removed.
                     stringBuilder.append("var esc=document.getElementsByClassName('").append(cs.substring(cs.indexOf(".") + 1))
                             .append("');for (var i = esc.length - 1; i >= 0; i--){if(esc[i]){").append(
-                            (BrowserConfig.sdkVersion < 19) ? "esc[i].innerHTML=''" : "esc[i].remove()").append("}};");
+                            (BrowserConfig.sdkInt < 19) ? "esc[i].innerHTML=''" : "esc[i].remove()").append("}};");
                 } else {
                     stringBuilder.append("var esc=document.getElementsByTagName('").append(cs).append("');for(var i=esc.length-1;i>=0;i--){if" +
                                                                                                              "(esc[i]){").append(
-                            (BrowserConfig.sdkVersion < 19) ? "esc[i].innerHTML=''" : "esc[i].remove()").append("}};");
+                            (BrowserConfig.sdkInt < 19) ? "esc[i].innerHTML=''" : "esc[i].remove()").append("}};");
                 }
             }
         }

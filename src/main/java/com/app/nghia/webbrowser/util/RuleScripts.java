@@ -34,13 +34,13 @@ public final class RuleScripts {
     }
 
     /**
-     * Returns "" when encoding gives nothing; the resource is formatted with the key in both
-     * arguments.
+     * Returns "" when encoding gives nothing; the resource is formatted with the key and the
+     * encoded {"key":"value"}.
      */
     public static String buildKeyValueMessage(Context context, String key, String value) {
         String encodedValue = encodeKeyValue(key, value);
         if (!encodedValue.isEmpty()) {
-            return context.getResources().getString(R.string.hu, key, key);
+            return context.getResources().getString(R.string.hu, key, encodedValue);
         }
         return "";
     }
@@ -180,7 +180,7 @@ public final class RuleScripts {
                                                                                                   ResourceUtils.getString(context, R.string.gj) :
                                                                                                   key)))
                                         .append(type == 0 ? base64Decode(value) : "").toString())
-                                .setPositiveButton(ResourceUtils.getString(context, R.string.u), new RuleConfirmListener(context, type))
+                                .setPositiveButton(ResourceUtils.getString(context, R.string.u), new RuleConfirmListener(context, type, callback, key, value))
                                 .setNegativeButton(ResourceUtils.getString(context, R.string.t), null).show();
                     }
                 } else if (type == 2 && !cn.isEmpty()) {
@@ -192,7 +192,7 @@ public final class RuleScripts {
                 }
                 // Clears the clipboard after any recognised token so the same prompt is not shown
                 // again. An exception above skips the clearing.
-                DialogUtils.setClipboardText(context, "", (String) null);
+                DialogUtils.copyToClipboard(context, "", (String) null);
             }
         } catch (Exception e) {
             e.printStackTrace();

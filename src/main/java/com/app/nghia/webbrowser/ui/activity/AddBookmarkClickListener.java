@@ -12,8 +12,8 @@ class AddBookmarkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The bookmark is read from the editor before the popup closes.
-        activity.dataManager.saveBookmark(activity.bookmarkEditor.getBookmark());
-        activity.bookmarkPopup.close();
+        activity.dataManager.saveBookmark(activity.getBookmark());
+        activity.bookmarkPopup.dismiss();
         activity.refreshBookmarks();
         // currentTab can be null here, so the reload is guarded.
         if (activity.currentTab != null) {

@@ -24,9 +24,9 @@ class BookmarkSaveCallback implements InputResultCallback {
                         .getResources()
                         .getString(R.string.d3));
         activity.refreshBookmarks();
-        // Reloads only when UrlUtils.isPageType reports type 2 for the current URL, so other pages
+        // Reloads only when UrlUtils.isSpecialPage reports type 2 for the current URL, so other pages
         // keep their state.
-        if (UrlUtils.isPageType(activity.context,
+        if (UrlUtils.isSpecialPage(activity.context,
                 activity.currentTab.getCurrentUrl(), 2)) {
             activity.currentTab.reloadPage();
         }

@@ -13,10 +13,9 @@ class ClearConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // History is cleared first, then the menu state is set to the single item 3 and action 3
-        // runs.
+        // History is cleared first, then the history page (3) is marked changed and shown.
         UrlUtils.clearHistory(outer.activity.context);
-        outer.activity.menuState.setItems(new int[] {3});
-        outer.activity.performAction(null, 3);
+        outer.activity.prefs.applyChanges(new int[] {3});
+        outer.activity.selectTab(null, 3);
     }
 }

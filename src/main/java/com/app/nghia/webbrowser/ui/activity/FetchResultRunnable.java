@@ -16,12 +16,12 @@ class FetchResultRunnable implements Runnable {
             // An explicit target WebView takes priority over choosing a tab.
             if (task.webViewTarget != null) {
                 task.webViewTarget.loadUrl(this.url);
-            } else if (task.activity.currentTab == null || (!task.activity.currentTab.getUrl().isEmpty() && !UrlUtils.isInternalPage(task.activity.currentTab.getUrl()))) {
+            } else if (task.activity.currentTab == null || (!task.activity.currentTab.getCurrentUrl().isEmpty() && !UrlUtils.isInternalPage(task.activity.currentTab.getCurrentUrl()))) {
                 // Same rule as LoadPageResultRunnable: blank or internal pages are overwritten,
                 // others get a new tab.
                 task.activity.openNewTab(task.type != 9, this.url);
             } else {
-                task.activity.currentTab.loadUrl(this.url);
+                task.activity.currentTab.loadUrl2(this.url);
             }
         }
     }

@@ -125,7 +125,7 @@ public class FileBrowser extends Activity {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DisplayUtils.applySettings(this);
+        DisplayUtils.applyTheme(this);
         setContentView(R.layout.l);
         context = this;
         Intent intent = getIntent();

@@ -11,7 +11,7 @@ class HideToolbarAction implements ClickAction {
 
     @Override
     public void execute() {
-        // With panel state 0, the panelState check in ToolbarClickListener takes its showHome()
+        // With panel state 0, the panelState check in ToolbarClickListener takes its navigateHome()
         // branch.
         this.activity.setPanelState(0);
     }

@@ -18,7 +18,7 @@ class ImageSearchAction implements ClickAction {
         if (url != null) {
             // DialogUtils.isChinese() picks the search engine, and the image URL is appended
             // directly after that engine's query prefix.
-            activity.loadUrl(true, (DialogUtils.isChinese() ? "http://pic.sogou.com/pic/ris_searchList.jsp?statref=home&v=5&ul=1&keyword="
+            activity.openNewTab(true, (DialogUtils.isChinese() ? "http://pic.sogou.com/pic/ris_searchList.jsp?statref=home&v=5&ul=1&keyword="
                     : "https://images.google.com/searchbyimage?image_url=") + url);
         }
     }

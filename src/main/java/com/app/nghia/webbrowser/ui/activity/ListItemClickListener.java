@@ -16,11 +16,11 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         // A failure in the row lookup or the load is only logged, and hiding the panel is then
         // skipped.
         try {
-            activity.searchOrLoad(((TextView) view.findViewById(R.id.j)).getText().toString());
+            activity.loadUrl(((TextView) view.findViewById(R.id.suggestion_title)).getText().toString());
             activity.hidePanel(1);
             // currentTab can be null here.
             if (activity.currentTab != null) {
-                activity.currentTab.requestFocus();
+                activity.currentTab.requestWebViewFocus();
             }
         } catch (Exception exception) {
             exception.printStackTrace();

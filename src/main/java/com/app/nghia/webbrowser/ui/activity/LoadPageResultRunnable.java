@@ -15,10 +15,10 @@ class LoadPageResultRunnable implements Runnable {
         if (task.loadInWebView || task.webView == null) {
             // Opens a new tab when there is no tab or it shows a non-empty, non-internal page;
             // blank or internal pages are reused.
-            if (task.activity.currentTab == null || (!task.activity.currentTab.getUrl().isEmpty() && !UrlUtils.isInternalPage(task.activity.currentTab.getUrl()))) {
+            if (task.activity.currentTab == null || (!task.activity.currentTab.getCurrentUrl().isEmpty() && !UrlUtils.isInternalPage(task.activity.currentTab.getCurrentUrl()))) {
                 task.activity.openNewTab(true, content);
             } else {
-                task.activity.currentTab.loadUrl(content);
+                task.activity.currentTab.loadUrl2(content);
             }
         } else {
             task.webView.loadUrl(content);

@@ -13,7 +13,7 @@ class OpenUrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates to activity.openUrl with the url fixed at construction.
-        activity.openUrl(url);
+        // Opens the url fixed at construction in a new tab.
+        activity.openNewTab(true, url);
     }
 }

@@ -3,7 +3,7 @@ package com.app.nghia.webbrowser.ui.activity;
 import android.view.View;
 
 /**
- * Snackbar action set by ToolbarClickListener; it only calls retryLoad().
+ * Snackbar action set by ToolbarClickListener; it only calls reload().
  */
 class ReloadClickListener implements View.OnClickListener {
     final ToolbarClickListener toolbarListener;
@@ -14,6 +14,6 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.toolbarListener.activity.retryLoad();
+        this.toolbarListener.activity.reload();
     }
 }

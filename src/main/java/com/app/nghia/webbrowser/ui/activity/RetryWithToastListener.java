@@ -7,7 +7,7 @@ import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.util.DialogUtils;
 
 /**
- * Confirm action for turning reader mode off. retryLoad() runs first, then the cs toast, the same
+ * Confirm action for turning reader mode off. reload() runs first, then the cs toast, the same
  * one shown when offline.
  */
 class RetryWithToastListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class RetryWithToastListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.toolbarListener.activity.retryLoad();
+        this.toolbarListener.activity.reload();
         DialogUtils.showToast((Context) this.toolbarListener.activity.context, this.toolbarListener.activity.getResources().getString(R.string.cs));
     }
 }

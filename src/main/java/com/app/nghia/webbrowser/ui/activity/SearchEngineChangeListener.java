@@ -8,7 +8,7 @@ import com.app.nghia.webbrowser.util.ResourceUtils;
 import com.app.nghia.webbrowser.util.UrlUtils;
 
 /**
- * Position 0 is the custom entry. It opens an input dialog prefilled from the home URL pref and
+ * Position 0 is the custom entry. It opens an input dialog prefilled from the search URL pref and
  * stores nothing until the input is confirmed.
  */
 class SearchEngineChangeListener implements RadioGroup.OnCheckedChangeListener {
@@ -21,7 +21,7 @@ class SearchEngineChangeListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == 0) {
-            new InputDialog(toolbarListener.activity.context).build().setInputText(toolbarListener.activity.getResources().getString(R.string.b4), toolbarListener.activity.prefs.getHomeUrl()).setInputLines(2).setConfirmListener(ResourceUtils.getString(toolbarListener.activity.context, R.string.u), new SearchEngineInputCallback(this)).showAnchored(toolbarListener.activity.toolbar.findViewById(R.id.b2));
+            new InputDialog(toolbarListener.activity.context).build().setInputText(toolbarListener.activity.getResources().getString(R.string.b4), toolbarListener.activity.prefs.getSearchUrl()).setInputLines(2).setConfirmListener(ResourceUtils.getString(toolbarListener.activity.context, R.string.u), new SearchEngineInputCallback(this)).showAnchored(toolbarListener.activity.toolbar.findViewById(R.id.b2));
             return;
         }
         // Any other position is stored, and searchUrl is rebuilt from the defaults.

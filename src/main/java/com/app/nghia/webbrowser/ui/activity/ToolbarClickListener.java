@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.ui.setting.SettingsCatalog;
-import com.app.nghia.webbrowser.ui.tab.BrowserTab;
+import com.app.nghia.webbrowser.ui.listener.TabController;
 import com.app.nghia.webbrowser.ui.widget.InputDialog;
 import com.app.nghia.webbrowser.ui.widget.RadioPopup;
 import com.app.nghia.webbrowser.ui.widget.SimpleDialogBuilder;
@@ -43,16 +43,16 @@ class ToolbarClickListener implements View.OnClickListener {
                 this.activity.hideMenu();
                 // The dialog appears only when there is a tab controller and the URL is not
                 // internal. Its neutral button gets a null listener.
-                if (!(this.activity.tabController == null || UrlUtils.isInternalUrl(this.activity.tabController.getCurrentUrl()))) {
+                if (!(this.activity.tabController == null || UrlUtils.isInternalPage(this.activity.tabController.getCurrentUrl()))) {
                     new SimpleDialogBuilder(this.activity.context).create().setTitle(ResourceUtils.getString(this.activity.context, R.string.a2)).setMessage(ResourceUtils.getString(this.activity.context, R.string.hs)).setPositiveButton(ResourceUtils.getString(this.activity.context, R.string.gg), new CopyClickListener(this)).setNegativeButton(ResourceUtils.getString(this.activity.context, R.string.gd), new ShareClickListener(this)).setNeutralButton(ResourceUtils.getString(this.activity.context, R.string.t), null).show();
                     return;
                 }
                 // Reached when tabController is null or the current URL is internal.
-                ClipboardUtils.copyText((Context) this.activity.context, "");
+                ClipboardUtils.copyToClipboard((Context) this.activity.context, "");
                 break;
             case R.id.u:
                 this.activity.hideMenu();
-                this.activity.showPanel(null, 2);
+                this.activity.selectTab(null, 2);
                 break;
             case R.id.y:
                 this.activity.hideMenu();
@@ -96,7 +96,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.v:
                 this.activity.hideMenu();
-                this.activity.showPanel(null, 3);
+                this.activity.selectTab(null, 3);
                 break;
             case R.id.a1:
                 BrowserActivity.openPanel(this.activity, 4);
@@ -107,7 +107,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.ab:
                 this.activity.hideMenu();
-                this.activity.showPanel(null, 7);
+                this.activity.selectTab(null, 7);
                 break;
             case R.id.ae:
                 this.activity.hideMenu();
@@ -120,7 +120,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 if (this.activity.tabController == null || this.activity.tabController.getCurrentUrl().isEmpty() || !UrlUtils.isHttpUrl(this.activity.tabController.getCurrentUrl())) {
                     DialogUtils.showToast((Context) this.activity.context, ResourceUtils.getString(this.activity.context, R.string.go));
                     return;
-                } else if (DialogUtils.requestPermissions(this.activity.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                } else if (DialogUtils.ensurePermissions(this.activity.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                     UrlUtils.savePage(this.activity.context, this.activity.tabController.getCurrentWebView());
                 }
                 break;
@@ -131,16 +131,15 @@ class ToolbarClickListener implements View.OnClickListener {
             case R.id.a3:
                 // Cycles through the three modes shown in the mode label
                 TextView modeText = (TextView) this.activity.getRootView().findViewById(R.id.a4);
-                // Order matters because incognito is checked first. While incognito is set, each
-                // press turns ad blocking and JavaScript off, and nothing here clears it.
+                // With ad blocking on, a press turns ad blocking and JavaScript off.
                 // Otherwise, a press with JavaScript on enables ad blocking, and a press with
                 // JavaScript off enables JavaScript.
-                if (this.activity.prefs.isIncognito()) {
+                if (this.activity.prefs.isAdBlockEnabled()) {
                     this.activity.prefs.setAdBlock(false);
                     this.activity.prefs.setJavaScript(false);
                     modeText.setText(this.activity.getResources().getString(R.string.co));
                     DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.co));
-                } else if (this.activity.prefs.isJavaScript()) {
+                } else if (this.activity.prefs.isJavaScriptEnabled()) {
                     this.activity.prefs.setAdBlock(true);
                     modeText.setText(this.activity.getResources().getString(R.string.cn));
                     DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.cn));
@@ -173,7 +172,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.an:
                 this.activity.hideMenu();
-                // The snackbar's action runs ReloadClickListener, which calls retryLoad().
+                // The snackbar's action runs ReloadClickListener, which calls reload().
                 new Snackbar(this.activity.host, ResourceUtils.getString(this.activity.context, R.string.g9), ResourceUtils.getString(this.activity.context, R.string.u), new ReloadClickListener(this), null);
                 break;
             case R.id.ao:
@@ -188,9 +187,9 @@ class ToolbarClickListener implements View.OnClickListener {
                     DisplayUtils.hideView(this.activity.toolbar.findViewById(R.id.b7));
                     DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.ct));
                 } else if (this.activity.isOnline()) {
-                    // Confirming runs retryLoad() and then shows the same cs toast as the offline
+                    // Confirming runs reload() and then shows the same cs toast as the offline
                     // branch.
-                    DialogUtils.showConfirm(this.activity.context, ResourceUtils.getString(this.activity.context, R.string.h3), ResourceUtils.getString(this.activity.context, R.string.h2), new RetryWithToastListener(this));
+                    DialogUtils.showConfirmDialog(this.activity.context, ResourceUtils.getString(this.activity.context, R.string.h3), ResourceUtils.getString(this.activity.context, R.string.h2), new RetryWithToastListener(this));
                 } else {
                     DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.cs));
                 }
@@ -204,7 +203,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     DialogUtils.showToast((Context) this.activity.context, ResourceUtils.getString(this.activity.context, R.string.fq));
                     // The script escapes '</textarea>' in the page markup so that tag cannot close
                     // the textarea that displays the source.
-                    this.activity.tabController.loadPageUrl("javascript:s=document.documentElement.outerHTML.replace('</textarea>', '&lt;/textarea&gt;');a=window.open('');a.document.write(\"<html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width, initial-scale=1, user-scalable=no, minimal-ui'><title>Source</title><style type='text/css'>* {padding: 0; margin: 0}</style></head><body><textarea style='width: 100%;height: 100%;outline: none; border: 0; margin: 0; padding: 5px 10px;'>\" + s + \"</textarea></body></html>\");a.focus()");
+                    this.activity.tabController.loadUrl2("javascript:s=document.documentElement.outerHTML.replace('</textarea>', '&lt;/textarea&gt;');a=window.open('');a.document.write(\"<html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width, initial-scale=1, user-scalable=no, minimal-ui'><title>Source</title><style type='text/css'>* {padding: 0; margin: 0}</style></head><body><textarea style='width: 100%;height: 100%;outline: none; border: 0; margin: 0; padding: 5px 10px;'>\" + s + \"</textarea></body></html>\");a.focus()");
                     return;
                 }
                 DialogUtils.showToast((Context) this.activity.context, ResourceUtils.getString(this.activity.context, R.string.go));
@@ -219,10 +218,10 @@ class ToolbarClickListener implements View.OnClickListener {
                 int index = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // indexOf returns -1 for an unknown id. Panel 6 opens only for a known tab whose
                 // history is not empty.
-                if (index < 0 || this.activity.tabs.get(index) == null || ((BrowserTab) this.activity.tabs.get(index)).getHistory().isEmpty()) {
+                if (index < 0 || this.activity.tabs.get(index) == null || ((TabController) this.activity.tabs.get(index)).getHistory().isEmpty()) {
                     DialogUtils.showToast(this.activity.context, R.string.iq);
                 } else {
-                    this.activity.showPanel(null, 6);
+                    this.activity.selectTab(null, 6);
                 }
                 break;
             case R.id.ah:
@@ -232,10 +231,10 @@ class ToolbarClickListener implements View.OnClickListener {
                 }
                 int historyIndex = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // Same lookup as above, but this checks the filtered history and opens panel 10.
-                if (historyIndex < 0 || this.activity.tabs.get(historyIndex) == null || ((BrowserTab) this.activity.tabs.get(historyIndex)).getFilteredHistory().isEmpty()) {
+                if (historyIndex < 0 || this.activity.tabs.get(historyIndex) == null || ((TabController) this.activity.tabs.get(historyIndex)).getFilteredHistory().isEmpty()) {
                     DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.ir) + this.activity.getResources().getString(R.string.iz));
                 } else {
-                    this.activity.showPanel(null, 10);
+                    this.activity.selectTab(null, 10);
                 }
                 break;
             case R.id.aj:
@@ -252,7 +251,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 this.activity.focusUrlBar();
                 break;
             case R.id.ad:
-                if (DialogUtils.requestPermissions(this.activity.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                if (DialogUtils.ensurePermissions(this.activity.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                     // The two items are positions 0 and 1. DownloadModeListener turns them into
                     // SaveScreenshotTask's false and true flags.
                     new RadioPopup(this.activity.context).build().setItems(new String[]{this.activity.getResources().getString(R.string.ec), this.activity.getResources().getString(R.string.ea)}, -1, new DownloadModeListener(this)).showAnchored(this.activity.getRootView().findViewById(R.id.ad));
@@ -282,21 +281,21 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.as:
             case R.id.b5:
-                this.activity.navigateForward();
+                this.activity.goForward();
                 break;
             case R.id.ar:
             case R.id.b4:
-                this.activity.navigateBack();
+                this.activity.goBack();
                 break;
             case R.id.ap:
-                this.activity.loadUrl(true, (String) null);
+                this.activity.openNewTab(true, (String) null);
                 break;
             case R.id.aw:
             case R.id.b9:
                 // Visibility 8 is View.GONE and 0 is View.VISIBLE. If the panel is INVISIBLE (4),
                 // this press does nothing.
                 if (this.activity.panelState == 0) {
-                    this.activity.showHome();
+                    this.activity.navigateHome();
                     return;
                 } else if (this.activity.panel.getVisibility() == 8) {
                     BrowserActivity.openPanel(this.activity, 0);
@@ -335,14 +334,14 @@ class ToolbarClickListener implements View.OnClickListener {
                     BrowserActivity.searchInput(this.activity, this.activity.urlField.getText().toString().trim());
                     return;
                 } else if (this.activity.tabController != null) {
-                    // The QR action needs isAllowed(..., 8) to pass and the QR plugin to be
+                    // The QR action needs isSpecialPage(..., 8) to pass and the QR plugin to be
                     // installed and enabled. Otherwise the button stops a loading page (progress
                     // below 100) or reloads a finished one.
-                    if (UrlUtils.isAllowed(this.activity.context, this.activity.tabController.getCurrentUrl(), 8) && DialogUtils.isPackageInstalled((Context) this.activity.context, "mark.qrcode") && this.activity.prefs.isPluginEnabled("mark.qrcode")) {
+                    if (UrlUtils.isSpecialPage(this.activity.context, this.activity.tabController.getCurrentUrl(), 8) && DialogUtils.isPackageInstalled((Context) this.activity.context, "mark.qrcode") && this.activity.prefs.isPluginEnabled("mark.qrcode")) {
                         UrlUtils.showQrCode(this.activity.host);
                         return;
-                    } else if (this.activity.tabController.getProgress() < 100) {
-                        this.activity.tabController.stopLoading();
+                    } else if (this.activity.tabController.getProgress2() < 100) {
+                        this.activity.tabController.stopLoading2();
                         return;
                     } else {
                         this.activity.tabController.reloadPage();

@@ -10,6 +10,6 @@ class ToolbarHeightRunnable implements Runnable {
     @Override
     public void run() {
         // Must run after layout, since getHeight returns 0 before the view is laid out.
-        this.activity.webViewHeight = this.activity.currentTab.getWebView().getHeight();
+        this.activity.webViewHeight = this.activity.currentTab.getCurrentWebView().getHeight();
     }
 }

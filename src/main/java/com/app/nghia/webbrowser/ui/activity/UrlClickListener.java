@@ -13,7 +13,7 @@ class UrlClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Passes the stored string to searchOrLoad unchanged on every click.
-        activity.searchOrLoad(url);
+        // Passes the stored string to loadUrl unchanged on every click.
+        activity.loadUrl(url);
     }
 }

@@ -22,10 +22,10 @@ class UrlFocusChangeListener implements View.OnFocusChangeListener {
             activity.actionButton.setImageResource(R.drawable.aa);
             // The QR icon is cleared with the action icon, so the flag is reset to match.
             activity.qrCodeShown = false;
-            DisplayUtils.hide(activity.menuView, null);
+            DisplayUtils.hideView(activity.menuView);
             if (activity.currentTab != null) {
                 activity.urlBar
-                        .setText(activity.currentTab.getDecodedUrl(activity.urlDisplayOption));
+                        .setText(activity.currentTab.getDecodedUrl(activity.searchUrl));
                 activity.urlBar.selectAll();
             }
 
@@ -45,16 +45,16 @@ class UrlFocusChangeListener implements View.OnFocusChangeListener {
             // loading.
             activity.actionButton
                     .setImageResource(activity.currentTab != null
-                            && activity.currentTab.getProgress() < 100 ? R.drawable.a2
+                            && activity.currentTab.getProgress2() < 100 ? R.drawable.a2
                             : R.drawable.ap);
 
             // The QR icon needs page type 8 plus "mark.qrcode" both available and enabled. The
             // flag avoids resetting the icon on every blur.
             if (activity.currentTab != null
-                    && UrlUtils.isPageType(activity.context,
+                    && UrlUtils.isSpecialPage(activity.context,
                     activity.currentTab.getCurrentUrl(), 8)
-                    && DialogUtils.isAvailable((Context) activity.context, "mark.qrcode")
-                    && activity.preferences.isEnabled("mark.qrcode")) {
+                    && DialogUtils.isPackageInstalled((Context) activity.context, "mark.qrcode")
+                    && activity.preferences.isPluginEnabled("mark.qrcode")) {
                 if (!activity.qrCodeShown) {
                     activity.qrCodeShown = true;
                     activity.actionButton

@@ -3,7 +3,7 @@ package com.app.nghia.webbrowser.ui.browser;
 import android.content.Context;
 import android.os.Environment;
 
-import com.app.nghia.webbrowser.preference.AppPreferences;
+import com.app.nghia.webbrowser.preferences.AppPreferences;
 import com.app.nghia.webbrowser.util.UrlUtils;
 
 import java.io.File;
@@ -190,7 +190,7 @@ public class AdBlocker {
             return false;
         } else {
             // Host and root domain are lowercased; the URL itself keeps its case.
-            String lowerUrl = UrlUtils.getHost(url).toLowerCase(defaultLocale);
+            String lowerUrl = UrlUtils.getDomain(url).toLowerCase(defaultLocale);
             String lowerApex = UrlUtils.getRootDomain(url).toLowerCase(defaultLocale);
             if (url.contains("://")) {
                 url = url.substring(url.indexOf("://") + 3);

@@ -34,7 +34,8 @@ public interface BrowserCallbacks {
     void clearHistory();
 
     /**
-     * Takes both the tab view and its position in the tab list.
+     * Shows the app's own page of that code in the tab view (1 start, 3 history, 4 about, 5 saved,
+     * 6 resource log, 7 downloads, 10 media list).
      */
     void selectTab(BrowserWebView webView, int position);
 
@@ -54,6 +55,9 @@ public interface BrowserCallbacks {
 
     void setProgress(int progress);
 
+    /** The current view's load progress, 0..100 (Activity.setProgress is final, so not that). */
+    void onProgressChanged(int progress);
+
     /**
      * Mirrors WebChromeClient.onShowCustomView; the callback must be invoked once the custom view
      * is dismissed.
@@ -68,7 +72,15 @@ public interface BrowserCallbacks {
     void onShowFileChooser(ValueCallback filePathCallback,
                            WebChromeClient.FileChooserParams fileChooserParams);
 
+    /**
+     * Shows the bookmark page in the view: url is the folder (null or "" for the root).
+     */
     void onPageFinished(WebView view, String url, boolean isReload);
+
+    /**
+     * A page in view has loaded (its WebViewClient finished, or its progress reached 30).
+     */
+    void onPageFinished(WebView view);
 
     void openUrlWithTitle(String url, String title);
 
@@ -88,4 +100,58 @@ public interface BrowserCallbacks {
     void setTabIndex(int pager_page);
 
     void refresh();
+
+    /**
+     * Tab-list row of the tab with this id (TabTitleBar.setTabId) was tapped, long-pressed, or
+     * swiped away / closed by its end icon.
+     */
+    void onTabClick(int tabId);
+
+    void onTabLongClick(int tabId);
+
+    void onTabClose(int tabId);
+
+    /**
+     * The shown page's title changed; onTitleReceived follows for every page, shown or not.
+     */
+    void onTitleUpdate();
+
+    void onTitleReceived(String title, String url);
+
+    /**
+     * Mirrors WebChromeClient.onHideCustomView: removes the view given to onShowCustomView.
+     */
+    void hideCustomView();
+
+    Bitmap getDefaultPoster();
+
+    View getLoadingView();
+
+    /**
+     * The ImageView that the web view's edge swipe and pull-to-refresh move as their indicator.
+     */
+    View getSwipeTarget();
+
+    /**
+     * Whether pull-to-refresh may start now.
+     */
+    boolean isSwipeEnabled();
+
+    void onTouchStart(int x, int y);
+
+    void onPullUp();
+
+    void onPullDown();
+
+    void onLongPress();
+
+    /**
+     * A web view was long-clicked; the result consumes the click.
+     */
+    boolean onTitleLongClick();
+
+    /**
+     * Installs a user script: title and base64 script text in data.
+     */
+    void addScript(BookmarkEntry script);
 }

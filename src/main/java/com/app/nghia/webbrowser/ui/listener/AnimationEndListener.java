@@ -25,9 +25,9 @@ class AnimationEndListener implements Animator.AnimatorListener {
         // Horizontal travel wins over vertical. Right means back, left means forward, and down
         // means reload. A total exactly equal to the threshold triggers nothing.
         if (this.touchListener.totalDx > this.touchListener.swipeThreshold) {
-            this.touchListener.controller.browserCallback.onGoBackSwipe();
+            this.touchListener.controller.browserCallback.goBack();
         } else if (this.touchListener.totalDx < (-this.touchListener.swipeThreshold)) {
-            this.touchListener.controller.browserCallback.onGoForwardSwipe();
+            this.touchListener.controller.browserCallback.goForward();
         } else if (this.touchListener.totalDy > this.touchListener.swipeThreshold) {
             this.touchListener.controller.reloadPage();
         }

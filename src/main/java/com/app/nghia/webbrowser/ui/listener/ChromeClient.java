@@ -63,7 +63,7 @@ public class ChromeClient extends WebChromeClient {
     public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
         // Returning true promises a new window. The callback must then deliver the new WebView
         // through resultMsg.
-        this.controller.browserCallback.onNewWindow(userGesture, resultMsg);
+        this.controller.browserCallback.onCreateWindow(userGesture, resultMsg);
         return true;
     }
 
@@ -100,13 +100,13 @@ public class ChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
-        new SimpleDialogBuilder(this.controller.activity).create().setTitle(this.controller.activity.getResources().getString(R.string.bt)).setMessage(message).setCancelable(false).setPositiveButton(this.controller.activity.getResources().getString(R.string.a7), new ConfirmConfirmListener(this, result)).setNegativeButton(this.controller.activity.getResources().getString(R.string.t), new ConfirmCancelListener(this, result)).show();
+        new SimpleDialogBuilder(this.controller.activity).create().setTitle(this.controller.activity.getResources().getString(R.string.bt)).setMessage(message).setCancelable(false).setPositiveButton(this.controller.activity.getResources().getString(R.string.a7), new ConfirmClickListener(this, result)).setNegativeButton(this.controller.activity.getResources().getString(R.string.t), new ConfirmCancelListener(this, result)).show();
         return true;
     }
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        new InputDialogBuilder(this.controller.activity).create().setTitle(this.controller.activity.getResources().getString(R.string.bt)).setCancelable(false).setFirstInput(message, defaultValue).setPositiveButton(this.controller.activity.getResources().getString(R.string.u), new PromptConfirmListener(this, result)).setNegativeButton(this.controller.activity.getResources().getString(R.string.t), new PromptCancelListener(this, result)).show();
+        new InputDialogBuilder(this.controller.activity).create().setTitle(this.controller.activity.getResources().getString(R.string.bt)).setCancelable(false).setFirstInput(message, defaultValue).setPositiveButton(this.controller.activity.getResources().getString(R.string.u), new PromptInputCallback(this, result)).setNegativeButton(this.controller.activity.getResources().getString(R.string.t), new PromptCancelListener(this, result)).show();
         return true;
     }
 
@@ -128,28 +128,28 @@ public class ChromeClient extends WebChromeClient {
         // onPageFinished fires once per load, as soon as progress reaches 30, and dropping below
         // 30 re-arms it. For example, the sequence 10, 40, 80, 100 notifies only at 40.
         if (newProgress < 30) {
-            this.controller.progressNotified = false;
-        } else if (!this.controller.progressNotified) {
+            this.controller.unusedFlagN = false;
+        } else if (!this.controller.unusedFlagN) {
             this.controller.browserCallback.onPageFinished(view);
-            this.controller.progressNotified = true;
+            this.controller.unusedFlagN = true;
         }
     }
 
     @Override
     public void onReceivedIcon(WebView view, Bitmap icon) {
-        this.controller.titleBar.setFavicon(icon);
+        this.controller.titleBar.setIcon(icon);
         // The color refreshes only when an update is pending or the page color changed, and the
         // domain is non-empty. Otherwise colorUpdatePending stays set. The color is applied to the
         // current tab's web view.
-        if (this.controller.colorUpdatePending || this.controller.webColor != DisplayUtils.getPageColor(view)) {
-            this.controller.pageDomain = view != null ? UrlUtils.getDomain(view.getUrl()) : null;
-            if (this.controller.pageDomain != null && !this.controller.pageDomain.isEmpty()) {
-                this.controller.webColor = DisplayUtils.getPageColor(view);
-                this.controller.webViews.get(this.controller.currentId).setWebColor(this.controller.webColor);
+        if (this.controller.unusedFlagT || this.controller.unusedInt != DisplayUtils.getPageColor(view)) {
+            this.controller.unusedString = view != null ? UrlUtils.getDomain(view.getUrl()) : null;
+            if (this.controller.unusedString != null && !this.controller.unusedString.isEmpty()) {
+                this.controller.unusedInt = DisplayUtils.getPageColor(view);
+                this.controller.webViews.get(this.controller.currentId).setWebColor(this.controller.unusedInt);
                 if (this.controller.webViews.get(this.controller.currentId).isShown()) {
-                    this.controller.browserCallback.onColorChanged(this.controller.webColor);
+                    this.controller.browserCallback.setToolbarColor(this.controller.unusedInt);
                 }
-                this.controller.colorUpdatePending = false;
+                this.controller.unusedFlagT = false;
             }
         }
     }
@@ -173,7 +173,7 @@ public class ChromeClient extends WebChromeClient {
     public void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
         // This overload forwards only on API 14 to 18 and the other only on 19 and up, so at most
         // one runs per device.
-        if (BrowserConfig.apiLevel >= 14 && BrowserConfig.apiLevel <= 18) {
+        if (BrowserConfig.sdkInt >= 14 && BrowserConfig.sdkInt <= 18) {
             this.controller.browserCallback.onShowCustomView(view, requestedOrientation, callback);
             super.onShowCustomView(view, requestedOrientation, callback);
         }
@@ -181,7 +181,7 @@ public class ChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        if (BrowserConfig.apiLevel >= 19) {
+        if (BrowserConfig.sdkInt >= 19) {
             // -1 is SCREEN_ORIENTATION_UNSPECIFIED, because this overload carries no orientation.
             this.controller.browserCallback.onShowCustomView(view, -1, callback);
             super.onShowCustomView(view, callback);

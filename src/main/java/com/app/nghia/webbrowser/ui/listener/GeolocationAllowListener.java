@@ -23,7 +23,7 @@ class GeolocationAllowListener implements View.OnClickListener {
     public void onClick(View view) {
         // Even when the user allows it, the site is denied unless the app holds fine location
         // permission. Either answer is retained by WebView.
-        if (DialogUtils.hasPermissions(chromeClient.context, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION})) {
+        if (DialogUtils.ensurePermissions(chromeClient.context, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION})) {
             this.callback.invoke(this.origin, true, true);
         } else {
             this.callback.invoke(this.origin, false, true);

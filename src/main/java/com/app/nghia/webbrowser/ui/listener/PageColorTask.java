@@ -25,7 +25,7 @@ class PageColorTask implements Runnable {
                 webClient.tabController.unusedInt = DisplayUtils.getPageColor(view);
                 webClient.tabController.webViews.get(webClient.tabController.currentId).setWebColor(webClient.tabController.unusedInt);
                 if (webClient.tabController.webViews.get(webClient.tabController.currentId).isShown()) {
-                    webClient.tabController.browserCallback.setThemeColor(webClient.tabController.unusedInt);
+                    webClient.tabController.browserCallback.setToolbarColor(webClient.tabController.unusedInt);
                 }
                 webClient.tabController.unusedFlagT = false;
             }

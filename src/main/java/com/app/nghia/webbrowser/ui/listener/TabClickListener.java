@@ -18,8 +18,8 @@ class TabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clicks that arrive after the controller is destroyed are dropped instead of being
         // forwarded to the browser callback.
-        if (!titleBar.controller.isDestroyed()) {
-            titleBar.controller.browserCallback.onTabClick(titleBar.tabId);
+        if (!titleBar.tabController.isDestroyed()) {
+            titleBar.tabController.browserCallback.onTabClick(titleBar.tabId);
         }
     }
 }

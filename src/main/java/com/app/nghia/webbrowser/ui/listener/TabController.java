@@ -54,7 +54,7 @@ public class TabController {
      int unusedInt;
     private WebSettings webSettings;
     final Activity activity;
-    final SparseArray webViews = new SparseArray();
+    final SparseArray<BrowserWebView> webViews = new SparseArray<>();
     final Context context;
     BrowserCallbacks browserCallback;
     static AdBlocker historyStore;
@@ -70,7 +70,7 @@ public class TabController {
     private final FrameLayout.LayoutParams containerParams;
     private final List historyList;
     private final List filteredHistoryList;
-    final TabTitleBar titleBar;
+    public final TabTitleBar titleBar;
 
     public TabController(Activity activity, String s) {
         nextId = 0;
@@ -131,7 +131,7 @@ public class TabController {
         }
     }
 
-    private void addHistoryEntry(int iSearchHistory, String pageURL) {
+    void addHistoryEntry(int iSearchHistory, String pageURL) {
         if (TextUtils.isEmpty(pageURL)) {
             return;
         }
@@ -194,7 +194,7 @@ public class TabController {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        int color = ResourceUtils.getThemeColor(activity, R.color.y);
+        int color = ResourceUtils.getColor(activity, R.color.y);
         DisplayUtils.setEdgeColor(webView1, color);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView1.setScrollBarSize(ResourceUtils.getDimensionPixelSize(context, R.dimen.p));
@@ -212,7 +212,7 @@ public class TabController {
             webView1.setBackground(null);
             webView1.getRootView().setBackground(null);
         } else {
-            ResourceUtils.setBackground(webView1.getRootView(), null);
+            ResourceUtils.setBackgroundDrawable(webView1.getRootView(), null);
         }
         webView1.setWillNotCacheDrawing(false);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -260,7 +260,7 @@ public class TabController {
     }
 
     final boolean handleSpecialScheme(final String url) {
-        if (!url.contains("mailto:")) {
+        if (!url.startsWith("mailto:")) {
             if (url.startsWith("tel:")) {
                 try {
                     Intent call = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -274,7 +274,7 @@ public class TabController {
                 ClipboardUtils.openMagnetLink(activity, url);
                 return true;
             } else if (url.startsWith("intent://")) {
-                ClipboardUtils.openExternalLink(activity, url);
+                ClipboardUtils.openWithExternalApp(activity, url);
                 return true;
             } else if (url.startsWith("folder://")) {
                 if (url.substring(9).length() == 0) {
@@ -309,11 +309,11 @@ public class TabController {
                     if (!url.startsWith("tg://")) {
                         newUrl = "tg://" + url.substring(url.indexOf("tg:") + "tg:".length());
                     }
-                    ClipboardUtils.openExternalLink(activity, newUrl);
+                    ClipboardUtils.openWithExternalApp(activity, newUrl);
                     return true;
                 }
                 if (!url.startsWith("file://") && !url.startsWith("http://") && !url.startsWith("https://") && !url.startsWith("ftp://") && !url.startsWith("javascript:") && !url.startsWith("about:") && !url.startsWith("folder://") && !url.startsWith("data:") && !url.startsWith("tg:") && url.contains("://")) {
-                    ClipboardUtils.openExternalLink(activity, url);
+                    ClipboardUtils.openWithExternalApp(activity, url);
                     return true;
                 }
                 return false;
@@ -438,7 +438,7 @@ public class TabController {
     }
 
     public TextView getTitleView() {
-        return titleBar.getTitleView();
+        return titleBar.getView();
     }
 
     public void setContainerVisibility(int i) {
@@ -451,8 +451,8 @@ public class TabController {
     public void applySettings(BrowserWebView webView, Context context) {
         synchronized (this) {
             synchronized (this) {
-                homeUrl = appSettings.getHomepage();
-                historyStore.loadRules();
+                homeUrl = appSettings.getHomePage();
+                historyStore.refresh();
 
                 if (webSettings == null && webView != null) {
                     webSettings = webView.getSettings();
@@ -474,7 +474,7 @@ public class TabController {
                     webSettings.setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
                 }
                 boolean blockNetworkImage;
-                if ((appSettings.isSmartImageMode() && UrlUtils.getNetworkType(context) == 2) || (!appSettings.isSmartImageMode() && appSettings.isBlockImages())) {
+                if ((appSettings.isSmartImageBlocking() && UrlUtils.getNetworkType(context) == 2) || (!appSettings.isSmartImageBlocking() && appSettings.isBlockImages())) {
                     blockNetworkImage = true;
                 } else {
                     blockNetworkImage = false;
@@ -489,7 +489,7 @@ public class TabController {
 
                 webSettings.setMinimumFontSize(12);
                 webSettings.setMinimumLogicalFontSize(12);
-                switch (appSettings.getTextSize()) {
+                switch (appSettings.getZoomLevel()) {
                     case 1:
                         if (Build.VERSION.SDK_INT < 14) {
                             webSettings.setTextSize(WebSettings.TextSize.LARGEST);
@@ -664,7 +664,7 @@ public class TabController {
     }
 
     public int getTitleHeight() {
-        return titleBar != null ? titleBar.getBarHeight() : 0;
+        return titleBar != null ? titleBar.getTabId() : 0;
     }
 
     public synchronized void destroyAllWebViews() {
@@ -714,7 +714,7 @@ public class TabController {
     public void show() {
         if (container != null) {
             container.setVisibility(View.VISIBLE);
-            browserCallback.refreshTab();
+            browserCallback.refresh();
         }
     }
 
@@ -728,12 +728,12 @@ public class TabController {
             Bitmap favicon = webView.getFavicon() == null ?
                     BitmapFactory.decodeResource(activity.getResources(), R.drawable.b3) :
                     webView.getFavicon();
-            titleBar.setFavicon(favicon);
+            titleBar.setIcon(favicon);
 
             if (container.isShown() && currentId == webView.getId()) {
-                browserCallback.refreshTab();
-                browserCallback.updateProgress(webView.getProgress());
-                browserCallback.updateThemeColor(webView.getWebColor());
+                browserCallback.refresh();
+                browserCallback.onProgressChanged(webView.getProgress());
+                browserCallback.setToolbarColor(webView.getWebColor());
             }
         }
     }
@@ -741,7 +741,7 @@ public class TabController {
     public void onPause2() {
         pauseAllWebViews();
         if (titleBar != null) {
-            titleBar.pause();
+            titleBar.setUnselectedStyle();
         }
 
     }
@@ -749,7 +749,7 @@ public class TabController {
     public void onResume2() {
         resumeCurrentWebView();
         if (titleBar != null) {
-            titleBar.resume();
+            titleBar.setSelectedStyle();
         }
     }
 
@@ -902,7 +902,7 @@ public class TabController {
     }
 
     public Bitmap getFavicon() {
-        return titleBar.getFavicon();
+        return titleBar.getIcon();
     }
 
     public String getTitle() {

@@ -22,12 +22,12 @@ class TabDismissCallback implements DismissCallback {
      */
     @Override
     public void onDismissed() {
-        titleBar.controller.browserCallback.onTabClose(titleBar.tabId);
+        titleBar.tabController.browserCallback.onTabClose(titleBar.tabId);
     }
 
     @Override
     public void onDismiss(View view, Object obj) {
-        titleBar.controller.browserCallback.onTabClose(titleBar.tabId);
+        titleBar.tabController.browserCallback.onTabClose(titleBar.tabId);
     }
 
     @Override

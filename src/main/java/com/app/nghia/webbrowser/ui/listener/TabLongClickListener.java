@@ -16,7 +16,7 @@ class TabLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(View view) {
-        titleBar.controller.browserCallback.onTabLongClick(titleBar.tabId);
+        titleBar.tabController.browserCallback.onTabLongClick(titleBar.tabId);
         // Always consumes the long click, so no normal click follows it.
         return true;
     }

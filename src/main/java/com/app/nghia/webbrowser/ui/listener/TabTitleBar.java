@@ -95,7 +95,7 @@ public class TabTitleBar {
             titleView.setOnTouchListener(new SwipeDismissListener(titleView, null, iconSize * 3,
                     new TabDismissCallback(this, tabController)));
         } else {
-            titleView.setOnTouchListener(new TabTouchListener(this, tabController));
+            titleView.setOnTouchListener(new TitleIconTouchListener(this, tabController));
         }
 
         // Set click listener
@@ -183,5 +183,10 @@ public class TabTitleBar {
     // Return the tab identifier
     public int getTabId() {
         return tabId;
+    }
+
+    // Dim the title while its page is still loading
+    public void setProgress(int progress) {
+        titleView.setAlpha(progress < 100 ? 0.6f : 1.0f);
     }
 }

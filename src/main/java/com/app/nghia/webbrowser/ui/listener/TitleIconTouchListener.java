@@ -17,14 +17,14 @@ class TitleIconTouchListener implements View.OnTouchListener {
         boolean handled = false;
         // Without a right-hand drawable the method returns false, so the view handles the touch
         // itself.
-        if (titleBar.titleField.getCompoundDrawables()[2] != null) {
+        if (titleBar.titleView.getCompoundDrawables()[2] != null) {
             // The hit zone is x beyond width minus right padding minus icon width, e.g. 300 - 10 -
             // 24 = 266.
-            boolean inside = motionEvent.getX() > ((float) ((titleBar.titleField.getWidth() - titleBar.titleField.getPaddingRight()) - titleBar.clearIcon.getIntrinsicWidth()));
+            boolean inside = motionEvent.getX() > ((float) ((titleBar.titleView.getWidth() - titleBar.titleView.getPaddingRight()) - titleBar.endDrawable.getIntrinsicWidth()));
             if (inside) {
                 // Action 1 is ACTION_UP. Only the release closes the tab or performs the click.
                 if (motionEvent.getAction() == 1) {
-                    titleBar.controller.browserCallback.onTabClose(titleBar.tabId);
+                    titleBar.tabController.browserCallback.onTabClose(titleBar.tabId);
                 }
             } else if (motionEvent.getAction() == 1) {
                 view.performClick();

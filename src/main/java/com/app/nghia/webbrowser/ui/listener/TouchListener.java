@@ -84,7 +84,7 @@ class TouchListener implements View.OnTouchListener {
         if (this.action == 0) {
             if (TabController.appSettings.shouldSkipSwipe()) {
             }
-            if (this.controller.gesturesEnabled) {
+            if (this.controller.unusedFlagO) {
                 this.downRawX = (int) motionEvent.getRawX();
                 this.downRawY = (int) motionEvent.getRawY();
                 this.lastRawX = (int) motionEvent.getRawX();
@@ -101,7 +101,7 @@ class TouchListener implements View.OnTouchListener {
             this.downY = this.curY;
             this.controller.browserCallback.onTouchStart(this.curX, this.curY);
         } else if (this.action == 2) {
-            if (this.controller.gesturesEnabled) {
+            if (this.controller.unusedFlagO) {
                 // This is the movement since the previous event, damped to 85%. For example, 20px
                 // raw becomes 17px.
                 int dx = (int) (((int) (motionEvent.getRawX() - ((float) this.lastRawX))) * 0.85d);
@@ -143,7 +143,7 @@ class TouchListener implements View.OnTouchListener {
                             dx = 0;
                             dy = 0;
                         }
-                    } else if (this.webView.getScrollY() != 0 || dy <= this.slop || ((int) (((float) this.webView.getContentHeight()) * DisplayUtils.getDensity(this.controller.context))) <= this.webView.getHeight() || !DisplayUtils.isNearEdge(this.webView, DisplayUtils.dpToPx(controller.context, 5)) || this.controller.getProgress2() < 100 || !this.controller.browserCallback.isSwipeEnabled() || ((double) this.downRawY) > ((double) DisplayUtils.getScreenHeight(controller.context)) * 0.6d || this.webView.getUrl() == null || UrlUtils.isSpecialUrl(this.webView.getUrl()) || !TabController.appSettings.isSwipeRefreshEnabled()) {
+                    } else if (this.webView.getScrollY() != 0 || dy <= this.slop || ((int) (((float) this.webView.getContentHeight()) * DisplayUtils.getDensity(this.controller.context))) <= this.webView.getHeight() || !DisplayUtils.isNearEdge(this.webView, DisplayUtils.dpToPx(controller.context, 5)) || this.controller.getProgress2() < 100 || !this.controller.browserCallback.isSwipeEnabled() || ((double) this.downRawY) > ((double) DisplayUtils.getScreenHeight(controller.context)) * 0.6d || this.webView.getUrl() == null || UrlUtils.isInternalPage(this.webView.getUrl()) || !TabController.appSettings.isSwipeRefreshEnabled()) {
                         this.mode = 3;
                         dx = 0;
                         dy = 0;
@@ -200,7 +200,7 @@ class TouchListener implements View.OnTouchListener {
             // Without an active swipe, vertical travel of more than 50 pixels counts as a pull.
             // Downward travel calls onPullDown only for swipe action 1, or for 0 when reversed.
             // Upward travel always calls onPullUp.
-            if (this.mode == 3 || !this.controller.gesturesEnabled) {
+            if (this.mode == 3 || !this.controller.unusedFlagO) {
                 if (((int) motionEvent.getY()) - this.downY > 50) {
                     if (TabController.appSettings.getSwipeAction() == 1 || (TabController.appSettings.getSwipeAction() == 0 && TabController.appSettings.isSwipeReversed())) {
                         this.controller.browserCallback.onPullDown();

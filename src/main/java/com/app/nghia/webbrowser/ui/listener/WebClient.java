@@ -21,6 +21,7 @@ import com.app.nghia.webbrowser.config.BrowserConfig;
 import com.app.nghia.webbrowser.config.ScriptTemplates;
 import com.app.nghia.webbrowser.ui.widget.InputDialogBuilder;
 import com.app.nghia.webbrowser.ui.widget.SimpleDialogBuilder;
+import com.app.nghia.webbrowser.util.AdBlockScripts;
 import com.app.nghia.webbrowser.util.UrlUtils;
 
 // Custom WebViewClient for handling page loads, resource interception, and SSL errors
@@ -51,7 +52,7 @@ class WebClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String stringUrl) {
         if (view.isShown()) {
-            tabController.browserCallback.refreshUi();
+            tabController.browserCallback.refresh();
         }
         if (view.getTitle() != null && !view.getTitle().trim().isEmpty()) {
             tabController.titleBar.setTitle(view.getTitle());
@@ -59,6 +60,11 @@ class WebClient extends WebViewClient {
             tabController.titleBar.setTitle(null);
         }
         tabController.browserCallback.onPageFinished(view);
+        // the site's own clean-up (app banners, ads) runs in the page
+        String siteScript = AdBlockScripts.getSiteScript(stringUrl);
+        if (!siteScript.isEmpty()) {
+            view.loadUrl(siteScript);
+        }
 
         Handler handler = new Handler();
         handler.postDelayed(new PageColorTask(this, view), 300);
@@ -69,7 +75,7 @@ class WebClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String stringUrl, Bitmap favicon) {
         if (tabController.container.isShown()) {
-            tabController.browserCallback.refreshUi();
+            tabController.browserCallback.refresh();
         }
         tabController.titleBar.setIcon(tabController.defaultFavicon);
 
@@ -85,7 +91,7 @@ class WebClient extends WebViewClient {
             if (tabController.webViews.get(tabController.currentId) != null) {
                 tabController.webViews.get(tabController.currentId).setWebColor(Color.WHITE);
                 if (tabController.webViews.get(tabController.currentId).isShown()) {
-                    tabController.browserCallback.setThemeColor(Color.WHITE);
+                    tabController.browserCallback.setToolbarColor(Color.WHITE);
                 }
             }
             tabController.unusedInt = Color.WHITE;
@@ -103,7 +109,7 @@ class WebClient extends WebViewClient {
                 if (!webView.getSettings().getJavaScriptEnabled()) {
                     webView.getSettings().setJavaScriptEnabled(true);
                 }
-            } else if (UrlUtils.getHost(stringUrl).contains("greasyfork.org") && stringUrl.endsWith("user.js")) {
+            } else if (UrlUtils.getDomain(stringUrl).contains("greasyfork.org") && stringUrl.endsWith("user.js")) {
                 // Handle GreasyFork user.js installation
                 InputDialogBuilder greasyForkDialog = new InputDialogBuilder(context).create();
                 greasyForkDialog.setTitle(context.getResources().getString(R.string.a9))
@@ -116,7 +122,7 @@ class WebClient extends WebViewClient {
                 view.stopLoading();
             } else if (!stringUrl.startsWith("about:")) {
                 // Configure image and JavaScript settings based on app settings
-                boolean blockImages = (tabController.appSettings.isSmartImageBlocking() && UrlUtils.getConnectionType(context) == 2)
+                boolean blockImages = (tabController.appSettings.isSmartImageBlocking() && UrlUtils.getNetworkType(context) == 2)
                         || (!tabController.appSettings.isSmartImageBlocking() && tabController.appSettings.isBlockImages());
                 if (webView.getSettings().getBlockNetworkImage() != blockImages) {
                     webView.getSettings().setBlockNetworkImage(blockImages);
@@ -128,7 +134,7 @@ class WebClient extends WebViewClient {
                 }
             }
         }
-        tabController.unusedFlagY = UrlUtils.isExcluded(context, stringUrl) || !tabController.historyStore.contains(stringUrl);
+        tabController.unusedFlagY = UrlUtils.isLocalUrl(context, stringUrl) || !tabController.historyStore.shouldBlock(stringUrl);
     }
 
     // Handle HTTP authentication requests
@@ -160,8 +166,8 @@ class WebClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         if (Build.VERSION.SDK_INT >= 21) {
             String stringUrl = request.getUrl().toString();
-            boolean dbEntry = tabController.historyStore.contains(stringUrl);
-            if (!UrlUtils.isExcluded(context, stringUrl)) {
+            boolean dbEntry = tabController.historyStore.shouldBlock(stringUrl);
+            if (!UrlUtils.isLocalUrl(context, stringUrl)) {
                 tabController.addHistoryEntry(tabController.unusedFlagY && dbEntry ? 1 : 0, stringUrl);
             }
             if (tabController.unusedFlagY && dbEntry) {
@@ -180,8 +186,8 @@ class WebClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String stringUrl) {
         if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 21) {
-            boolean dbEntry = tabController.historyStore.contains(stringUrl);
-            if (!UrlUtils.isExcluded(context, stringUrl)) {
+            boolean dbEntry = tabController.historyStore.shouldBlock(stringUrl);
+            if (!UrlUtils.isLocalUrl(context, stringUrl)) {
                 tabController.addHistoryEntry(tabController.unusedFlagY && dbEntry ? 1 : 0, stringUrl);
             }
             if (tabController.unusedFlagY && dbEntry) {

@@ -35,7 +35,7 @@ public class AddonsSettings extends Activity {
         refreshCheckBox();
 
 
-        DisplayUtils.applyViewTheme(super.findViewById(R.id.bh));
+        DisplayUtils.styleTitleBar(super.findViewById(R.id.bh));
 
     }
 
@@ -59,10 +59,10 @@ public class AddonsSettings extends Activity {
 
         // Checked only when at least one package is both installed and enabled. An enabled
         // preference for a package that is not installed does not count.
-        boolean enabled = (DialogUtils.isAppInstalled(context, "com.app.example.downloadmanagerpro")
-                && preferences.isEnabled("com.app.example.downloadmanagerpro"))
-                || (preferences.isEnabled("com.app.example.downloadmanager")
-                && DialogUtils.isAppInstalled(context, "com.app.example.downloadmanager"));
+        boolean enabled = (DialogUtils.isPackageInstalled(context, "com.example.downloadmanagerpro.activities")
+                && preferences.isPluginEnabled("com.example.downloadmanagerpro.activities"))
+                || (preferences.isPluginEnabled("com.example.downloadmanager.activities")
+                && DialogUtils.isPackageInstalled(context, "com.example.downloadmanager.activities"));
 
         addonCheckBox.setChecked(enabled);
         // Taps on the box itself are ignored; the row handler in onSettingsItemClick does the
@@ -83,25 +83,25 @@ public class AddonsSettings extends Activity {
             case R.id.bq:
                 // The pro package wins when both are installed, and only one addon is toggled per
                 // tap.
-                if (DialogUtils.isAppInstalled(context, "com.app.example.downloadmanagerpro")) {
-                    toggleAddon("com.app.example.downloadmanagerpro");
-                } else if (DialogUtils.isAppInstalled(context, "com.app.example.downloadmanager")) {
-                    toggleAddon("com.app.example.downloadmanager");
+                if (DialogUtils.isPackageInstalled(context, "com.example.downloadmanagerpro.activities")) {
+                    toggleAddon("com.example.downloadmanagerpro.activities");
+                } else if (DialogUtils.isPackageInstalled(context, "com.example.downloadmanager.activities")) {
+                    toggleAddon("com.example.downloadmanager.activities");
                 } else {
                     // The store flavor decides which addon is offered
                     boolean googleStore = "google".equalsIgnoreCase("google");
-                    String name = googleStore ? "com.app.example.downloadmanager"
-                            : "com.app.example.downloadmanagerpro";
+                    String name = googleStore ? "com.example.downloadmanager.activities"
+                            : "com.example.downloadmanagerpro.activities";
 
                     toggleAddon(name);
                 }
 
                 // Same rule as refreshCheckBox. If neither package is installed, toggleAddon only
                 // shows a dialog, so the box stays unchecked.
-                boolean enabled = (DialogUtils.isAppInstalled(context, "com.app.example.downloadmanagerpro")
-                        && preferences.isEnabled("com.app.example.downloadmanagerpro"))
-                        || (preferences.isEnabled("com.app.example.downloadmanager")
-                        && DialogUtils.isAppInstalled(context, "com.app.example.downloadmanager"));
+                boolean enabled = (DialogUtils.isPackageInstalled(context, "com.example.downloadmanagerpro.activities")
+                        && preferences.isPluginEnabled("com.example.downloadmanagerpro.activities"))
+                        || (preferences.isPluginEnabled("com.example.downloadmanager.activities")
+                        && DialogUtils.isPackageInstalled(context, "com.example.downloadmanager.activities"));
 
                 addonCheckBox.setChecked(enabled);
                 break;
@@ -111,8 +111,8 @@ public class AddonsSettings extends Activity {
     private void toggleAddon(String packageName) {
         // Only an installed package has its enabled flag flipped. Otherwise nothing is stored and
         // a confirm dialog is shown instead.
-        if (DialogUtils.isAppInstalled(context, packageName)) {
-            preferences.setEnabled(packageName, !preferences.isEnabled(packageName));
+        if (DialogUtils.isPackageInstalled(context, packageName)) {
+            preferences.setEnabled(packageName, !preferences.isPluginEnabled(packageName));
         } else {
             DialogUtils.showConfirmDialog(context,
                     context.getResources().getString(R.string.bt),

@@ -21,6 +21,6 @@ class AdvancedDesktopToggleListener implements android.widget.CompoundButton.OnC
         // The notice dialog appears only when switching on and only above API 19. Switching off,
         // or older releases, just store the flag.
         if (flag && Build.VERSION.SDK_INT > 19)
-            DialogUtils.showMessageDialog(settings.activity, settings.activity.getString(R.string.e6), settings.activity.getString(R.string.e7));
+            DialogUtils.showMessageDialog(settings.context, settings.context.getString(R.string.e6), settings.context.getString(R.string.e7));
     }
 }

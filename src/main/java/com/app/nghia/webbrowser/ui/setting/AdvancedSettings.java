@@ -38,7 +38,7 @@ public class AdvancedSettings extends Activity {
         initPopupCheckBox();
         initCookieCheckBox();
 
-        DisplayUtils.applyViewTheme(super.findViewById(R.id.bh));
+        DisplayUtils.styleTitleBar(super.findViewById(R.id.bh));
 
     }
 

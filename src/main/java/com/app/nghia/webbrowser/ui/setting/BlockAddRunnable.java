@@ -24,10 +24,10 @@ class BlockAddRunnable implements Runnable {
         // Opens a fresh database when none exists or the current one is closed, before every
         // write.
         if (settings.database == null)
-            settings.database = new BlockDatabase(settings.activity);
+            settings.database = new BlockDatabase(settings.context);
         else
         if (!settings.database.isOpen())
-            settings.database = new BlockDatabase(settings.activity);
+            settings.database = new BlockDatabase(settings.context);
         // An empty url or title deletes the entry by its stored name. Otherwise the pair is
         // inserted with flag true.
         if (url.equalsIgnoreCase("") || title.equalsIgnoreCase(""))

@@ -11,7 +11,7 @@ class BlockButtonClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Every click on the attached view opens the add-entry dialog.
-        settings.showAddDialog();
+        // The confirm button of the clear-all dialog empties the list and the stored rows.
+        settings.clearEntries();
     }
 }

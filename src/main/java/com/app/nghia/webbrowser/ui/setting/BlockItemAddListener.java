@@ -1,6 +1,5 @@
 package com.app.nghia.webbrowser.ui.setting;
 
-import com.app.nghia.webbrowser.model.VisitedSite;
 import com.app.nghia.webbrowser.ui.widget.InputResultCallback;
 
 class BlockItemAddListener implements InputResultCallback {
@@ -14,11 +13,6 @@ class BlockItemAddListener implements InputResultCallback {
 
     @Override
     public void onInputConfirmed(String s, String s1, String s2) {
-        VisitedSite visitedsite = new VisitedSite();
-        visitedsite.setName(s);
-        visitedsite.setUrl(s1);
-        settings.entries.add(visitedsite);
-        settings.adapter.notifyDataSetChanged();
-        settings.saveEntries();
+        settings.addEntry(s, s1);
     }
 }

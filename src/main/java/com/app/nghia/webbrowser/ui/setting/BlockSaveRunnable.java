@@ -19,10 +19,10 @@ class BlockSaveRunnable implements Runnable {
     @Override
     public void run() {
         if (settings.database == null)
-            settings.database = new BlockDatabase(settings.activity);
+            settings.database = new BlockDatabase(settings.context);
         else
         if (!settings.database.isOpen())
-            settings.database = new BlockDatabase(settings.activity);
+            settings.database = new BlockDatabase(settings.context);
         // Always inserts, with flag false, unlike BlockAddRunnable, which may delete and passes
         // true.
         settings.database.insertEntry(url, title, false);

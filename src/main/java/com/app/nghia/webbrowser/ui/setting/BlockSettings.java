@@ -42,7 +42,7 @@ public class BlockSettings extends Activity {
         titleText.setText(ResourceUtils.getString(context, R.string.el));
 
         initList();
-        DisplayUtils.applyViewTheme(super.findViewById(R.id.bh));
+        DisplayUtils.styleTitleBar(super.findViewById(R.id.bh));
     }
 
     @Override

@@ -49,7 +49,7 @@ class ClearDataClickListener implements View.OnClickListener {
         }
         if (historyBox.isChecked()) {
             UrlUtils.clearHistory(settings.context);
-            settings.preferences.markDirty(new int[]{3});
+            settings.preferences.applyChanges(new int[]{3});
         }
         if (formBox.isChecked()) {
             UrlUtils.clearFormData();

@@ -5,7 +5,7 @@ import com.app.nghia.webbrowser.database.BlockDatabase;
 /**
  * Task responsible for opening or creating the {@link BlockDatabase}.
  * When run, it creates a new database if none exists or the existing
- * one is not open, and then opens it.
+ * one is not open, and then deletes every stored entry (clear all).
  */
 class DatabaseOpenTask implements Runnable {
     final BlockSettings settings;
@@ -18,8 +18,7 @@ class DatabaseOpenTask implements Runnable {
 
     @Override
     public void run() {
-        // A database that exists but is closed is replaced by a new instance, not reopened. open()
-        // runs on every call, even when the database is already open.
+        // A database that exists but is closed is replaced by a new instance, not reopened.
         if (owner.database == null) {
             owner.database = new BlockDatabase(owner.context);
         } else {
@@ -27,6 +26,6 @@ class DatabaseOpenTask implements Runnable {
                 owner.database = new BlockDatabase(owner.context);
             }
         }
-        owner.database.open();
+        owner.database.deleteAllEntries();
     }
 }

@@ -25,7 +25,7 @@ class DeleteItemAction implements ClickAction {
     @Override
     public void execute() {
         // Nothing changes here. The only write happens in DeleteConfirmClickListener.
-        DialogUtils.showMessageDialog(parent.owner.context,parent.owner.getResources().getString(R.string.h),
+        DialogUtils.showConfirmDialog(parent.owner.context,parent.owner.getResources().getString(R.string.h),
                 rule.getName()+"\n\n"+ rule.getUrl(),
                 new DeleteConfirmClickListener(this));
     }

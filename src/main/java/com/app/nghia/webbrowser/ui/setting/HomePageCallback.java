@@ -5,9 +5,9 @@ import com.app.nghia.webbrowser.ui.widget.OnInputListener;
 import com.app.nghia.webbrowser.util.UrlUtils;
 
 /**
- * Callback executed when the user provides a home page URL.  It resets the
+ * Callback executed when the user provides a custom search URL.  It resets the
  * mode to 0, stores the normalized URL and updates the summary text of the
- * home page preference.  Implements {@link OnInputListener}.
+ * search engine preference.  Implements {@link OnInputListener}.
  */
 class HomePageCallback implements OnInputListener {
     final GeneralSettings owner;
@@ -21,8 +21,8 @@ class HomePageCallback implements OnInputListener {
     public void onInput(String input) {
         // Mode 0 is the value the radio listener reserves for its custom option. The URL is
         // normalized before it is stored, and the summary shows a fixed string, not the URL.
-        owner.prefs.setMode(0);
-        owner.prefs.setHomePage(UrlUtils.normalizeUrl(input));
+        owner.prefs.setSearchEngineIndex(0);
+        owner.prefs.setSearchUrl(UrlUtils.normalizeUrl(input));
         owner.summaryView.setText(owner.getResources().getString(R.string.b4));
     }
 }

@@ -40,6 +40,6 @@ class HomePageChoiceListener implements RadioGroup.OnCheckedChangeListener {
                 break;
         }
         // Runs for every id, including 3 before any input is given, and unknown ids.
-        owner.preferences.markDirty(new int[]{1});
+        owner.preferences.applyChanges(new int[]{1});
     }
 }

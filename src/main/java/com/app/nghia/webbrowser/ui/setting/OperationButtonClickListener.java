@@ -22,23 +22,23 @@ class OperationButtonClickListener implements android.view.View.OnClickListener 
             return;
 
         case R.id.ar:
-            settings.selectOption(0, settings.preferences.getValueC());
+            settings.showPopupMenu(0, settings.settings.getFirstButtonAction());
             return;
 
         case R.id.as:
-            settings.selectOption(1, settings.preferences.getValueB());
+            settings.showPopupMenu(1, settings.settings.getSecondButtonAction());
             return;
 
         case R.id.at:
-            settings.selectOption(2, settings.preferences.getValueD());
+            settings.showPopupMenu(2, settings.settings.getThirdButtonAction());
             return;
 
         case R.id.aw:
-            settings.selectOption(3, settings.preferences.getValueE());
+            settings.showPopupMenu(3, settings.settings.getFourthButtonAction());
             return;
 
         case R.id.ax:
-            settings.selectOption(4, settings.preferences.getValueF());
+            settings.showPopupMenu(4, settings.settings.getFifthButtonAction());
             return;
         }
     }

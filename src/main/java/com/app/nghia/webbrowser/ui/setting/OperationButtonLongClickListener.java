@@ -22,23 +22,23 @@ class OperationButtonLongClickListener implements android.view.View.OnLongClickL
             return true;
 
         case R.id.ar:
-            settings.handleOptionLongClick(0);
+            settings.showOptionDialog(0);
             return true;
 
         case R.id.as:
-            settings.handleOptionLongClick(1);
+            settings.showOptionDialog(1);
             return true;
 
         case R.id.at:
-            settings.handleOptionLongClick(2);
+            settings.showOptionDialog(2);
             return true;
 
         case R.id.aw:
-            settings.handleOptionLongClick(3);
+            settings.showOptionDialog(3);
             return true;
 
         case R.id.ax:
-            settings.handleOptionLongClick(4);
+            settings.showOptionDialog(4);
             return true;
         }
     }

@@ -19,6 +19,6 @@ class OperationItemClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        settings.selectOption(optionNumber, oppositeNumber);
+        settings.showPopupMenu(optionNumber, oppositeNumber);
     }
 }

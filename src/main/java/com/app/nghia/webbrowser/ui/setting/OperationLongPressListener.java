@@ -16,9 +16,9 @@ class OperationLongPressListener implements ItemSelectListener {
         // Item 0 selects option 5 and item 1 selects option 6, after the five button options.
         // Other items are ignored.
         if (i == 0)
-            settings.selectOption(5, settings.preferences.getValueG());
+            settings.showPopupMenu(5, settings.settings.getFirstOptionAction());
         else
         if (i == 1)
-            settings.selectOption(6, settings.preferences.getValueH());
+            settings.showPopupMenu(6, settings.settings.getSecondOptionAction());
     }
 }

@@ -4,36 +4,39 @@ import android.widget.RadioGroup;
 
 class OperationRadioListener implements RadioGroup.OnCheckedChangeListener {
     final OperationSettings settings;
+    // The button (0..4) or swipe (5, 6) whose popup this is.
+    final int button;
 
-    OperationRadioListener(OperationSettings settings) {
+    OperationRadioListener(OperationSettings settings, int button) {
         this.settings = settings;
+        this.button = button;
     }
 
     @Override
     public void onCheckedChanged(RadioGroup radiogroup, int i) {
-        // Each checked id from 0 to 6 goes to its own setter, which receives the id itself as the
-        // value. Any other id changes nothing.
-        switch (i) {
+        // The checked action is stored into the slot of the button that opened the popup. Any other
+        // button changes nothing.
+        switch (button) {
         case 0:
-            settings.preferences.setValueJ(i);
+            settings.settings.setValueJ(i);
             break;
         case 1:
-            settings.preferences.setValueI(i);
+            settings.settings.setValueI(i);
             break;
         case 2:
-            settings.preferences.setValueK(i);
+            settings.settings.setValueK(i);
             break;
         case 3:
-            settings.preferences.setValueL(i);
+            settings.settings.setValueL(i);
             break;
         case 4:
-            settings.preferences.setValueM(i);
+            settings.settings.setValueM(i);
             break;
         case 5:
-            settings.preferences.setValueN(i);
+            settings.settings.setValueN(i);
             break;
         case 6:
-            settings.preferences.setValueO(i);
+            settings.settings.setValueO(i);
             break;
         default:
             break;

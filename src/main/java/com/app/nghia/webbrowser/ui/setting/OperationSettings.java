@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.app.nghia.webbrowser.R;
-import com.app.nghia.webbrowser.data.AppPreferences;
+import com.app.nghia.webbrowser.preferences.AppPreferences;
 import com.app.nghia.webbrowser.ui.widget.MarkSlidingView;
 import com.app.nghia.webbrowser.ui.widget.RadioPopup;
 import com.app.nghia.webbrowser.ui.widget.snackbar.Snackbar;
@@ -27,8 +27,8 @@ public class OperationSettings extends Activity {
     private CheckBox checkBoxB, checkBoxC, checkBoxD;
 
     private void bindClickables() {
-        ToolButtonListener toolButtonListener = new ToolButtonListener(this, this);
-        ToolButtonLongListener toolButtonLongListener = new ToolButtonLongListener(this, this);
+        OperationButtonClickListener toolButtonListener = new OperationButtonClickListener(this, this);
+        OperationButtonLongClickListener toolButtonLongListener = new OperationButtonLongClickListener(this, this);
         ImageView menuButton = (ImageView) findViewById(R.id.ar);
         // Keep this order. It matches the button numbers in showPopupMenu: 0 ar, 1 as, 2 at, 3 aw,
         // 4 ax.
@@ -49,7 +49,7 @@ public class OperationSettings extends Activity {
         }
         // Unlike the buttons, aq is not null-checked, so the layout must contain it.
         MarkSlidingView toolSlidingView = (MarkSlidingView) findViewById(R.id.aq);
-        toolSlidingView.setOnMenuOpenListener(new OnPressListener(this, this));
+        toolSlidingView.setOnMenuOpenListener(new OperationLongPressListener(this, this));
     }
 
     /**
@@ -77,7 +77,7 @@ public class OperationSettings extends Activity {
         }
         new Snackbar(activity, activity.getResources().getStringArray(R.array.h)[option],
                 activity.getResources().getString(R.string.gb),
-                new OptionSelectListener(this, button, option), null);
+                new OperationItemClickListener(this, button, option), null);
     }
 
     /**
@@ -104,7 +104,7 @@ public class OperationSettings extends Activity {
         }
         new RadioPopup(context)
                 .build()
-                .setItemsFromResource(R.array.h, choice, new ToolButtonSelectListener(this))
+                .setItemsFromResource(R.array.h, choice, new OperationRadioListener(this, button))
                 .showAnchored(anchor);
     }
 
@@ -113,19 +113,19 @@ public class OperationSettings extends Activity {
         // The box is checked before the listener is attached, so loading the stored value does not
         // write it back.
         checkBoxB.setChecked(settings.isRegularEnabled());
-        checkBoxB.setOnCheckedChangeListener(new RegularToggleListener(this, this));
+        checkBoxB.setOnCheckedChangeListener(new OperationToggleRListener(this, this));
     }
 
     private void bindCheckBoxC() {
         checkBoxC = (CheckBox) findViewById(R.id.dp);
         checkBoxC.setChecked(settings.isAutoEnabled());
-        checkBoxC.setOnCheckedChangeListener(new AutoToggleListener(this, this));
+        checkBoxC.setOnCheckedChangeListener(new OperationToggleOListener(this, this));
     }
 
     private void bindCheckBoxD() {
         checkBoxD = (CheckBox) findViewById(R.id.dr);
         checkBoxD.setChecked(settings.isNoHideEnabled());
-        checkBoxD.setOnCheckedChangeListener(new NoHideToggleListener(this, this));
+        checkBoxD.setOnCheckedChangeListener(new OperationToggleQListener(this, this));
     }
 
     @Override
@@ -154,7 +154,7 @@ public class OperationSettings extends Activity {
         super.onResume();
         // Runs on every resume, not only on create, so it applies again after returning from
         // another screen.
-        RuleScripts.apply(context);
+        RuleScripts.checkRules(context);
     }
 
     /**

@@ -22,6 +22,6 @@ class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         owner.preferences.setOptionIndex(i);
-        owner.optionText.setText(ResourceUtils.getArrayItem(owner.context, R.array.d, owner.preferences.getOptionIndex()));
+        owner.optionText.setText(ResourceUtils.getStringArrayItem(owner.context, R.array.d, owner.preferences.getOptionIndex()));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.config.BrowserConfig;
-import com.app.nghia.webbrowser.data.AppPreferences;
+import com.app.nghia.webbrowser.preferences.AppPreferences;
 import com.app.nghia.webbrowser.util.DisplayUtils;
 import com.app.nghia.webbrowser.util.RuleScripts;
 
@@ -26,20 +26,20 @@ public class PrivacySettings extends Activity {
         checkBoxB = (CheckBox) findViewById(R.id.dv);
         // The value is loaded before the listener is attached, so startup does not write it back.
         checkBoxB.setChecked(settings.isLeakBlockEnabled());
-        checkBoxB.setOnCheckedChangeListener(new LeakToggleListener(this, this));
+        checkBoxB.setOnCheckedChangeListener(new PrivacyToggleEListener(this, this));
 
     }
 
     private void bindCheckBoxC() {
         checkBoxC = (CheckBox) findViewById(R.id.dz);
-        checkBoxC.setChecked(settings.isFixEnabled());
-        checkBoxC.setOnCheckedChangeListener(new FixToggleListener(this, this));
+        checkBoxC.setChecked(settings.isSavePasswords());
+        checkBoxC.setOnCheckedChangeListener(new PrivacyToggleMListener(this, this));
     }
 
     private void bindCheckBoxD() {
         checkBoxD = (CheckBox) findViewById(R.id.dx);
         checkBoxD.setChecked(settings.isSpoilerEnabled());
-        checkBoxD.setOnCheckedChangeListener(new SpoilerToggleListener(this, this));
+        checkBoxD.setOnCheckedChangeListener(new PrivacyToggleJListener(this, this));
     }
 
     /**
@@ -47,7 +47,7 @@ public class PrivacySettings extends Activity {
      */
     private void setupOptionalCheckBoxC() {
         // Hidden from KitKat on.
-        if (BrowserConfig.apiLevel >= Build.VERSION_CODES.KITKAT) {
+        if (BrowserConfig.sdkInt >= Build.VERSION_CODES.KITKAT) {
             findViewById(R.id.dy).setVisibility(View.GONE);
             return;
         }
@@ -75,7 +75,7 @@ public class PrivacySettings extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        RuleScripts.apply(context);
+        RuleScripts.checkRules(context);
     }
 
     public void onSettingsItemClick(View view) {

@@ -5,7 +5,7 @@ import com.app.nghia.webbrowser.ui.widget.OnInputListener;
 
 /**
  * Callback executed when a custom search engine URL is provided.  It
- * forwards the input to {@link PreferenceManager#setSearchEngine(String)}
+ * forwards the input to {@link PreferenceManager#setSearchUrl(String)}
  * and updates the summary text.  Implements
  * {@link OnInputListener}. 
  */
@@ -20,9 +20,9 @@ class SearchEngineCallback implements OnInputListener {
     public void onInput(String input) { // search engine setting
         // Mode 6 is what id 5 would map to under the radio listener's plus-one rule. The template
         // is stored as typed, without normalization.
-        owner.prefs.setSearchMode(6);
+        owner.prefs.setSearchEngine(6);
         owner.engineView.setText(owner.getResources().getString(R.string.ad));
-        owner.prefs.setSearchEngine(input);
+        owner.prefs.setSearchUrl(input);
         owner.engineView.setText(owner.getResources().getString(R.string.ad));
     }
 }

@@ -19,6 +19,6 @@ class SearchEngineListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         settings.preferences.setSearchEngine(i + 1);
-        settings.searchEngineText.setText(ResourceUtils.getArrayItem(settings.context, R.array.i, settings.preferences.getSearchEngine() - 1));
+        settings.searchEngineText.setText(ResourceUtils.getStringArrayItem(settings.context, R.array.i, settings.preferences.getSearchEngine() - 1));
     }
 }

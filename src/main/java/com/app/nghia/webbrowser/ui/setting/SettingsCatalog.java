@@ -35,7 +35,7 @@ public class SettingsCatalog extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Applied on every resume, so it runs again after a section screen closes.
-		RuleScripts.apply(context);
+		RuleScripts.checkRules(context);
 	}
 
 	/**
@@ -57,6 +57,9 @@ public class SettingsCatalog extends Activity {
 				break;
 			case R.id.c4:
 				startActivity(new Intent(context, AddonsSettings.class));
+				break;
+			case R.id.c5:
+				startActivity(new Intent(context, OperationSettings.class));
 				break;
 			case R.id.c6:
 				startActivity(new Intent(context, AboutSettings.class));

@@ -21,12 +21,12 @@ class SkinBackgroundRadioListener implements android.widget.RadioGroup.OnChecked
         // Ids are tested from the highest down, so each branch handles one range. Id 4 and above
         // stores a line-break placeholder with mode 4.
         if (i >= 4) {
-            settings.preferences.setCustomHtml("<br>");
-            settings.preferences.setCustomMode(4);
-            settings.preferences.applyChanges(new int[]{1});
-            settings.changed = true;
+            settings.settings.setCustomHtml("<br>");
+            settings.settings.setCustomMode(4);
+            settings.settings.applyChanges(new int[]{1});
+            settings.settingsChanged = true;
             try {
-                settings.applySkin();
+                settings.loadSkinPage();
             }
             catch (IOException ioexception) {
                 ioexception.printStackTrace();
@@ -41,7 +41,7 @@ class SkinBackgroundRadioListener implements android.widget.RadioGroup.OnChecked
             } else {
                 flag = false;
             }
-            settings.showHtmlInputDialog(flag);
+            settings.showTextInputDialog(flag);
         } else
         if (i >= 1) {
             Intent intent = new Intent();
@@ -56,12 +56,12 @@ class SkinBackgroundRadioListener implements android.widget.RadioGroup.OnChecked
         } else
         if (i >= 0) {
             // Id 0 clears custom HTML and returns to mode 0. Negative ids do nothing.
-            settings.preferences.setCustomHtml("");
-            settings.preferences.setCustomMode(0);
-            settings.preferences.applyChanges(new int[]{1});
-            settings.changed = true;
+            settings.settings.setCustomHtml("");
+            settings.settings.setCustomMode(0);
+            settings.settings.applyChanges(new int[]{1});
+            settings.settingsChanged = true;
             try {
-                settings.applySkin();
+                settings.loadSkinPage();
                 return;
             }
             catch (IOException ioexception) {

@@ -35,18 +35,18 @@ class SkinImageRadioListener implements android.widget.RadioGroup.OnCheckedChang
         // Id 0 clears the image, stores colour -1 and updates the preview before saving and
         // rebuilding the skin. Negative ids change nothing.
         if (i >= 0) {
-            settings.preferences.setBackgroundImage("");
-            settings.preferences.setBackgroundColor(-1);
+            settings.settings.setBackgroundImage("");
+            settings.settings.setBackgroundColor(-1);
             try {
-                settings.applyPreviewBackground(-1);
+                settings.applyBackgroundColor(-1);
             }
             catch (IOException ioexception) {
                 ioexception.printStackTrace();
             }
-            settings.preferences.applyChanges(new int[]{1});
-            settings.changed = true;
+            settings.settings.applyChanges(new int[]{1});
+            settings.settingsChanged = true;
             try {
-                settings.applySkin();
+                settings.loadSkinPage();
                 return;
             }
             catch (IOException ioexception) {

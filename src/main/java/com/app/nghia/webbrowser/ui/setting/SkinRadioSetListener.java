@@ -17,12 +17,12 @@ class SkinRadioSetListener implements android.widget.RadioGroup.OnCheckedChangeL
     public void onCheckedChanged(RadioGroup radiogroup, int i) {
         // Choosing a preset style clears any custom font name, so a name typed through
         // SkinTextAddListener does not outlive the preset choice.
-        settings.preferences.setFontStyle(i);
-        settings.preferences.setFontName("");
-        settings.preferences.applyChanges(new int[]{1});
-        settings.changed = true;
+        settings.settings.setFontStyle(i);
+        settings.settings.setFontName("");
+        settings.settings.applyChanges(new int[]{1});
+        settings.settingsChanged = true;
         try {
-            settings.applySkin();
+            settings.loadSkinPage();
             return;
         }
         catch (IOException ioexception) {

@@ -13,7 +13,7 @@ class SkinResetClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Has no checks of its own; resetSkin does all the work.
-        settings.resetSkin();
+        // Has no checks of its own; showLabelDialog does all the work.
+        settings.showLabelDialog();
     }
 }

@@ -16,10 +16,9 @@ class SkinSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-        // Stores 12 and shows 12 whatever the bar position, so every progress step writes the same
-        // value and label.
-        settings.preferences.setFontSize(12);
-        fontSizeText.setText(String.valueOf(12));
+        // Stores and shows the bar position on every progress step.
+        settings.settings.setFontSize(i);
+        fontSizeText.setText(String.valueOf(i));
     }
 
     @Override
@@ -30,10 +29,10 @@ class SkinSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListe
     public void onStopTrackingTouch(SeekBar seekbar) {
         // Changes are applied and the skin is rebuilt once, when the drag ends, not on each
         // progress step.
-        settings.preferences.applyChanges(new int[]{1});
-        settings.changed = true;
+        settings.settings.applyChanges(new int[]{1});
+        settings.settingsChanged = true;
         try {
-            settings.applySkin();
+            settings.loadSkinPage();
             return;
         }
         catch (IOException ioexception) {

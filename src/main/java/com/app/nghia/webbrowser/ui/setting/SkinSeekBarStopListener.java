@@ -23,11 +23,11 @@ class SkinSeekBarStopListener implements android.widget.SeekBar.OnSeekBarChangeL
     public void onStopTrackingTouch(SeekBar seekbar) {
         // Progress is read only when the drag ends, so the scale is saved and the skin rebuilt
         // once per gesture, not once per step.
-        settings.preferences.setFontScale(seekbar.getProgress());
-        settings.preferences.applyChanges(new int[]{1});
-        settings.changed = true;
+        settings.settings.setFontScale(seekbar.getProgress());
+        settings.settings.applyChanges(new int[]{1});
+        settings.settingsChanged = true;
         try {
-            settings.applySkin();
+            settings.loadSkinPage();
             return;
         }
         catch (IOException ioexception) {

@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.config.BrowserConfig;
-import com.app.nghia.webbrowser.data.AppPreferences;
+import com.app.nghia.webbrowser.preferences.AppPreferences;
 import com.app.nghia.webbrowser.ui.helper.BlockedListHelper;
-import com.app.nghia.webbrowser.ui.helper.StorageHelper;
+import com.app.nghia.webbrowser.ui.page.StorageHelper;
 import com.app.nghia.webbrowser.ui.widget.InputDialog;
 import com.app.nghia.webbrowser.ui.widget.RadioPopup;
 import com.app.nghia.webbrowser.ui.widget.SimpleDialogBuilder;
@@ -38,7 +38,7 @@ import java.io.IOException;
 public class SkinSettings extends Activity {
 
 	Context context;
-	private Activity activity;
+	Activity activity;
 	AppPreferences settings;
 
 	private SimpleDialogBuilder dialog;
@@ -51,7 +51,7 @@ public class SkinSettings extends Activity {
 
 	@SuppressLint("SetJavaScriptEnabled")
 	final void loadSkinPage() throws IOException {
-		String page = StorageHelper.prepareSkinPage(context);
+		String page = StorageHelper.buildStartPage(context);
 		if (webView == null) {
 			webView = new WebView(activity);
 			webView.getSettings().setJavaScriptEnabled(true);
@@ -68,7 +68,7 @@ public class SkinSettings extends Activity {
 	 * Text uses colour m on light backgrounds or in night mode, white otherwise. In night mode the
 	 * title bar and the stored colour are left unchanged.
 	 */
-	private void applyBackgroundColor(int color) throws IOException {
+	void applyBackgroundColor(int color) throws IOException {
 		int textColor;
 		if (DisplayUtils.isLightColor(color) || settings.isNightMode()) {
 			textColor = ResourceUtils.getColor(context, R.color.m);
@@ -87,7 +87,7 @@ public class SkinSettings extends Activity {
 			int oldColor = settings.getThemeColor();
 			settings.setThemeColor(color);
 			if (DisplayUtils.isLightColor(oldColor) != DisplayUtils.isLightColor(color)) {
-				settings.markDirty(new int[]{1});
+				settings.applyChanges(new int[]{1});
 				settingsChanged = true;
 				loadSkinPage();
 			}
@@ -98,8 +98,8 @@ public class SkinSettings extends Activity {
 	 * A stored "<br>" is shown as empty. Putting the constant first means a null value does not
 	 * throw here.
 	 */
-	private void showTextInputDialog(boolean isHeader) {
-		String defText = settings.getSkinHtml();
+	void showTextInputDialog(boolean isHeader) {
+		String defText = settings.getCustomHtml();
 		if ("<br>".equalsIgnoreCase(defText)) {
 			defText = "";
 		}
@@ -174,9 +174,9 @@ public class SkinSettings extends Activity {
 			if (requestCode == 176) {
 				String string = "<img class=\"smaller\" src=\"file:///" +
 						(realPath.isEmpty() ? "android_asset/" : realPath) + "\"></img>";
-				settings.setSkinContentType(1);
-				settings.setSkinContent(string);
-				settings.markDirty(new int[]{1});
+				settings.setCustomMode(1);
+				settings.setCustomHtml(string);
+				settings.applyChanges(new int[]{1});
 				settingsChanged = true;
 				try {
 					loadSkinPage();
@@ -184,8 +184,8 @@ public class SkinSettings extends Activity {
 					e.printStackTrace();
 				}
 			} else if (requestCode == 177) {
-				settings.setCustomBackground(realPath);
-				settings.markDirty(new int[]{1});
+				settings.setBackgroundImage(realPath);
+				settings.applyChanges(new int[]{1});
 				settingsChanged = true;
 				try {
 					loadSkinPage();
@@ -238,10 +238,10 @@ public class SkinSettings extends Activity {
 				webView.clearHistory();
 				// clearView is used below API 18, about:blank from 18 on; freeMemory only below
 				// 19.
-				if (BrowserConfig.apiLevel < Build.VERSION_CODES.JELLY_BEAN_MR2) {
+				if (BrowserConfig.sdkInt < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					webView.clearView();
 				} else webView.loadUrl("about:blank");
-				if (BrowserConfig.apiLevel < Build.VERSION_CODES.KITKAT) {
+				if (BrowserConfig.sdkInt < Build.VERSION_CODES.KITKAT) {
 					webView.freeMemory();
 				}
 				webView.removeAllViews();
@@ -266,7 +266,7 @@ public class SkinSettings extends Activity {
 		}
 		// Every change made on this screen is flushed here as one markDirty over 1..5.
 		if(settingsChanged) {
-			settings.markDirty(1, 2, 3, 4, 5);
+			settings.applyChanges(1, 2, 3, 4, 5);
 		}
 	}
 
@@ -278,7 +278,7 @@ public class SkinSettings extends Activity {
 				webView.onResume();
 			}
 		}
-		RuleScripts.apply(context);
+		RuleScripts.checkRules(context);
 	}
 
 	public void onSettingsItemClick(View view) {

@@ -17,12 +17,12 @@ class SkinTextAddListener implements OnInputListener {
         // Names found in blocked list 4 are dropped with no change. Otherwise style 99 is paired
         // with the typed name, whereas the preset radio buttons clear the name.
         if (!BlockedListHelper.getBlockedList(settings.activity, 4).contains(s)) {
-            settings.preferences.setFontStyle(99);
-            settings.preferences.setFontName(s);
-            settings.preferences.applyChanges(new int[]{1});
-            settings.changed = true;
+            settings.settings.setFontStyle(99);
+            settings.settings.setFontName(s);
+            settings.settings.applyChanges(new int[]{1});
+            settings.settingsChanged = true;
             try {
-                settings.applySkin();
+                settings.loadSkinPage();
                 return;
             }
             catch (IOException ioexception) {

@@ -18,19 +18,19 @@ class SkinTextSaveListener implements OnInputListener {
         // In append mode, input is stored with mode 3 unless the built-in logo markup contains it,
         // which is true for an empty string. Non-append input always uses mode 2.
         if (isAppend && !"<img class=\"smaller\" src=\"file:///android_asset/logo.png\"></img>".contains(s)) {
-            settings.preferences.setCustomHtml(s);
-            settings.preferences.setCustomMode(3);
+            settings.settings.setCustomHtml(s);
+            settings.settings.setCustomMode(3);
         } else
         if (!isAppend) {
-            settings.preferences.setCustomMode(2);
-            settings.preferences.setCustomHtml(s);
+            settings.settings.setCustomMode(2);
+            settings.settings.setCustomHtml(s);
         }
         // Runs for every input, including skipped append input, so the skin is rebuilt even when
         // nothing new was stored.
-        settings.preferences.applyChanges(new int[]{1});
-        settings.changed = true;
+        settings.settings.applyChanges(new int[]{1});
+        settings.settingsChanged = true;
         try {
-            settings.applySkin();
+            settings.loadSkinPage();
             return;
         }
         catch (IOException ioexception) {

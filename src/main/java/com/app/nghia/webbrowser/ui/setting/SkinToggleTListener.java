@@ -15,13 +15,13 @@ class SkinToggleTListener implements android.widget.CompoundButton.OnCheckedChan
 
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        settings.preferences.setToggleT(flag);
+        settings.settings.setToggleT(flag);
         // Unlike the plain toggles, this one applies changes with code 1 and rebuilds the skin at
         // once, after marking settings changed.
-        settings.preferences.applyChanges(new int[]{1});
-        settings.changed = true;
+        settings.settings.applyChanges(new int[]{1});
+        settings.settingsChanged = true;
         try {
-            settings.applySkin();
+            settings.loadSkinPage();
             return;
         }
         catch (IOException ioexception) {

@@ -18,7 +18,7 @@ class SkinWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webview, String s) {
         // Only when custom HTML is set does the preview background get sampled, 500 ms after the
         // page finishes loading.
-        if (!settings.preferences.getCustomHtml().isEmpty())
+        if (!settings.settings.getCustomHtml().isEmpty())
             (new Handler()).postDelayed(new SkinWebViewRunnable(this, this), 500L);
         super.onPageFinished(webview, s);
     }

@@ -18,7 +18,7 @@ class SkinWebViewRunnable implements Runnable {
         try {
             // Reads the preview view's current background colour and applies it as the preview
             // background. An IOException is only logged.
-            client.settings.applyPreviewBackground(DisplayUtils.getBackgroundColor(client.settings.previewView));
+            client.settings.applyBackgroundColor(DisplayUtils.getPageColor(client.settings.webView));
             return;
         }
         catch (IOException ioexception) {

@@ -20,10 +20,10 @@ class StorageChoiceListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup radiogroup, int i) {
         if (i == 0) {
-            if (DialogUtils.checkPermissions(settings.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))
+            if (DialogUtils.ensurePermissions(settings.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))
                 settings.storageHelper.apply();
         } else
-        if (i == 1 && DialogUtils.checkPermissions(settings.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))
+        if (i == 1 && DialogUtils.ensurePermissions(settings.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}))
             settings.chooseStorageFolder();
     }
 }

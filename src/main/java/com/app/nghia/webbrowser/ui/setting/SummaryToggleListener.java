@@ -20,10 +20,10 @@ class SummaryToggleListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        owner.preferences.setSummaryEnabled(b);
+        owner.preferences.setAdBlock(b);
         // Reads the stored flag back instead of b, so the text follows what preferences hold. When
         // on, gi is formatted with the count and the normalized value; when off, gw is shown.
-        if (owner.preferences.isSummaryEnabled()) {
+        if (owner.preferences.isAdBlockEnabled()) {
             owner.summaryText.setText(owner.getResources().getString(R.string.gi,
                     owner.preferences.getSummaryCount(),
                     UrlUtils.normalizeUrl(owner.preferences.getSummaryValue())));

@@ -25,8 +25,8 @@ class TextSizeRadioListener implements RadioGroup.OnCheckedChangeListener {
         if (checkedId == 0) {
             owner.showCustomTextSizeDialog();
         } else {
-            owner.prefs.setMode(checkedId);
-            owner.summaryView.setText(ResourceUtils.getArrayItem(owner.context,R.array.a,owner.prefs.getMode()));
+            owner.prefs.setSearchEngineIndex(checkedId);
+            owner.summaryView.setText(ResourceUtils.getStringArrayItem(owner.context,R.array.a,owner.prefs.getSearchEngineIndex()));
         }
     }
 }

@@ -102,7 +102,7 @@ public class ActionPopup {
      * setFocusable is called.
      */
     public ActionPopup build() {
-        darkTheme = AppPreferences.getInstance(context).isDarkTheme();
+        darkTheme = AppPreferences.getInstance(context).isNightMode();
         popup = new PopupWindow(context);
         popup.setWidth(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         popup.setHeight(android.view.ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -29,12 +29,12 @@ public class MarkSlidingView extends HorizontalScrollView {
         super(context, attrs, i);
         // Sides are chosen by size, not orientation, so the panes match whichever way the device
         // is held. Example: 1080 by 1920 gives min 1080 and max 1920.
-        if (DisplayUtils.getDisplayHeight(context)
+        if (DisplayUtils.getScreenHeight(context)
                 >= DisplayUtils.getScreenWidth(context)) {
             this.minScreenSize = DisplayUtils.getScreenWidth(context);
-            this.maxScreenSize = DisplayUtils.getDisplayHeight(context);
+            this.maxScreenSize = DisplayUtils.getScreenHeight(context);
         } else {
-            this.minScreenSize = DisplayUtils.getDisplayHeight(context);
+            this.minScreenSize = DisplayUtils.getScreenHeight(context);
             this.maxScreenSize = DisplayUtils.getScreenWidth(context);
         }
     }

@@ -28,7 +28,7 @@ public class RadioPopup {
     }
     
     public RadioPopup build() {
-        darkTheme = AppPreferences.getInstance(context).isDarkTheme();
+        darkTheme = AppPreferences.getInstance(context).isNightMode();
         View inflatedLayout = LayoutInflater.from(context).inflate(
                 R.layout.a_,
                 (ViewGroup) ((Activity) context).findViewById(android.R.id.content), false);

@@ -129,7 +129,7 @@ import com.app.nghia.webbrowser.config.BrowserConfig;
                             // On API 12 and above, the view slides out first and
                             // DismissEndListener collapses it afterwards. Below 12 it collapses
                             // directly.
-                            if (BrowserConfig.sdkVersion >= 12) {
+                            if (BrowserConfig.sdkInt >= 12) {
                                 this.view.animate()
                                     .translationX(dismissRight ? viewWidth : -viewWidth)
                                     .alpha(0)
@@ -141,7 +141,7 @@ import com.app.nghia.webbrowser.config.BrowserConfig;
                         } else if (swiping) {
                             // Not dismissed: animate back to the resting position and full
                             // opacity.
-                            if (BrowserConfig.sdkVersion >= 12) this.view.animate()
+                            if (BrowserConfig.sdkInt >= 12) this.view.animate()
                                 .translationX(0)
                                 .alpha(1)
                                 .setDuration(animationDuration)
@@ -159,7 +159,7 @@ import com.app.nghia.webbrowser.config.BrowserConfig;
                 case MotionEvent.ACTION_CANCEL: {
                     if (velocityTracker != null) {
                         // Same snap-back and reset as a non-dismissing ACTION_UP.
-                        if (BrowserConfig.sdkVersion >= 12) this.view.animate()
+                        if (BrowserConfig.sdkInt >= 12) this.view.animate()
                             .translationX(0)
                             .alpha(1)
                             .setDuration(animationDuration)

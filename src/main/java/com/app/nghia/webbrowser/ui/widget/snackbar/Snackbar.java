@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.nghia.webbrowser.R;
-import com.app.nghia.webbrowser.preference.AppPreferences;
+import com.app.nghia.webbrowser.preferences.AppPreferences;
 import com.app.nghia.webbrowser.util.ResourceUtils;
 
 /**
@@ -84,7 +84,7 @@ public class Snackbar {
                 }
             }
 
-            boolean darkMode = prefs.isDarkMode();
+            boolean darkMode = prefs.isNightMode();
             this.messageView.setTextColor(ResourceUtils.getColor(activity, darkMode ? R.color.snackbar_text_dark : R.color.snackbar_text_light));
             // Light mode falls back to actionColorRes for both the action text and the close icon.
             this.actionView.setTextColor(ResourceUtils.getColor(activity, darkMode ? R.color.snackbar_action_dark : actionColorRes));

@@ -1,0 +1,43 @@
+package com.app.nghia.webbrowser;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The main looper runs on its own thread (LooperMode INSTRUMENTATION_TEST, because BrowserApp's
+ * crash watcher loops it), so tests hand UI work to it and wait for the app's worker threads.
+ */
+public final class BrowserTestSupport {
+
+    private BrowserTestSupport() {
+    }
+
+    /** Runs the call on the main thread and returns its result, rethrowing what it throws. */
+    public static <T> T onMain(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        new Handler(Looper.getMainLooper()).post(task);
+        ShadowLooper.idleMainLooper();
+        return task.get();
+    }
+
+    public static void onMain(Runnable run) throws Exception {
+        onMain(Executors.callable(run));
+    }
+
+    /** Lets the main looper and worker threads run until the condition holds (at most 10 s). */
+    public static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 500 && !onMain(condition::getAsBoolean); i++) {
+            Thread.sleep(20);
+        }
+        if (!onMain(condition::getAsBoolean)) {
+            throw new AssertionError("condition not reached");
+        }
+    }
+}
