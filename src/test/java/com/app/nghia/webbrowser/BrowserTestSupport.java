@@ -1,8 +1,11 @@
 package com.app.nghia.webbrowser;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -39,5 +42,15 @@ public final class BrowserTestSupport {
         if (!onMain(condition::getAsBoolean)) {
             throw new AssertionError("condition not reached");
         }
+    }
+
+    /** Creates, starts and resumes the activity on the main thread, as the system would. */
+    public static <T extends Activity> T start(Class<T> activityClass, Intent intent) throws Exception {
+        return onMain(() -> Robolectric.buildActivity(activityClass, intent).setup().get());
+    }
+
+    /** Clicks the view with this id, as a tap would. */
+    public static void click(Activity activity, int id) throws Exception {
+        onMain(() -> activity.findViewById(id).performClick());
     }
 }

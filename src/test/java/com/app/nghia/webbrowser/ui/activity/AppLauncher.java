@@ -1,6 +1,7 @@
 package com.app.nghia.webbrowser.ui.activity;
 
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
+import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -30,13 +30,13 @@ import java.io.FileOutputStream;
 public class AppLauncher {
 
     @Test
-    public void start() throws Exception {
+    public void launch() throws Exception {
         String url = System.getProperty("url", "");
         Intent intent;
         if (url.isEmpty()) {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                     .getLaunchIntentForPackage("com.app.nghia.webbrowser");
-            Activity splash = onMain(() -> Robolectric.buildActivity(SplashActivity.class, launch).setup().get());
+            Activity splash = start(SplashActivity.class, launch);
             System.out.println("Screen: " + splash.getClass().getSimpleName());
             // The splash screen's java.util.Timer fires after 5 s and opens the browser
             waitFor(() -> splash.isFinishing());
@@ -44,7 +44,7 @@ public class AppLauncher {
         } else {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         }
-        BrowserActivity browser = onMain(() -> Robolectric.buildActivity(BrowserActivity.class, intent).setup().get());
+        BrowserActivity browser = start(BrowserActivity.class, intent);
         waitFor(() -> browser.currentTab.getCurrentUrl() != null);
         onMain(() -> {
             System.out.println("Screen: " + browser.getClass().getSimpleName());
