@@ -10,7 +10,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +17,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -381,7 +381,7 @@ public class MenuTest {
     public void pageToolsSettingsTabsRetryAndExit() throws Exception {
         menu(0, R.id.a0);
         View tools = onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-        assertEquals(text(R.string.lo), onMain(() -> ((TextView) ((android.view.ViewGroup) tools
+        assertEquals(text(R.string.lo), onMain(() -> ((TextView) ((ViewGroup) tools
                 .findViewById(R.id.fd)).getChildAt(0)).getText().toString()));
 
         menu(0, R.id.a2);
@@ -405,9 +405,9 @@ public class MenuTest {
 
     /** The action button of the retry snackbar (message g9), null while it is not shown. */
     private TextView snackbarAction(View view) {
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                TextView found = snackbarAction(((android.view.ViewGroup) view).getChildAt(i));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = snackbarAction(((ViewGroup) view).getChildAt(i));
                 if (found != null) {
                     return found;
                 }
