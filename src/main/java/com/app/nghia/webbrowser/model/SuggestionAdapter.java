@@ -44,12 +44,12 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
         int limitHis = 0;
         int limitBm = 5;
 
-        // Example: 3 bookmarks gives limitBm 7, so all 3 show and no history does. 7 bookmarks
+        // Example: 3 bookmarks gives limitBm 7, so all 3 show and up to 7 history follow. 7 bookmarks
         // with 3 history gives limitBm 5 and limitHis 7, so 5 bookmarks then 3 history show. 7
         // bookmarks with 6 history shows 5 bookmarks and no history.
         if (bmSize < 5) {
             limitBm = 10 - bmSize;
-            limitHis = 0;
+            limitHis = 10 - bmSize;
         } else {
             if (hisSize < 5) {
                 limitHis = 10 - hisSize;
