@@ -215,6 +215,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         currentTab.resumeTimers2();
         // Settings may have changed meanwhile
         applyPreferences();
+        applySearchEngine();
         refreshToolbar();
         RuleScripts.checkRules(this);
     }
