@@ -1,0 +1,143 @@
+package com.app.nghia.webbrowser.ui.activity;
+
+import static com.app.nghia.webbrowser.BrowserTestSupport.click;
+import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
+import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.app.nghia.webbrowser.R;
+import com.app.nghia.webbrowser.model.SuggestionItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The URL bar: typing and Enter, the action button, focus, paste and suggestions. */
+@RunWith(RobolectricTestRunner.class)
+public class UrlBarTest {
+
+    ActivityController<BrowserActivity> controller;
+    BrowserActivity browser;
+
+    @Before
+    public void setUp() throws Exception {
+        StartTest.freshPreferences();
+        controller = onMain(() -> Robolectric.buildActivity(BrowserActivity.class).setup());
+        browser = controller.get();
+        waitFor(() -> !browser.currentTab.getCurrentUrl().isEmpty());
+    }
+
+    /** Types text into the focused URL bar, as the keyboard would. */
+    void type(String text) throws Exception {
+        onMain(() -> {
+            browser.urlBar.requestFocus();
+            browser.urlBar.setText(text);
+        });
+    }
+
+    void pressEnter() throws Exception {
+        onMain(() -> browser.urlBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+    }
+
+    String loadedUrl() throws Exception {
+        return onMain(() -> browser.currentTab.getCurrentWebView().getUrl());
+    }
+
+    int actionIcon() throws Exception {
+        return onMain(() -> shadowOf(browser.actionButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void typedAddressAndEnterLoadsItInTheCurrentTab() throws Exception {
+        type("example.com");
+        pressEnter();
+        assertEquals("http://example.com", loadedUrl());
+    }
+
+    @Test
+    public void typedWordsSearchWithTheChosenEngine() throws Exception {
+        // The engine is chosen in the settings screen, which pauses the browser meanwhile
+        onMain(() -> {
+            controller.pause();
+            browser.prefs.setSearchEngine(2);
+            controller.resume();
+        });
+        type("two words");
+        pressEnter();
+        assertEquals("https://www.bing.com/search?q=two%20words", loadedUrl());
+        // Editing the search again (Robolectric's web view takes no focus) shows its words
+        onMain(() -> browser.urlBar.clearFocus());
+        onMain(() -> browser.urlBar.requestFocus());
+        assertEquals("two words", onMain(() -> browser.urlBar.getText().toString()));
+    }
+
+    @Test
+    public void actionButtonWhileEditingSearchesTheTrimmedText() throws Exception {
+        type("  cats ");
+        click(browser, R.id.b3);
+        assertEquals("https://www.google.com/search?q=cats", loadedUrl());
+    }
+
+    @Test
+    public void engineIconFocusesTheBarForEditingTheUrlAndBlurRestoresIt() throws Exception {
+        click(browser, R.id.ap);
+        waitFor(() -> !browser.currentTab.getCurrentUrl().isEmpty());
+        onMain(() -> browser.loadUrl("http://example.com/page"));
+        click(browser, R.id.q);
+        // The search-engine icon focuses the bar
+        click(browser, R.id.b2);
+        assertTrue(onMain(() -> browser.urlBar.hasFocus()));
+        assertEquals("http://example.com/page", onMain(() -> browser.urlBar.getText().toString()));
+        assertEquals(R.drawable.aa, actionIcon());
+        assertEquals(View.GONE, (int) onMain(() -> browser.findViewById(R.id.a9).getVisibility()));
+        assertEquals(View.GONE, (int) onMain(() -> browser.urlBarBadge.getVisibility()));
+        waitFor(() -> browser.menuView.getVisibility() == View.GONE);
+
+        onMain(() -> browser.urlBar.clearFocus());
+        assertEquals("", onMain(() -> browser.urlBar.getText().toString()));
+        // Robolectric's web view reports progress 0: a page still loading, so the stop icon
+        assertEquals(R.drawable.a2, actionIcon());
+        assertEquals(View.VISIBLE, (int) onMain(() -> browser.findViewById(R.id.a9).getVisibility()));
+        assertEquals(View.VISIBLE, (int) onMain(() -> browser.urlBarBadge.getVisibility()));
+    }
+
+    @Test
+    public void longPressPastesTheClipboardIntoTheBar() throws Exception {
+        onMain(() -> ((ClipboardManager) browser.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("link", "https://example.net/copied")));
+        assertTrue(onMain(() -> browser.urlBar.performLongClick()));
+        assertTrue(onMain(() -> browser.urlBar.hasFocus()));
+        assertEquals("https://example.net/copied", onMain(() -> browser.urlBar.getText().toString()));
+    }
+
+    @Test
+    public void storedBookmarkAndVisitAreSuggestedAndARowLoadsIt() throws Exception {
+        onMain(() -> {
+            browser.dataManager.saveBookmark(new SuggestionItem("Guide", "http://docs.example.com/guide", ""));
+            browser.dataManager.storeEntry("News", "http://docs.example.com/news");
+        });
+        type("docs.ex");
+        waitFor(() -> browser.urlBar.getAdapter().getCount() == 2);
+        assertEquals("http://docs.example.com/guide",
+                onMain(() -> ((SuggestionItem) browser.urlBar.getAdapter().getItem(0)).getUrl()));
+        assertEquals("http://docs.example.com/news",
+                onMain(() -> ((SuggestionItem) browser.urlBar.getAdapter().getItem(1)).getUrl()));
+
+        onMain(() -> {
+            View row = browser.urlBar.getAdapter().getView(1, null, browser.tabRows);
+            browser.urlBar.getOnItemClickListener().onItemClick(null, row, 1, 0);
+        });
+        assertEquals("http://docs.example.com/news", loadedUrl());
+    }
+}
