@@ -22,11 +22,11 @@ class GeolocationAllowListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Even when the user allows it, the site is denied unless the app holds fine location
-        // permission. Either answer is retained by WebView.
+        // permission; that denial is not retained, so the site may ask again once it is granted.
         if (DialogUtils.ensurePermissions(chromeClient.context, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION})) {
             this.callback.invoke(this.origin, true, true);
         } else {
-            this.callback.invoke(this.origin, false, true);
+            this.callback.invoke(this.origin, false, false);
         }
     }
 }

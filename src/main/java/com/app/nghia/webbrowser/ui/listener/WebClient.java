@@ -147,7 +147,7 @@ class WebClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
         if (error.getPrimaryError() == SslError.SSL_UNTRUSTED
-                && view != null && view.getUrl() != null && UrlUtils.isTrustedHost(view.getUrl())) {
+                && view != null && error.getUrl() != null && UrlUtils.isTrustedHost(error.getUrl())) {
             handler.proceed();
         } else {
             SimpleDialogBuilder simpleDialogBuilder = new SimpleDialogBuilder(tabController.activity).create();
