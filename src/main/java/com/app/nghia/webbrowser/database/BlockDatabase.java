@@ -87,14 +87,20 @@ public class BlockDatabase extends SQLiteOpenHelper {
         }
     }
 
-    /** Moves the bookmarks of url into folder; an empty folder deletes them. */
+    /**
+     * Moves the bookmarks of url into folder, a history entry without one becomes a bookmark there
+     * (HistoryEditCallback); an empty folder deletes them.
+     */
     public void updateEntry(String url, String folder) {
         if (folder.isEmpty()) {
             db.delete("bookmarks", "url = ?", new String[]{url});
         } else {
             ContentValues values = new ContentValues();
             values.put("folder", folder);
-            db.update("bookmarks", values, "url = ?", new String[]{url});
+            if (db.update("bookmarks", values, "url = ?", new String[]{url}) == 0) {
+                db.execSQL("INSERT INTO bookmarks (title, url, folder) SELECT title, url, ? FROM history WHERE url = ?",
+                        new Object[]{folder, url});
+            }
         }
     }
 
