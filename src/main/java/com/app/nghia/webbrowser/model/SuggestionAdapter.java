@@ -41,18 +41,16 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable {
         // Null match lists count as empty.
         int bmSize = bookmarkMatches != null ? bookmarkMatches.size() : 0;
         int hisSize = historyMatches != null ? historyMatches.size() : 0;
-        int limitHis = 0;
+        int limitHis = 5;
         int limitBm = 5;
 
-        // Example: 3 bookmarks gives limitBm 7, so all 3 show and no history does. 7 bookmarks
-        // with 3 history gives limitBm 5 and limitHis 7, so 5 bookmarks then 3 history show. 7
-        // bookmarks with 6 history shows 5 bookmarks and no history.
+        // Example: 3 bookmarks leave room for 7 history rows; 7 bookmarks with 3 history show 7
+        // bookmarks then 3 history; 7 bookmarks with 6 history show 5 of each.
         if (bmSize < 5) {
-            limitBm = 10 - bmSize;
-            limitHis = 0;
+            limitHis = 10 - bmSize;
         } else {
             if (hisSize < 5) {
-                limitHis = 10 - hisSize;
+                limitBm = 10 - hisSize;
             }
         }
 
