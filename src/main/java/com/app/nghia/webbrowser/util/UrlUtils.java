@@ -198,7 +198,7 @@ public final class UrlUtils {
             return null;
         }
         if (link.startsWith("thunder://")) {
-            return url.substring(2, url.length() - 2);
+            return url.startsWith("AA") && url.endsWith("ZZ") ? url.substring(2, url.length() - 2) : null;
         }
         return url.replace("[FLASHGET]", "");
     }
