@@ -107,11 +107,10 @@ public class AdBlocker {
     }
 
     /**
-     * Loading runs in the background, so shouldBlock may see a partly filled set. Every load
-     * clears exactHosts, and only loaders that run afterwards refill it.
+     * Loading runs in the background, so shouldBlock may see a partly filled set. exactHosts
+     * keeps the rules of both sources, as the asset list is read only once.
      */
     private void readHostsAsync(final InputStreamReader inputStream, final Set set) {
-        exactHosts.clear();
         BrowserApp.getCachedExecutor().execute(new HostsLoader(this,inputStream, set));
     }
 
