@@ -325,7 +325,7 @@ public class AppPreferences {
 
     /** What a vertical pull does: 1 = pull down, 0 = depends on isSwipeReversed(). */
     public int getSwipeAction() {
-        return prefs.getInt("swipe_action", 0);
+        return prefs.getInt("swipe_action", 1);
     }
 
     public boolean isSwipeReversed() {

@@ -111,7 +111,7 @@ public class DragTouchListener implements View.OnTouchListener {
                         callback.onPageSelected(pendingDirection);
                         pendingDirection = MotionEvent.INVALID_POINTER_ID;
                         callback.onPageSettled(pendingDirection);
-                    } else if ((Math.abs(downX - startRawX) < 5 ||
+                    } else if ((Math.abs(downX - startRawX) < 5 &&
                                 Math.abs(downY - startRawY) < 5) &&
                             System.currentTimeMillis() - downTime < 300L) {
                         callback.onTap();

@@ -36,7 +36,7 @@ class PagerAnimatorListener implements Animator.AnimatorListener {
             pager.callback.onPageSelected(pager.pendingDirection);
             pager.pendingDirection = -1;
             pager.callback.onPageSettled(pager.pendingDirection);
-        } else if ((Math.abs(pager.downX - pager.startRawX) < 5 ||
+        } else if ((Math.abs(pager.downX - pager.startRawX) < 5 &&
             Math.abs(pager.downY - pager.startRawY) < 5) &&
             System.currentTimeMillis() - pager.downTime < 300) {
             pager.callback.onTap();
