@@ -120,13 +120,15 @@ public class Downloader {
                     m.setMimeType(mimeType);
                     String folderName = AppPreferences.getInstance(activity).getDownloadFolder();
                     File f = new File(BrowserConfig.downloadDir + "/" + folderName);
+                    // The folder may be any one below the storage root, which the public-dir call
+                    // refuses from API 29 unless it is a standard directory itself
                     if (f.exists()) {
-                        m.setDestinationInExternalPublicDir(folderName, contentName);
+                        m.setDestinationUri(Uri.fromFile(new File(f, contentName)));
                     } else {
                         try {
                             boolean b = f.mkdirs();
                             if (b) {
-                                m.setDestinationInExternalPublicDir(folderName, contentName);
+                                m.setDestinationUri(Uri.fromFile(new File(f, contentName)));
                             } else
                                 m.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                                         contentName);
