@@ -5,7 +5,8 @@ import com.app.nghia.webbrowser.model.VisitedSite;
 
 class BlockAddRunnable implements Runnable {
     final BlockSettings settings;
-    final VisitedSite entry;
+    // The rule's name when the edit began, the key of its stored row
+    final String oldName;
     final String title;
     final String url;
 
@@ -16,7 +17,7 @@ class BlockAddRunnable implements Runnable {
         this.settings = settings;
         url = s;
         title = s1;
-        entry = visitedsite;
+        oldName = visitedsite.getName();
     }
 
     @Override
@@ -28,11 +29,13 @@ class BlockAddRunnable implements Runnable {
         else
         if (!settings.database.isOpen())
             settings.database = new BlockDatabase(settings.context);
-        // An empty url or title deletes the entry by its stored name. Otherwise the pair is
-        // inserted with flag true.
+        // An empty url or title deletes the entry by its stored name. Otherwise the pair replaces
+        // that row, inserted with flag true.
         if (url.equalsIgnoreCase("") || title.equalsIgnoreCase(""))
-            settings.database.deleteEntry(entry.getName());
-        else
+            settings.database.deleteEntry(oldName);
+        else {
+            settings.database.deleteEntry(oldName);
             settings.database.insertEntry(url, title, true);
+        }
     }
 }

@@ -133,6 +133,8 @@ public class BlockSettings extends Activity {
 
     final void updateEntry(int position, String name, String num) {
         VisitedSite site = (VisitedSite) entries.get(position);
+        // Made before the rename below, so it keeps the name of the stored row
+        BlockAddRunnable task = new BlockAddRunnable(this, name, num, site);
         // An empty name or number removes the entry rather than keeping a blank one. The task is
         // still queued with those values.
         if (name.equalsIgnoreCase("") || num.equalsIgnoreCase("")) {
@@ -142,7 +144,7 @@ public class BlockSettings extends Activity {
             site.setUrl(num);
         }
         // The stored copy is changed by the queued task, not by this method.
-        BrowserApp.getSerialExecutor().execute(new BlockAddRunnable(this, name, num, site));
+        BrowserApp.getSerialExecutor().execute(task);
 
         // Notify after the list changes. refreshEmptyState then shows the empty view once the last
         // entry is gone.
