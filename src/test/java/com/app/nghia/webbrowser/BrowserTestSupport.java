@@ -5,8 +5,12 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.app.nghia.webbrowser.preferences.AppPreferences;
+import com.app.nghia.webbrowser.ui.browser.AdBlocker;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -52,5 +56,14 @@ public final class BrowserTestSupport {
     /** Clicks the view with this id, as a tap would. */
     public static void click(Activity activity, int id) throws Exception {
         onMain(() -> activity.findViewById(id).performClick());
+    }
+
+    /**
+     * The app's singletons (AppPreferences, AdBlocker) outlive a test's application in this JVM:
+     * each test starts with new ones, so no setting leaks from one test into the next.
+     */
+    public static void freshSingletons() {
+        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        ReflectionHelpers.setStaticField(AdBlocker.class, "instance", null);
     }
 }

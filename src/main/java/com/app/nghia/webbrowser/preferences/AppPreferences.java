@@ -470,20 +470,14 @@ public class AppPreferences {
 
     // Privacy
 
-    public boolean isLeakBlockEnabled() {
-        return prefs.getBoolean("leak_block", false);
-    }
-
+    /** The Privacy screen's leak blocking: loads ask sites not to track (DNT). */
     public void setToggleE(boolean on) {
-        put("leak_block", on);
+        put("do_not_track", on);
     }
 
-    public boolean isSpoilerEnabled() {
-        return prefs.getBoolean("spoiler", false);
-    }
-
+    /** The Privacy screen's spoiler, the privacy mode. */
     public void setToggleJ(boolean on) {
-        put("spoiler", on);
+        put("privacy_mode", on);
     }
 
     /** Saving passwords; WebView applies it below KitKat only, like the privacy row. */

@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.database;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
@@ -45,6 +46,7 @@ public class DownloaderTest {
 
     @Before
     public void openBrowser() throws Exception {
+        freshSingletons();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         browser = start(BrowserActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("about:blank")));
         // The tab frame holds the current tab's container, which holds its web view

@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.model;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -8,6 +9,7 @@ import android.content.Context;
 
 import com.app.nghia.webbrowser.database.BlockDatabase;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionAdapterTest {
+
+    @Before
+    public void setUp() {
+        freshSingletons();
+    }
 
     /** Filters on "site" and returns the rows as "b" (bookmark) and "h" (history) letters. */
     private static String kinds(SuggestionAdapter adapter) throws Exception {

@@ -1,11 +1,13 @@
 package com.app.nghia.webbrowser.util;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +23,11 @@ import java.util.concurrent.atomic.AtomicReference;
 /** The crash watcher BrowserApp installs: crashes reach its callback and the app goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
+
+    @Before
+    public void setUp() {
+        freshSingletons();
+    }
 
     @Test
     public void crashesReachTheCallbackAndTheLoopGoesOn() throws Exception {

@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.util;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.ui.activity.BrowserActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +27,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RuleScriptsTest {
+
+    @Before
+    public void setUp() {
+        freshSingletons();
+    }
 
     private static String message(Dialog dialog) throws Exception {
         return onMain(() -> ((TextView) dialog.findViewById(R.id.er)).getText().toString());

@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.util;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.content.Context;
 import com.app.nghia.webbrowser.preferences.AppPreferences;
 import com.app.nghia.webbrowser.ui.page.StorageHelper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,11 @@ import java.util.Base64;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlUtilsTest {
+
+    @Before
+    public void setUp() {
+        freshSingletons();
+    }
 
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -25,7 +25,7 @@ public class PrivacySettings extends Activity {
     private void bindCheckBoxB() {
         checkBoxB = (CheckBox) findViewById(R.id.dv);
         // The value is loaded before the listener is attached, so startup does not write it back.
-        checkBoxB.setChecked(settings.isLeakBlockEnabled());
+        checkBoxB.setChecked(settings.isDoNotTrack());
         checkBoxB.setOnCheckedChangeListener(new PrivacyToggleEListener(this, this));
 
     }
@@ -38,7 +38,7 @@ public class PrivacySettings extends Activity {
 
     private void bindCheckBoxD() {
         checkBoxD = (CheckBox) findViewById(R.id.dx);
-        checkBoxD.setChecked(settings.isSpoilerEnabled());
+        checkBoxD.setChecked(settings.isPrivacyMode());
         checkBoxD.setOnCheckedChangeListener(new PrivacyToggleJListener(this, this));
     }
 

@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.activity;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
@@ -23,6 +24,7 @@ import android.widget.TextView;
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.model.SuggestionItem;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +41,11 @@ import java.util.Map;
 /** Bookmarks, history, shortcut and the tab's resource log, from the screen's own triggers. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksAndHistoryTest {
+
+    @Before
+    public void setUp() {
+        freshSingletons();
+    }
     private static final String PAGE = "https://example.com/page";
 
     private BrowserActivity browser;

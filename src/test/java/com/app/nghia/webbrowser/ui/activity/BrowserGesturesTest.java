@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.activity;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static org.junit.Assert.assertEquals;
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -46,8 +46,7 @@ public class BrowserGesturesTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh settings object for this test's application
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        freshSingletons();
         prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
         // The mode prompt (its own test) would cover the bottom bar
         prefs.setPromptEnabled(false);

@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.activity;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
@@ -23,6 +24,7 @@ import com.app.nghia.webbrowser.preferences.AppPreferences;
 import com.app.nghia.webbrowser.ui.setting.SettingsCatalog;
 import com.app.nghia.webbrowser.util.UrlUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,11 @@ import java.util.List;
 /** What the browser screen stores is read back by its suggestions, its generated pages and other screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserStorageTest {
+
+    @Before
+    public void setUp() {
+        freshSingletons();
+    }
 
     private static BrowserActivity open(String url) throws Exception {
         return start(BrowserActivity.class, new Intent(Intent.ACTION_VIEW, url == null ? null : Uri.parse(url)));

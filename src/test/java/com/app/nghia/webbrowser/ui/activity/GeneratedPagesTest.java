@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.activity;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
@@ -24,7 +25,7 @@ public class GeneratedPagesTest {
 
     @Before
     public void setUp() throws Exception {
-        StartTest.freshPreferences();
+        freshSingletons();
     }
 
     /** Waits until the current tab shows the generated page of code and returns its content. */

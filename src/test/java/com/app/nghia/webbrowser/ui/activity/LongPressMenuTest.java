@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.activity;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static android.webkit.WebView.HitTestResult.IMAGE_TYPE;
 import static android.webkit.WebView.HitTestResult.PHONE_TYPE;
 import static android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE;
@@ -50,6 +51,7 @@ public class LongPressMenuTest {
 
     @Before
     public void setUp() throws Exception {
+        freshSingletons();
         browser = start(BrowserActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE)));
     }
 

@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.activity;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
@@ -25,10 +26,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.nghia.webbrowser.R;
-import com.app.nghia.webbrowser.preferences.AppPreferences;
 import com.app.nghia.webbrowser.ui.setting.SettingsCatalog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -93,13 +91,8 @@ public class MenuTest {
 
     @Before
     public void showPage() throws Exception {
+        freshSingletons();
         activity = start(BrowserActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE)));
-    }
-
-    /** The preferences singleton outlives the test's application: later tests start from the defaults. */
-    @After
-    public void forgetPreferences() {
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.activity;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.app.nghia.webbrowser.preferences.AppPreferences;
 import com.app.nghia.webbrowser.util.UrlUtils;
 
 import org.junit.Before;
@@ -21,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -31,14 +30,7 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
-        freshPreferences();
-    }
-
-    /** AppPreferences is a JVM-wide singleton: each test starts with its own (empty) settings. */
-    static void freshPreferences() throws Exception {
-        Field instance = AppPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        freshSingletons();
     }
 
     /** The browser on url (null: as the splash screen opens it), once its first page is loaded. */

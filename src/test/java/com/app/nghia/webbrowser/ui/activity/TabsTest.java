@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.activity;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
@@ -30,7 +31,7 @@ public class TabsTest {
 
     @Before
     public void setUp() throws Exception {
-        StartTest.freshPreferences();
+        freshSingletons();
         browser = StartTest.open(null);
     }
 

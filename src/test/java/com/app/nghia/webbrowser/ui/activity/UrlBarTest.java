@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.activity;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
@@ -32,7 +33,7 @@ public class UrlBarTest {
 
     @Before
     public void setUp() throws Exception {
-        StartTest.freshPreferences();
+        freshSingletons();
         controller = onMain(() -> Robolectric.buildActivity(BrowserActivity.class).setup());
         browser = controller.get();
         waitFor(() -> !browser.currentTab.getCurrentUrl().isEmpty());

@@ -1,11 +1,13 @@
 package com.app.nghia.webbrowser.ui.browser;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.app.nghia.webbrowser.preferences.AppPreferences;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,11 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdBlockerTest {
+
+    @Before
+    public void setUp() {
+        freshSingletons();
+    }
 
     @Test
     public void blockingFollowsItsOrderOfRules() {

@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.listener;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
@@ -59,6 +60,7 @@ public class PageDialogsTest {
 
     @Before
     public void setUp() throws Exception {
+        freshSingletons();
         browser = start(BrowserActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE)));
         view = onMain(() -> (WebView) browser.getCurrentView());
         chrome = shadowOf(view).getWebChromeClient();

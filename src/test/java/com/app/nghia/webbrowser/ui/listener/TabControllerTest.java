@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.listener;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -69,8 +69,7 @@ public class TabControllerTest {
 
     @Before
     public void setUp() throws Exception {
-        // A fresh settings object for this test's application
-        ReflectionHelpers.setStaticField(AppPreferences.class, "instance", null);
+        freshSingletons();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/"));
         controller = onMain(() -> Robolectric.buildActivity(BrowserActivity.class, intent).setup());
         activity = controller.get();
@@ -209,8 +208,8 @@ public class TabControllerTest {
     public void doNotTrackAddsTheHeaderToLoads() throws Exception {
         type("example.org");
         assertNull(onMain(() -> shadow().getLastAdditionalHttpHeaders()));
-        // The stored setting AppPreferences.isDoNotTrack reads (no screen writes it)
-        activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("do_not_track", true).commit();
+        // The Privacy screen's leak blocking row
+        AppPreferences.getInstance(activity).setToggleE(true);
         // Back on the screen (e.g. from the settings) the tabs take the settings again
         onMain(() -> controller.pause().resume());
         type("example.org/next");

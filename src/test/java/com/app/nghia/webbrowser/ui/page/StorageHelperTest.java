@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.page;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import android.net.Uri;
 
 import com.app.nghia.webbrowser.preferences.AppPreferences;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,11 @@ import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class StorageHelperTest {
+
+    @Before
+    public void setUp() {
+        freshSingletons();
+    }
 
     private final Context context = RuntimeEnvironment.getApplication();
 

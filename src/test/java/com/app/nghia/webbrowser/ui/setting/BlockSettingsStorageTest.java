@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.setting;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
@@ -14,6 +15,7 @@ import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.model.VisitedSite;
 import com.app.nghia.webbrowser.ui.browser.BrowserApp;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,11 @@ import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class BlockSettingsStorageTest {
+
+    @Before
+    public void setUp() {
+        freshSingletons();
+    }
 
     @Test
     public void addedRuleIsListedWhenTheScreenOpensAgain() throws Exception {

@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.setting;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
@@ -21,7 +22,6 @@ import com.app.nghia.webbrowser.database.BlockDatabase;
 import com.app.nghia.webbrowser.model.VisitedSite;
 import com.app.nghia.webbrowser.util.DialogUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +41,8 @@ public class BlockSettingsTest {
 
     @Before
     public void openRules() throws Exception {
-        ScreenDriver.freshPreferences();
+        freshSingletons();
         block = start(BlockSettings.class, new Intent());
-    }
-
-    @After
-    public void freshPreferences() throws Exception {
-        ScreenDriver.freshPreferences();
     }
 
     private static List<String> sorted(List<?> sites) {

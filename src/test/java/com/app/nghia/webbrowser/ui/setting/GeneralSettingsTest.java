@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.setting;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
@@ -34,7 +35,6 @@ import com.app.nghia.webbrowser.database.BlockDatabase;
 import com.app.nghia.webbrowser.ui.activity.BrowserActivity;
 import com.app.nghia.webbrowser.ui.activity.FileBrowser;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,13 +53,8 @@ public class GeneralSettingsTest {
 
     @Before
     public void openGeneral() throws Exception {
-        ScreenDriver.freshPreferences();
+        freshSingletons();
         general = start(GeneralSettings.class, new Intent());
-    }
-
-    @After
-    public void freshPreferences() throws Exception {
-        ScreenDriver.freshPreferences();
     }
 
     /** The page the browser screen's current tab shows. */

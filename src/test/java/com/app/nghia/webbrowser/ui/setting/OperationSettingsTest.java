@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.setting;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.choose;
@@ -15,7 +16,6 @@ import android.view.View;
 
 import com.app.nghia.webbrowser.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +29,8 @@ public class OperationSettingsTest {
 
     @Before
     public void openOperation() throws Exception {
-        ScreenDriver.freshPreferences();
+        freshSingletons();
         operation = start(OperationSettings.class, new Intent());
-    }
-
-    @After
-    public void freshPreferences() throws Exception {
-        ScreenDriver.freshPreferences();
     }
 
     /** Pulls the sliding preview to one side and lets go, then picks the item of the popup. */

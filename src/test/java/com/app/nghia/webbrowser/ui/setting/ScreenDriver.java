@@ -29,13 +29,6 @@ final class ScreenDriver {
     private ScreenDriver() {
     }
 
-    /** AppPreferences is a singleton that outlives a test's application: each test gets a new one. */
-    static void freshPreferences() throws Exception {
-        java.lang.reflect.Field instance = AppPreferences.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
     static AppPreferences prefs() {
         return AppPreferences.getInstance(RuntimeEnvironment.getApplication());
     }

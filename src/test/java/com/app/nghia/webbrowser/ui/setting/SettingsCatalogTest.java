@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.setting;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.nextStarted;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.ui.activity.BrowserActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 public class SettingsCatalogTest {
 
     @Before
-    @After
-    public void freshPreferences() throws Exception {
-        ScreenDriver.freshPreferences();
+    public void setUp() {
+        freshSingletons();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.setting;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
@@ -27,7 +28,6 @@ import android.widget.TextView;
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.util.DisplayUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +45,8 @@ public class SkinSettingsTest {
 
     @Before
     public void openSkin() throws Exception {
-        ScreenDriver.freshPreferences();
+        freshSingletons();
         skin = start(SkinSettings.class, new Intent());
-    }
-
-    @After
-    public void freshPreferences() throws Exception {
-        ScreenDriver.freshPreferences();
     }
 
     /** The start page the preview shows now. */

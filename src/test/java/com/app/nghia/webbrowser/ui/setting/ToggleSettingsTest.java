@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.setting;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
@@ -22,7 +23,6 @@ import android.view.View;
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.ui.activity.BrowserActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 public class ToggleSettingsTest {
 
     @Before
-    @After
-    public void freshPreferences() throws Exception {
-        ScreenDriver.freshPreferences();
+    public void setUp() {
+        freshSingletons();
     }
 
     @Test

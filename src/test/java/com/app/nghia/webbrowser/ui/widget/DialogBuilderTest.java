@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.widget;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +13,7 @@ import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.ui.setting.SettingsCatalog;
 import com.app.nghia.webbrowser.util.DialogUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +24,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogBuilderTest {
+
+    @Before
+    public void setUp() {
+        freshSingletons();
+    }
 
     /** Clicks the button of the dialog shown last and tells whether the dialog is still up. */
     private static boolean clickLatest(int button) throws Exception {

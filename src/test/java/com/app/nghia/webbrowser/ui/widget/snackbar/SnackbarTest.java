@@ -1,5 +1,6 @@
 package com.app.nghia.webbrowser.ui.widget.snackbar;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
@@ -15,6 +16,7 @@ import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.preferences.AppPreferences;
 import com.app.nghia.webbrowser.ui.activity.BrowserActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SnackbarTest {
 
-    private final AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+    private AppPreferences prefs;
+
+    @Before
+    public void setUp() {
+        freshSingletons();
+        prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+    }
 
     /** Opens the browser with its prompt due and taps the snackbar's button once it shows. */
     private void tapPrompt(int button) throws Exception {
