@@ -20,11 +20,11 @@ import java.util.List;
  */
 public class BlockDatabase extends SQLiteOpenHelper {
 
-    private SQLiteDatabase db;
+    private final SQLiteDatabase db;
 
     public BlockDatabase(Context context) {
         super(context.getApplicationContext(), "browser.db", null, 1);
-        open();
+        db = getWritableDatabase();
     }
 
     @Override
@@ -38,12 +38,8 @@ public class BlockDatabase extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public void open() {
-        db = getWritableDatabase();
-    }
-
     public boolean isOpen() {
-        return db != null && db.isOpen();
+        return db.isOpen();
     }
 
     // Bookmarks
@@ -112,7 +108,7 @@ public class BlockDatabase extends SQLiteOpenHelper {
     /** Names of the non-empty bookmark folders, sorted. */
     public List<String> loadFolders() {
         List<String> folders = new ArrayList<>();
-        Cursor cursor = db.query(true, "bookmarks", new String[]{"folder"}, "folder != ''", null, null, null, "folder", null);
+        Cursor cursor = db.query(true, "bookmarks", new String[]{"folder"}, "folder != ?", new String[]{""}, null, null, "folder", null);
         while (cursor.moveToNext()) {
             folders.add(cursor.getString(0));
         }
