@@ -142,7 +142,6 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         rootLayout.setBackground(backgroundDrawable);
         themeColor = prefs.getThemeColor();
         browserMode = prefs.getBrowserMode();
-        applySearchEngine();
 
         ToolbarClickListener clicks = new ToolbarClickListener(this);
         for (int id : new int[]{R.id.p, R.id.q, R.id.u, R.id.v, R.id.w, R.id.x, R.id.y, R.id.a0, R.id.a1,
@@ -189,7 +188,6 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         ((TextView) findViewById(R.id.a4)).setText(prefs.isAdBlockEnabled() ? R.string.cn
                 : prefs.isJavaScriptEnabled() ? R.string.cp : R.string.co);
         openNewTab(true, getIntent().getDataString());
-        refreshToolbar();
         // FileUtils.getBookmarkFile would create the legacy file, so its path is checked here
         if (new File(getFilesDir(), "bookmarks.dat").exists()) {
             BrowserApp.getSerialExecutor().execute(new LoadBookmarksRunnable(this));
@@ -572,7 +570,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     @Override
     public void refresh() {
         urlBar.setHint(currentTab.getTitle());
-        ((ImageView) findViewById(R.id.b2)).setImageBitmap(currentTab.getFavicon());
+        getToolbarIcon().setImageBitmap(currentTab.getFavicon());
         onProgressChanged(currentTab.getProgress2());
     }
 
