@@ -37,8 +37,6 @@ public class GeneralSettings extends Activity {
     Context context;
     Activity activity;
     AppPreferences preferences;
-    // The same object as preferences, under the name the search listeners use.
-    AppPreferences prefs;
     DefaultStorageHelper storageHelper;
     // Home-page popup position: 0 start page, 1 blank, 2 bookmarks, 3 a URL.
     int homePageMode;
@@ -55,7 +53,7 @@ public class GeneralSettings extends Activity {
         setContentView(R.layout.general_settings);
         context = this;
         activity = this;
-        preferences = prefs = AppPreferences.getInstance(context);
+        preferences = AppPreferences.getInstance(context);
         storageHelper = new DefaultStorageHelper(this);
         DisplayUtils.styleTitleBar(findViewById(R.id.bh));
 
@@ -67,11 +65,11 @@ public class GeneralSettings extends Activity {
         homePageText = (TextView) findViewById(R.id.ma);
         homePageText.setText(homePageMode == 3 ? homePage
                 : ResourceUtils.getStringArrayItem(context, R.array.za, homePageMode));
-        int index = prefs.getSearchEngineIndex();
+        int index = preferences.getSearchEngineIndex();
         summaryView = (TextView) findViewById(R.id.mb);
         summaryView.setText(ResourceUtils.getStringArrayItem(context, R.array.a, index));
         engineView = (TextView) findViewById(R.id.mc);
-        engineView.setText(ResourceUtils.getStringArrayItem(context, R.array.m, prefs.getSearchEngine() - 1));
+        engineView.setText(ResourceUtils.getStringArrayItem(context, R.array.m, preferences.getSearchEngine() - 1));
         searchEngineText = (TextView) findViewById(R.id.md);
         // R.array.i has no entry for the custom engine 6.
         searchEngineText.setText(index == 0 ? getString(R.string.ad)
@@ -80,7 +78,7 @@ public class GeneralSettings extends Activity {
         zoomText.setText(ResourceUtils.getStringArrayItem(context, R.array.j, preferences.getZoomLevel() - 1));
         zoomView = (TextView) findViewById(R.id.mf);
         // Modes 2 and 3 share the last label.
-        zoomView.setText(ResourceUtils.getStringArrayItem(context, R.array.zb, Math.min(prefs.getZoomMode(), 2)));
+        zoomView.setText(ResourceUtils.getStringArrayItem(context, R.array.zb, Math.min(preferences.getZoomMode(), 2)));
         fontText = (TextView) findViewById(R.id.mg);
         fontText.setText(ResourceUtils.getStringArrayItem(context, R.array.l, preferences.getFontIndex()));
         optionText = (TextView) findViewById(R.id.mh);
@@ -153,14 +151,14 @@ public class GeneralSettings extends Activity {
      */
     void showCustomTextSizeDialog() {
         new InputDialog(context).build()
-                .setInputText(getString(R.string.b4), prefs.getSearchUrl()).setInputLines(2)
+                .setInputText(getString(R.string.b4), preferences.getSearchUrl()).setInputLines(2)
                 .setConfirmListener(ResourceUtils.getString(context, R.string.u), new HomePageCallback(this))
                 .showAnchored(findViewById(R.id.kb));
     }
 
     void showCustomSearchEngineDialog() {
         new InputDialog(context).build()
-                .setInputText(getString(R.string.ad), prefs.getSearchUrl()).setInputLines(2)
+                .setInputText(getString(R.string.ad), preferences.getSearchUrl()).setInputLines(2)
                 .setConfirmListener(ResourceUtils.getString(context, R.string.u), new SearchEngineCallback(this))
                 .showAnchored(findViewById(R.id.kc));
     }
@@ -197,10 +195,10 @@ public class GeneralSettings extends Activity {
                 showChooser(view, R.array.za, homePageMode, new HomePageChoiceListener(this, this));
                 break;
             case R.id.kb:
-                showChooser(view, R.array.a, prefs.getSearchEngineIndex(), new TextSizeRadioListener(this));
+                showChooser(view, R.array.a, preferences.getSearchEngineIndex(), new TextSizeRadioListener(this));
                 break;
             case R.id.kc:
-                showChooser(view, R.array.m, prefs.getSearchEngine() - 1, new SearchEngineRadioListener(this));
+                showChooser(view, R.array.m, preferences.getSearchEngine() - 1, new SearchEngineRadioListener(this));
                 break;
             case R.id.kd:
                 showChooser(view, R.array.i, preferences.getSearchEngine() - 1, new SearchEngineListener(this));
@@ -209,7 +207,7 @@ public class GeneralSettings extends Activity {
                 showChooser(view, R.array.j, preferences.getZoomLevel() - 1, new ZoomChoiceListener(this, this));
                 break;
             case R.id.kf:
-                showChooser(view, R.array.zb, Math.min(prefs.getZoomMode(), 2), new ZoomModeRadioListener(this));
+                showChooser(view, R.array.zb, Math.min(preferences.getZoomMode(), 2), new ZoomModeRadioListener(this));
                 break;
             case R.id.kg:
                 showChooser(view, R.array.l, preferences.getFontIndex(), new FontChoiceListener(this, this));

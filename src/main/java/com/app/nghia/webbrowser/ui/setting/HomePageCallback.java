@@ -21,8 +21,8 @@ class HomePageCallback implements OnInputListener {
     public void onInput(String input) {
         // Mode 0 is the value the radio listener reserves for its custom option. The URL is
         // normalized before it is stored, and the summary shows a fixed string, not the URL.
-        owner.prefs.setSearchEngineIndex(0);
-        owner.prefs.setSearchUrl(UrlUtils.normalizeUrl(input));
+        owner.preferences.setSearchEngineIndex(0);
+        owner.preferences.setSearchUrl(UrlUtils.normalizeUrl(input));
         owner.summaryView.setText(owner.getResources().getString(R.string.b4));
     }
 }

@@ -20,9 +20,9 @@ class SearchEngineCallback implements OnInputListener {
     public void onInput(String input) { // search engine setting
         // Mode 6 is what id 5 would map to under the radio listener's plus-one rule. The template
         // is stored as typed, without normalization.
-        owner.prefs.setSearchEngine(6);
+        owner.preferences.setSearchEngine(6);
         owner.engineView.setText(owner.getResources().getString(R.string.ad));
-        owner.prefs.setSearchUrl(input);
+        owner.preferences.setSearchUrl(input);
         owner.engineView.setText(owner.getResources().getString(R.string.ad));
     }
 }

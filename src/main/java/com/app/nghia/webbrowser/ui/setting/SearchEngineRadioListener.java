@@ -25,8 +25,8 @@ class SearchEngineRadioListener implements RadioGroup.OnCheckedChangeListener {
         if (checkedId == 5) {
             owner.showCustomSearchEngineDialog();
         } else {
-            owner.prefs.setSearchEngine(checkedId + 1);
-            owner.engineView.setText(ResourceUtils.getStringArrayItem(owner.context,R.array.m,owner.prefs.getSearchEngine()-1));
+            owner.preferences.setSearchEngine(checkedId + 1);
+            owner.engineView.setText(ResourceUtils.getStringArrayItem(owner.context,R.array.m,owner.preferences.getSearchEngine()-1));
         }
     }
 }

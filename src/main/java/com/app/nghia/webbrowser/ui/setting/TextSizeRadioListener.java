@@ -25,8 +25,8 @@ class TextSizeRadioListener implements RadioGroup.OnCheckedChangeListener {
         if (checkedId == 0) {
             owner.showCustomTextSizeDialog();
         } else {
-            owner.prefs.setSearchEngineIndex(checkedId);
-            owner.summaryView.setText(ResourceUtils.getStringArrayItem(owner.context,R.array.a,owner.prefs.getSearchEngineIndex()));
+            owner.preferences.setSearchEngineIndex(checkedId);
+            owner.summaryView.setText(ResourceUtils.getStringArrayItem(owner.context,R.array.a,owner.preferences.getSearchEngineIndex()));
         }
     }
 }

@@ -29,10 +29,10 @@ class ZoomModeRadioListener implements RadioGroup.OnCheckedChangeListener {
                 || DisplayUtils.getScreenInches(owner.context) <= 6.0)) {
             id = 3;
         }
-        owner.prefs.setZoomMode(id);
+        owner.preferences.setZoomMode(id);
         // The label follows the stored value, not id. Modes 2 and 3 share one label, and any other
         // value leaves the label unchanged.
-        switch (owner.prefs.getZoomMode()) {
+        switch (owner.preferences.getZoomMode()) {
             case 0:
                 owner.zoomView.setText(owner.getResources().getString(R.string.fr));
                 break;
