@@ -74,25 +74,19 @@ public class DownloaderTest {
 
     @Test
     public void pageDownloadAsksTheNameAndEnqueuesItIntoTheDownloadFolder() throws Exception {
-        AppPreferences prefs = AppPreferences.getInstance(browser);
-        String folder = prefs.getDownloadFolder();
-        prefs.setDownloadFolder(Environment.DIRECTORY_DOCUMENTS);
-        try {
-            Dialog dialog = pageDownload();
-            assertEquals("report.pdf", text(dialog, R.id.f6));
-            assertEquals("File size: 2.0 KB", text(dialog, R.id.er));
-            onMain(() -> {
-                ((TextView) dialog.findViewById(R.id.f6)).setText("q3.pdf");
-                dialog.findViewById(R.id.f3).performClick();
-            });
-            ShadowDownloadManager.ShadowRequest request = enqueued();
-            assertEquals("https://example.com/files/report.pdf", request.getUri().toString());
-            assertEquals("q3.pdf", request.getTitle());
-            assertEquals("application/pdf", request.getMimeType());
-            assertTrue(request.getDestination().toString(), request.getDestination().getPath().endsWith("/Documents/q3.pdf"));
-        } finally {
-            prefs.setDownloadFolder(folder);
-        }
+        AppPreferences.getInstance(browser).setDownloadFolder(Environment.DIRECTORY_DOCUMENTS);
+        Dialog dialog = pageDownload();
+        assertEquals("report.pdf", text(dialog, R.id.f6));
+        assertEquals("File size: 2.0 KB", text(dialog, R.id.er));
+        onMain(() -> {
+            ((TextView) dialog.findViewById(R.id.f6)).setText("q3.pdf");
+            dialog.findViewById(R.id.f3).performClick();
+        });
+        ShadowDownloadManager.ShadowRequest request = enqueued();
+        assertEquals("https://example.com/files/report.pdf", request.getUri().toString());
+        assertEquals("q3.pdf", request.getTitle());
+        assertEquals("application/pdf", request.getMimeType());
+        assertTrue(request.getDestination().toString(), request.getDestination().getPath().endsWith("/Documents/q3.pdf"));
     }
 
     @Test

@@ -37,9 +37,8 @@ public class CrashHandlerTest {
             caught.add(e);
             app.onCrash(thread, e);
         };
-        // Robolectric's main looper keeps a crash to itself before LooperRunner could see it, so
-        // LooperRunner runs on a looper thread of its own; the flag keeps Robolectric from
-        // marking that looper dead, as Android would not
+        // Robolectric's main looper keeps its crashes from LooperRunner: it runs on a looper of its
+        // own, which the flag keeps Robolectric from marking dead, as Android would not
         ShadowPausedLooper.setIgnoreUncaughtExceptions(true);
         try {
             AtomicReference<Handler> handler = new AtomicReference<>();

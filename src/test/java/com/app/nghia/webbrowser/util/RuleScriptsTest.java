@@ -22,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class RuleScriptsTest {
 
@@ -38,7 +35,7 @@ public class RuleScriptsTest {
     }
 
     @Test
-    public void sharedPageAndRuleComeBackFromTheClipboard() throws Exception {
+    public void sharedPageComesBackFromTheClipboard() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         String page = "https://example.com/a page?x=1";
         // A share text copied elsewhere is offered when the browser comes to the front
@@ -51,15 +48,5 @@ public class RuleScriptsTest {
         Intent started = shadowOf(browser).getNextStartedActivity();
         assertEquals(page, started.getDataString());
         assertEquals(BrowserActivity.class.getName(), started.getComponent().getClassName());
-
-        List<String> added = new ArrayList<>();
-        onMain(() -> {
-            ClipboardUtils.copyToClipboard(browser, RuleScripts.buildKeyValueMessage(browser, "example.org", "no-images"));
-            RuleScripts.showRulePrompts(browser, (key, value, unused) -> added.add(key + "=" + value));
-        });
-        Dialog rule = onMain(ShadowDialog::getLatestDialog);
-        assertEquals(browser.getString(R.string.hd, "example.org"), message(rule));
-        onMain(() -> rule.findViewById(R.id.f3).performClick());
-        assertEquals("[example.org=no-images]", added.toString());
     }
 }

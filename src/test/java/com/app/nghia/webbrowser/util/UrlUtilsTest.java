@@ -32,23 +32,16 @@ public class UrlUtilsTest {
     @Test
     public void typedTextBecomesAnAddressOrASearchWithTheChosenEngine() {
         AppPreferences prefs = AppPreferences.getInstance(context);
-        int engine = prefs.getSearchEngine();
-        String custom = prefs.getSearchUrl();
-        try {
-            assertEquals("http://example.com", UrlUtils.normalizeUrl(" example.com "));
-            assertEquals("http://localhost:8080/app", UrlUtils.normalizeUrl("localhost:8080/app"));
-            for (String kept : new String[]{"about:blank", "file:///sdcard/a.html", "javascript:void(0)", "v://bookmark", "https://example.com/a b"}) {
-                assertEquals(kept, UrlUtils.normalizeUrl(kept));
-            }
-            prefs.setSearchEngineIndex(3);
-            assertEquals("https://duckduckgo.com/?q=two%20words", UrlUtils.normalizeUrl("two words"));
-            prefs.setSearchEngineIndex(0);
-            prefs.setSearchUrl("https://find.example.org/?q=");
-            assertEquals("https://find.example.org/?q=two%20words", UrlUtils.normalizeUrl("two words"));
-        } finally {
-            prefs.setSearchEngine(engine);
-            prefs.setSearchUrl(custom);
+        assertEquals("http://example.com", UrlUtils.normalizeUrl(" example.com "));
+        assertEquals("http://localhost:8080/app", UrlUtils.normalizeUrl("localhost:8080/app"));
+        for (String kept : new String[]{"about:blank", "file:///sdcard/a.html", "javascript:void(0)", "v://bookmark", "https://example.com/a b"}) {
+            assertEquals(kept, UrlUtils.normalizeUrl(kept));
         }
+        prefs.setSearchEngineIndex(3);
+        assertEquals("https://duckduckgo.com/?q=two%20words", UrlUtils.normalizeUrl("two words"));
+        prefs.setSearchEngineIndex(0);
+        prefs.setSearchUrl("https://find.example.org/?q=");
+        assertEquals("https://find.example.org/?q=two%20words", UrlUtils.normalizeUrl("two words"));
     }
 
     @Test

@@ -6,10 +6,10 @@ import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
+import static com.app.nghia.webbrowser.ui.activity.GeneratedPagesTest.shownPage;
 import static com.app.nghia.webbrowser.ui.activity.LongPressMenuTest.answer;
 import static com.app.nghia.webbrowser.ui.activity.LongPressMenuTest.longPress;
 import static com.app.nghia.webbrowser.ui.activity.LongPressMenuTest.pick;
-import static com.app.nghia.webbrowser.ui.activity.LongPressMenuTest.shownPage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,8 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.WebResourceRequest;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.app.nghia.webbrowser.R;
@@ -34,21 +32,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /** Bookmarks, history, shortcut and the tab's resource log, from the screen's own triggers. */
 @RunWith(RobolectricTestRunner.class)
 public class BookmarksAndHistoryTest {
+    private static final String PAGE = "https://example.com/page";
+
+    private BrowserActivity browser;
 
     @Before
     public void setUp() {
         freshSingletons();
     }
-    private static final String PAGE = "https://example.com/page";
-
-    private BrowserActivity browser;
 
     private void startBrowser() throws Exception {
         browser = start(BrowserActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(PAGE)));
@@ -152,10 +148,7 @@ public class BookmarksAndHistoryTest {
     @Test
     public void clearPageLogAfterConfirmationEmptiesTheTabsResourceLog() throws Exception {
         startBrowser();
-        onMain(() -> {
-            WebView view = browser.currentTab.getCurrentWebView();
-            return shadowOf(view).getWebViewClient().shouldInterceptRequest(view, new Request("https://cdn.example.org/clip.mp4"));
-        });
+        MenuTest.load(browser, "https://cdn.example.org/clip.mp4");
         assertEquals(1, browser.currentTab.getHistory().size());
         click(browser, R.id.a0);
         pick(browser, R.string.ld);
@@ -171,21 +164,5 @@ public class BookmarksAndHistoryTest {
         startBrowser();
         waitFor(() -> !legacy.exists());
         assertEquals("Docs|https://docs.example.com/;", bookmarks("Work"));
-    }
-
-    /** A GET request of a page's resource, as the engine hands it to the WebViewClient. */
-    private static final class Request implements WebResourceRequest {
-        private final Uri url;
-
-        Request(String url) {
-            this.url = Uri.parse(url);
-        }
-
-        @Override public Uri getUrl() { return url; }
-        @Override public boolean isForMainFrame() { return false; }
-        @Override public boolean isRedirect() { return false; }
-        @Override public boolean hasGesture() { return false; }
-        @Override public String getMethod() { return "GET"; }
-        @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
     }
 }

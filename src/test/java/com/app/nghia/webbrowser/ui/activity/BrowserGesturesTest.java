@@ -3,6 +3,7 @@ package com.app.nghia.webbrowser.ui.activity;
 import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
+import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,7 +30,6 @@ import com.app.nghia.webbrowser.util.DisplayUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -54,8 +54,7 @@ public class BrowserGesturesTest {
     }
 
     private static BrowserActivity open() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/"));
-        return onMain(() -> Robolectric.buildActivity(BrowserActivity.class, intent).setup().get());
+        return start(BrowserActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/")));
     }
 
     /** Lets time pass on the main looper (delayed tasks, animations, layout). */

@@ -8,13 +8,13 @@ import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
+import static com.app.nghia.webbrowser.ui.activity.GeneratedPagesTest.shownPage;
+import static com.app.nghia.webbrowser.util.DialogUtils.getClipboardText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -35,10 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.File;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** The long-press menu on a link or image of the page, each item chosen as the user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,12 +96,6 @@ public class LongPressMenuTest {
         });
     }
 
-    private static String clipboard() {
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
     /** A link of this machine on a port nobody listens on: the size probe contacts no host. */
     private static String closedPort(String path) throws Exception {
         try (ServerSocket socket = new ServerSocket(0)) {
@@ -144,9 +135,9 @@ public class LongPressMenuTest {
     @Test
     public void copyPutsTheLinkOrImageAddressOnTheClipboard() throws Exception {
         choose(SRC_ANCHOR_TYPE, LINK, R.string.l3);
-        assertEquals(LINK, clipboard());
+        assertEquals(LINK, getClipboardText(browser));
         choose(IMAGE_TYPE, IMAGE, R.string.lb);
-        assertEquals(IMAGE, clipboard());
+        assertEquals(IMAGE, getClipboardText(browser));
         assertEquals(browser.getString(R.string.fj), ShadowToast.getTextOfLatestToast());
     }
 
@@ -155,7 +146,7 @@ public class LongPressMenuTest {
         choose(SRC_ANCHOR_TYPE, LINK, R.string.fl);
         assertEquals(LINK, dialogText(R.id.er));
         answer(0, null, R.id.f3);
-        assertEquals(LINK, clipboard());
+        assertEquals(LINK, getClipboardText(browser));
     }
 
     @Test
@@ -209,13 +200,6 @@ public class LongPressMenuTest {
         assertTrue(page, page.contains("href=\"" + LINK + "\"") && page.contains("href=\"" + IMAGE + "\""));
     }
 
-    /** Waits until the current tab shows the generated page of code and returns its source. */
-    static String shownPage(BrowserActivity browser, int code) throws Exception {
-        waitFor(() -> UrlUtils.isSpecialPage(browser, browser.currentTab.getCurrentUrl(), code));
-        String url = onMain(() -> browser.currentTab.getCurrentUrl());
-        return new String(Files.readAllBytes(new File(Uri.parse(url).getPath()).toPath()), StandardCharsets.UTF_8);
-    }
-
     @Test
     public void searchByImageOpensTheImageSearchInANewTab() throws Exception {
         choose(IMAGE_TYPE, IMAGE, R.string.la);
@@ -227,18 +211,9 @@ public class LongPressMenuTest {
     @Test
     public void phoneNumberOpensInAnotherApp() throws Exception {
         assertTrue(longPress(browser, PHONE_TYPE, "555 0100"));
-        ViewGroup content = browser.findViewById(android.R.id.content);
-        View[] action = new View[1];
-        waitFor(() -> {
-            for (int i = 0; i < content.getChildCount(); i++) {
-                TextView text = content.getChildAt(i).findViewById(R.id.snackbar_text);
-                if (text != null && text.getText().toString().equals("555 0100")) {
-                    action[0] = content.getChildAt(i).findViewById(R.id.snackbar_action);
-                }
-            }
-            return action[0] != null;
-        });
-        onMain(() -> action[0].performClick());
+        View content = browser.findViewById(android.R.id.content);
+        waitFor(() -> MenuTest.snackbarAction(content, "555 0100") != null);
+        onMain(() -> MenuTest.snackbarAction(content, "555 0100").performClick());
         Intent chooser = shadowOf(browser).getNextStartedActivity();
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, view.getAction());

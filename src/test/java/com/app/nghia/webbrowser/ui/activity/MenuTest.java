@@ -5,16 +5,18 @@ import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
 import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
+import static com.app.nghia.webbrowser.ui.activity.LongPressMenuTest.answer;
+import static com.app.nghia.webbrowser.util.DialogUtils.getClipboardText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -37,7 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -126,31 +127,14 @@ public class MenuTest {
         return activity.getString(id);
     }
 
-    private String clip() throws Exception {
-        return onMain(() -> ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
-                .getPrimaryClip().getItemAt(0).getText().toString());
-    }
-
     private Intent started() throws Exception {
         return onMain(() -> shadowOf(activity).getNextStartedActivity());
-    }
-
-    /** Taps a button of the dialog shown last (f3 positive, f4 neutral, f5 negative). */
-    private void dialogButton(int id) throws Exception {
-        onMain(() -> ShadowDialog.getLatestDialog().findViewById(id).performClick());
     }
 
     /** Taps the item at position of the radio popup shown last. */
     private void popupItem(int position) throws Exception {
         onMain(() -> ((RadioGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.ff)).getChildAt(position).performClick());
-    }
-
-    private void confirmInput(String input) throws Exception {
-        onMain(() -> {
-            ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.fb)).setText(input);
-            ShadowDialog.getLatestDialog().findViewById(R.id.fc).performClick();
-        });
     }
 
     private void waitForPage(String file) throws Exception {
@@ -173,7 +157,7 @@ public class MenuTest {
     public void imagesOfThePageListTheTabsResourceLog() throws Exception {
         menu(0, R.id.ai);
         assertEquals(text(R.string.iq), toast());
-        load("https://example.com/pic.png");
+        load(activity, "https://example.com/pic.png");
         menu(0, R.id.ai);
         waitForPage("images.html");
         assertTrue(new String(Files.readAllBytes(new File(activity.getFilesDir(), "images.html").toPath()))
@@ -182,10 +166,10 @@ public class MenuTest {
 
     @Test
     public void mediaOfThePageListsTheTabsMediaResources() throws Exception {
-        load("https://example.com/style.css");
+        load(activity, "https://example.com/style.css");
         menu(0, R.id.ah);
         assertEquals(text(R.string.ir) + text(R.string.iz), toast());
-        load("https://example.com/clip.mp4");
+        load(activity, "https://example.com/clip.mp4");
         menu(0, R.id.ah);
         waitForPage("videos.html");
         String page = new String(Files.readAllBytes(new File(activity.getFilesDir(), "videos.html").toPath()));
@@ -194,8 +178,8 @@ public class MenuTest {
     }
 
     /** The page asks for a resource, as the engine does through the tab's WebViewClient. */
-    private void load(String resource) throws Exception {
-        WebView view = onMain(() -> activity.currentTab.getCurrentWebView());
+    static void load(BrowserActivity browser, String resource) throws Exception {
+        WebView view = onMain(() -> browser.currentTab.getCurrentWebView());
         shadowOf(view).getWebViewClient().shouldInterceptRequest(view, new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(resource);
@@ -263,6 +247,16 @@ public class MenuTest {
     }
 
     @Test
+    public void nightModeFromTheMenuHoldsOnOtherScreensAfterRestart() throws Exception {
+        menu(4, R.id.y);
+        onMain(activity::finish);
+        Activity settings = start(SettingsCatalog.class, null);
+        assertEquals(Color.BLACK, (int) onMain(() -> settings.getWindow().getStatusBarColor()));
+        String start = GeneratedPagesTest.shownPage(StartTest.open(null), 1);
+        assertTrue(start, start.contains("background-color:#222"));
+    }
+
+    @Test
     public void modeCycleGoesThroughItsThreeStates() throws Exception {
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
@@ -292,7 +286,7 @@ public class MenuTest {
         int reloads = engine().getReloadInvocations();
         menu(4, R.id.ao);
         assertFalse(activity.prefs.isReaderMode());
-        dialogButton(R.id.f3);
+        answer(0, null, R.id.f3);
         assertEquals(text(R.string.cs), toast());
         assertEquals(reloads + 1, engine().getReloadInvocations());
         assertEquals(View.VISIBLE, (int) onMain(() -> activity.toolbar.findViewById(R.id.b7).getVisibility()));
@@ -328,19 +322,19 @@ public class MenuTest {
     @Test
     public void linkDialogCopyAndOpenElsewhereHandOnTheLink() throws Exception {
         menu(3, R.id.a_);
-        dialogButton(R.id.f3);
-        assertEquals(PAGE, clip());
+        answer(0, null, R.id.f3);
+        assertEquals(PAGE, getClipboardText(activity));
 
         menu(3, R.id.x);
-        dialogButton(R.id.f5);
-        assertEquals(PAGE, clip());
+        answer(0, null, R.id.f5);
+        assertEquals(PAGE, getClipboardText(activity));
         menu(3, R.id.x);
-        dialogButton(R.id.f3);
+        answer(0, null, R.id.f3);
         // The share link carries the Base64 of the address, URL-encoded
-        assertEquals(activity.getString(R.string.hw, "aHR0cHM6Ly9leGFtcGxlLmNvbS9wYWdl%0A"), clip());
+        assertEquals(activity.getString(R.string.hw, "aHR0cHM6Ly9leGFtcGxlLmNvbS9wYWdl%0A"), getClipboardText(activity));
 
         menu(3, R.id.aj);
-        dialogButton(R.id.f3);
+        answer(0, null, R.id.f3);
         Intent view = started();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(PAGE, view.getDataString());
@@ -371,14 +365,11 @@ public class MenuTest {
     }
 
     @Test
-    public void pageToolsSettingsTabsRetryAndExit() throws Exception {
+    public void pageToolsTabsRetryAndExit() throws Exception {
         menu(0, R.id.a0);
         View tools = onMain(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         assertEquals(text(R.string.lo), onMain(() -> ((TextView) ((ViewGroup) tools
                 .findViewById(R.id.fd)).getChildAt(0)).getText().toString()));
-
-        menu(0, R.id.a2);
-        assertEquals(SettingsCatalog.class.getName(), started().getComponent().getClassName());
 
         click(activity, R.id.a9);
         assertEquals(View.VISIBLE, (int) onMain(() -> activity.tabPanel.getVisibility()));
@@ -387,7 +378,7 @@ public class MenuTest {
 
         int reloads = engine().getReloadInvocations();
         menu(0, R.id.an);
-        TextView action = onMain(() -> snackbarAction(activity.findViewById(android.R.id.content)));
+        TextView action = onMain(() -> snackbarAction(activity.findViewById(android.R.id.content), text(R.string.g9)));
         assertNotNull(action);
         onMain(() -> action.performClick());
         assertEquals(reloads + 1, engine().getReloadInvocations());
@@ -396,18 +387,18 @@ public class MenuTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The action button of the retry snackbar (message g9), null while it is not shown. */
-    private TextView snackbarAction(View view) {
+    /** The action button of the snackbar showing message, null while it is not shown. */
+    static TextView snackbarAction(View view, String message) {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = snackbarAction(((ViewGroup) view).getChildAt(i));
+                TextView found = snackbarAction(((ViewGroup) view).getChildAt(i), message);
                 if (found != null) {
                     return found;
                 }
             }
         }
-        TextView message = view.findViewById(R.id.snackbar_text);
-        return message != null && text(R.string.g9).equals(message.getText().toString())
+        TextView text = view.findViewById(R.id.snackbar_text);
+        return text != null && message.equals(text.getText().toString())
                 ? view.findViewById(R.id.snackbar_action) : null;
     }
 
@@ -423,7 +414,7 @@ public class MenuTest {
         click(activity, R.id.b2);
         click(activity, R.id.b2);
         popupItem(0);
-        confirmInput("find.example/?q=");
+        answer(R.id.fb, "find.example/?q=", R.id.fc);
         assertEquals("http://find.example/?q=", activity.searchUrl);
         type("red apples");
         assertEquals("http://find.example/?q=red%20apples", url());
@@ -438,7 +429,7 @@ public class MenuTest {
 
         menu(0, R.id.kk);
         popupItem(5);
-        confirmInput("https://s.example/find?q=");
+        answer(R.id.fb, "https://s.example/find?q=", R.id.fc);
         type("blue sky");
         assertEquals("https://s.example/find?q=blue%20sky", url());
     }

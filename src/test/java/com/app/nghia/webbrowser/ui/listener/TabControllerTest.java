@@ -116,13 +116,6 @@ public class TabControllerTest {
     }
 
     @Test
-    public void typedAddressLoadsInTheTabsWebView() throws Exception {
-        type("example.org/page");
-        assertEquals("http://example.org/page", onMain(() -> shadow().getLastLoadedUrl()));
-        assertSame(view, onMain(() -> tab.getCurrentWebView()));
-    }
-
-    @Test
     public void specialAddressesTakeTheirOwnPaths() throws Exception {
         // A link to a phone number goes to the dialer
         assertTrue(onMain(() -> client.shouldOverrideUrlLoading(view, request("tel:12345"))));

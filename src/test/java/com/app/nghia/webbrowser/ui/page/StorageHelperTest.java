@@ -37,30 +37,21 @@ public class StorageHelperTest {
     @Test
     public void startPageFollowsTheSkinOnceMarkedChanged() throws Exception {
         AppPreferences prefs = AppPreferences.getInstance(context);
-        try {
-            prefs.setCustomMode(2);
-            prefs.setCustomHtml("<h1>Welcome</h1>");
-            prefs.setBackgroundColor(0xFF336699);
-            prefs.setFontStyle(3);
-            prefs.setFontSize(20);
-            prefs.applyChanges(1);
-            String page = startPage();
-            assertTrue(page, page.contains("<h1>Welcome</h1>"));
-            assertFalse(page, page.contains("logo.png"));
-            assertTrue(page, page.contains("font-size:20px;background-color:#336699;font-family:monospace;"));
-            // Unmarked changes keep the built file; marking page 1 rebuilds it
-            prefs.setCustomMode(3);
-            assertFalse(startPage().contains("logo.png"));
-            prefs.applyChanges(1);
-            page = startPage();
-            assertTrue(page, page.contains("logo.png\"></img><h1>Welcome</h1>"));
-        } finally {
-            prefs.setCustomMode(0);
-            prefs.setCustomHtml("");
-            prefs.setBackgroundColor(-1);
-            prefs.setFontStyle(0);
-            prefs.setFontSize(16);
-            prefs.applyChanges(1);
-        }
+        prefs.setCustomMode(2);
+        prefs.setCustomHtml("<h1>Welcome</h1>");
+        prefs.setBackgroundColor(0xFF336699);
+        prefs.setFontStyle(3);
+        prefs.setFontSize(20);
+        prefs.applyChanges(1);
+        String page = startPage();
+        assertTrue(page, page.contains("<h1>Welcome</h1>"));
+        assertFalse(page, page.contains("logo.png"));
+        assertTrue(page, page.contains("font-size:20px;background-color:#336699;font-family:monospace;"));
+        // Unmarked changes keep the built file; marking page 1 rebuilds it
+        prefs.setCustomMode(3);
+        assertFalse(startPage().contains("logo.png"));
+        prefs.applyChanges(1);
+        page = startPage();
+        assertTrue(page, page.contains("logo.png\"></img><h1>Welcome</h1>"));
     }
 }

@@ -66,11 +66,7 @@ public class BlockSettingsTest {
     /** Waits until the database holds these rules, then checks a newly opened screen lists them. */
     private static void storedAndListed(String... rules) throws Exception {
         List<String> expected = Arrays.asList(rules);
-        try {
-            waitFor(() -> stored().equals(expected));
-        } finally {
-            assertEquals(expected, stored());
-        }
+        waitFor(() -> stored().equals(expected));
         BlockSettings reopened = start(BlockSettings.class, new Intent());
         assertEquals(expected, onMain(() -> {
             ListView list = reopened.findViewById(R.id.e5);
@@ -82,6 +78,10 @@ public class BlockSettingsTest {
         }));
         assertEquals(rules.length == 0 ? View.VISIBLE : View.GONE,
                 (int) onMain(() -> reopened.findViewById(R.id.e2).getVisibility()));
+    }
+
+    private static String message() throws Exception {
+        return onMain(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.er)).getText().toString());
     }
 
     private void add(String name, String url) throws Exception {
@@ -116,14 +116,14 @@ public class BlockSettingsTest {
     public void ruleCopiedCarriesItsUrlAndIsReimportedFromTheClipboard() throws Exception {
         add("ads", "ads.test");
         longPress(0, 1);
-        assertEquals("ads.test", onMain(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.er))
-                .getText().toString()));
+        assertEquals("ads.test", message());
         longPress(0, 3);
         longPress(0, 2);
         confirm();
         storedAndListed();
         // Opening the screen offers the copied rule; confirming adds it
         start(BlockSettings.class, new Intent());
+        assertEquals(block.getString(R.string.hd, "ads"), message());
         confirm();
         storedAndListed("ads=ads.test");
         assertEquals("", DialogUtils.getClipboardText(RuntimeEnvironment.getApplication()));

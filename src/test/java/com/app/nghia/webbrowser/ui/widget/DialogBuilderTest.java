@@ -11,7 +11,6 @@ import android.app.Dialog;
 
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.ui.setting.SettingsCatalog;
-import com.app.nghia.webbrowser.util.DialogUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,13 +42,6 @@ public class DialogBuilderTest {
     public void dialogButtonsRunTheirListenerAndClose() throws Exception {
         Activity screen = start(SettingsCatalog.class, null);
         List<String> calls = new ArrayList<>();
-        onMain(() -> DialogUtils.showConfirmDialog(screen, "Title", "Sure?", v -> calls.add("ok")));
-        assertFalse(clickLatest(R.id.f5));
-        onMain(() -> DialogUtils.showConfirmDialog(screen, "Title", "Sure?", v -> calls.add("ok")));
-        assertFalse(clickLatest(R.id.f3));
-        assertEquals("[ok]", calls.toString());
-
-        calls.clear();
         onMain(() -> new InputDialogBuilder(screen).create().setFirstInput("name", "notes.txt")
                 .setPositiveButton("OK", (first, second, drop) -> calls.add(first + "|" + second + "|" + drop))
                 .setNegativeButton("Cancel", v -> calls.add("cancel")).show());
