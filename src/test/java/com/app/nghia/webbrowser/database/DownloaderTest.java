@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -49,8 +48,7 @@ public class DownloaderTest {
         freshSingletons();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         browser = start(BrowserActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("about:blank")));
-        // The tab frame holds the current tab's container, which holds its web view
-        web = onMain(() -> (WebView) ((ViewGroup) ((ViewGroup) browser.findViewById(R.id.kc)).getChildAt(0)).getChildAt(0));
+        web = onMain(() -> (WebView) browser.getCurrentView());
         manager = (DownloadManager) browser.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 

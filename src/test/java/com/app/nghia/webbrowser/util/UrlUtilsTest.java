@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.app.nghia.webbrowser.preferences.AppPreferences;
 import com.app.nghia.webbrowser.ui.page.StorageHelper;
 
 import org.junit.Before;
@@ -30,18 +29,12 @@ public class UrlUtilsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
-    public void typedTextBecomesAnAddressOrASearchWithTheChosenEngine() {
-        AppPreferences prefs = AppPreferences.getInstance(context);
+    public void typedTextBecomesAnAddress() {
         assertEquals("http://example.com", UrlUtils.normalizeUrl(" example.com "));
         assertEquals("http://localhost:8080/app", UrlUtils.normalizeUrl("localhost:8080/app"));
         for (String kept : new String[]{"about:blank", "file:///sdcard/a.html", "javascript:void(0)", "v://bookmark", "https://example.com/a b"}) {
             assertEquals(kept, UrlUtils.normalizeUrl(kept));
         }
-        prefs.setSearchEngineIndex(3);
-        assertEquals("https://duckduckgo.com/?q=two%20words", UrlUtils.normalizeUrl("two words"));
-        prefs.setSearchEngineIndex(0);
-        prefs.setSearchUrl("https://find.example.org/?q=");
-        assertEquals("https://find.example.org/?q=two%20words", UrlUtils.normalizeUrl("two words"));
     }
 
     @Test

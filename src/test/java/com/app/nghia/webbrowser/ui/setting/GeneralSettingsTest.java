@@ -11,7 +11,6 @@ import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.input;
 import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.nextStarted;
 import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.prefs;
 import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.text;
-import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -57,7 +56,7 @@ public class GeneralSettingsTest {
 
     /** The page the browser screen's current tab shows. */
     private static WebView shownPage(BrowserActivity browser) {
-        return webView(browser.findViewById(R.id.kc));
+        return (WebView) browser.getCurrentView();
     }
 
     /** Types the words into the browser's URL bar and presses Enter; returns the loaded URL. */

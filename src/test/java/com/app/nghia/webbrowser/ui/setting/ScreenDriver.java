@@ -9,9 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -70,22 +67,6 @@ final class ScreenDriver {
 
     static Intent nextStarted(Activity activity) throws Exception {
         return onMain(() -> shadowOf(activity).getNextStartedActivity());
-    }
-
-    /** The web view the screen shows, found in the view tree below the given container. */
-    static WebView webView(View root) {
-        if (root instanceof WebView) {
-            return (WebView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                WebView found = webView(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static boolean[] boxes(Activity activity, int... ids) throws Exception {

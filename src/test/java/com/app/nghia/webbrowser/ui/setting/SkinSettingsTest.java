@@ -51,7 +51,7 @@ public class SkinSettingsTest {
 
     /** The start page the preview shows now. */
     private String previewPage() throws Exception {
-        String url = onMain(() -> ScreenDriver.webView(skin.findViewById(R.id.e6)).getUrl());
+        String url = onMain(() -> skin.webView.getUrl());
         return new String(Files.readAllBytes(new File(Uri.parse(url).getPath()).toPath()));
     }
 
@@ -135,7 +135,7 @@ public class SkinSettingsTest {
         prefs().setCustomHtml("<b>Hello</b>");
         prefs().setThemeColor(0xFF202020);
         SkinSettings dark = start(SkinSettings.class, new Intent());
-        WebView preview = onMain(() -> ScreenDriver.webView(dark.findViewById(R.id.e6)));
+        WebView preview = dark.webView;
         onMain(() -> shadowOf(preview).getWebViewClient().onPageFinished(preview, preview.getUrl()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         // Robolectric's page is blank: white

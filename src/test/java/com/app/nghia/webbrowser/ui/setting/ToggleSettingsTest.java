@@ -8,7 +8,6 @@ import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.boxes;
 import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.confirm;
 import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.nextStarted;
 import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.rowsFlipWhatTheReopenedBoxesRead;
-import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.webView;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.ui.activity.BrowserActivity;
@@ -55,11 +55,11 @@ public class ToggleSettingsTest {
     public void javaScriptTurnedOffInAdvancedReachesTheTab() throws Exception {
         ActivityController<BrowserActivity> browser = onMain(() -> Robolectric.buildActivity(BrowserActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.org/"))).setup());
-        View frame = browser.get().findViewById(R.id.kc);
-        assertTrue(onMain(() -> webView(frame).getSettings().getJavaScriptEnabled()));
+        WebView page = (WebView) browser.get().getCurrentView();
+        assertTrue(onMain(() -> page.getSettings().getJavaScriptEnabled()));
         click(start(AdvancedSettings.class, new Intent()), R.id.bu);
         onMain(() -> browser.pause().resume());
-        assertFalse(onMain(() -> webView(frame).getSettings().getJavaScriptEnabled()));
+        assertFalse(onMain(() -> page.getSettings().getJavaScriptEnabled()));
     }
 
     @Test
