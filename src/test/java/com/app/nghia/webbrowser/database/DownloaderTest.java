@@ -14,7 +14,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -49,8 +48,7 @@ public class DownloaderTest {
         freshSingletons();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         browser = start(BrowserActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("about:blank")));
-        // The tab frame holds the current tab's container, which holds its web view
-        web = onMain(() -> (WebView) ((ViewGroup) ((ViewGroup) browser.findViewById(R.id.kc)).getChildAt(0)).getChildAt(0));
+        web = onMain(() -> (WebView) browser.getCurrentView());
         manager = (DownloadManager) browser.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 
@@ -74,25 +72,19 @@ public class DownloaderTest {
 
     @Test
     public void pageDownloadAsksTheNameAndEnqueuesItIntoTheDownloadFolder() throws Exception {
-        AppPreferences prefs = AppPreferences.getInstance(browser);
-        String folder = prefs.getDownloadFolder();
-        prefs.setDownloadFolder(Environment.DIRECTORY_DOCUMENTS);
-        try {
-            Dialog dialog = pageDownload();
-            assertEquals("report.pdf", text(dialog, R.id.f6));
-            assertEquals("File size: 2.0 KB", text(dialog, R.id.er));
-            onMain(() -> {
-                ((TextView) dialog.findViewById(R.id.f6)).setText("q3.pdf");
-                dialog.findViewById(R.id.f3).performClick();
-            });
-            ShadowDownloadManager.ShadowRequest request = enqueued();
-            assertEquals("https://example.com/files/report.pdf", request.getUri().toString());
-            assertEquals("q3.pdf", request.getTitle());
-            assertEquals("application/pdf", request.getMimeType());
-            assertTrue(request.getDestination().toString(), request.getDestination().getPath().endsWith("/Documents/q3.pdf"));
-        } finally {
-            prefs.setDownloadFolder(folder);
-        }
+        AppPreferences.getInstance(browser).setDownloadFolder(Environment.DIRECTORY_DOCUMENTS);
+        Dialog dialog = pageDownload();
+        assertEquals("report.pdf", text(dialog, R.id.f6));
+        assertEquals("File size: 2.0 KB", text(dialog, R.id.er));
+        onMain(() -> {
+            ((TextView) dialog.findViewById(R.id.f6)).setText("q3.pdf");
+            dialog.findViewById(R.id.f3).performClick();
+        });
+        ShadowDownloadManager.ShadowRequest request = enqueued();
+        assertEquals("https://example.com/files/report.pdf", request.getUri().toString());
+        assertEquals("q3.pdf", request.getTitle());
+        assertEquals("application/pdf", request.getMimeType());
+        assertTrue(request.getDestination().toString(), request.getDestination().getPath().endsWith("/Documents/q3.pdf"));
     }
 
     @Test

@@ -11,13 +11,11 @@ import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.input;
 import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.nextStarted;
 import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.prefs;
 import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.text;
-import static com.app.nghia.webbrowser.ui.setting.ScreenDriver.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -39,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +56,7 @@ public class GeneralSettingsTest {
 
     /** The page the browser screen's current tab shows. */
     private static WebView shownPage(BrowserActivity browser) {
-        return webView(browser.findViewById(R.id.kc));
+        return (WebView) browser.getCurrentView();
     }
 
     /** Types the words into the browser's URL bar and presses Enter; returns the loaded URL. */
