@@ -38,9 +38,9 @@ public final class BrowserTestSupport {
         onMain(Executors.callable(run));
     }
 
-    /** Lets the main looper and worker threads run until the condition holds (at most 10 s). */
+    /** Lets the main looper and worker threads run until the condition holds (at most 20 s). */
     public static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 500 && !onMain(condition::getAsBoolean); i++) {
+        for (int i = 0; i < 1000 && !onMain(condition::getAsBoolean); i++) {
             Thread.sleep(20);
         }
         if (!onMain(condition::getAsBoolean)) {

@@ -54,10 +54,10 @@ import com.app.nghia.webbrowser.ui.widget.SimpleDialogBuilder;
 import com.app.nghia.webbrowser.ui.widget.snackbar.Snackbar;
 import com.app.nghia.webbrowser.util.DialogUtils;
 import com.app.nghia.webbrowser.util.DisplayUtils;
+import com.app.nghia.webbrowser.util.FileUtils;
 import com.app.nghia.webbrowser.util.RuleScripts;
 import com.app.nghia.webbrowser.util.UrlUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -188,8 +188,8 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         ((TextView) findViewById(R.id.a4)).setText(prefs.isAdBlockEnabled() ? R.string.cn
                 : prefs.isJavaScriptEnabled() ? R.string.cp : R.string.co);
         openNewTab(true, getIntent().getDataString());
-        // FileUtils.getBookmarkFile would create the legacy file, so its path is checked here
-        if (new File(getFilesDir(), "bookmarks.dat").exists()) {
+        // FileUtils.getBookmarkFile would create the legacy file, so only its presence is checked
+        if (FileUtils.hasFile(this, "bookmarks.dat")) {
             BrowserApp.getSerialExecutor().execute(new LoadBookmarksRunnable(this));
         }
         if (preferences.isPromptEnabled() && browserMode != BrowserConfig.ALTERNATE_MODE) {
