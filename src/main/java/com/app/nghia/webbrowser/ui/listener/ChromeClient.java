@@ -62,7 +62,11 @@ public class ChromeClient extends WebChromeClient {
     @Override
     public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
         // Returning true promises a new window. The callback must then deliver the new WebView
-        // through resultMsg.
+        // through resultMsg. With pop-ups off, a window the page opens without a user gesture is
+        // refused: false promises none.
+        if (!userGesture && !this.controller.appSettings.isPopupEnabled()) {
+            return false;
+        }
         this.controller.browserCallback.onCreateWindow(userGesture, resultMsg);
         return true;
     }

@@ -1,7 +1,9 @@
 package com.app.nghia.webbrowser.ui.listener;
 
+import static com.app.nghia.webbrowser.BrowserTestSupport.click;
 import static com.app.nghia.webbrowser.BrowserTestSupport.freshSingletons;
 import static com.app.nghia.webbrowser.BrowserTestSupport.onMain;
+import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,6 +30,7 @@ import com.app.nghia.webbrowser.config.BrowserConfig;
 import com.app.nghia.webbrowser.model.SuggestionItem;
 import com.app.nghia.webbrowser.preferences.AppPreferences;
 import com.app.nghia.webbrowser.ui.activity.BrowserActivity;
+import com.app.nghia.webbrowser.ui.setting.AdvancedSettings;
 import com.app.nghia.webbrowser.util.AdBlockScripts;
 import com.app.nghia.webbrowser.util.UrlUtils;
 
@@ -250,6 +253,10 @@ public class TabControllerTest {
         Handler handler = new Handler(Looper.getMainLooper(), m -> delivered.add(Message.obtain(m)));
         WebView.WebViewTransport transport = view.new WebViewTransport();
         Message message = Message.obtain(handler, 7, transport);
+        // Advanced's pop-ups off: a window without a user gesture is refused, one with a gesture opens
+        click(start(AdvancedSettings.class, new Intent()), R.id.bw);
+        assertFalse(onMain(() -> shadow().getWebChromeClient().onCreateWindow(view, false, false, message)));
+        assertEquals(1, onMain(() -> ((ViewGroup) activity.findViewById(R.id.kf)).getChildCount()).intValue());
         assertTrue(onMain(() -> shadow().getWebChromeClient().onCreateWindow(view, false, true, message)));
         WebView window = transport.getWebView();
         assertEquals("NewWindow", window.getTag());
