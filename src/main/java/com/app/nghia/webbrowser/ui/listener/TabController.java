@@ -405,7 +405,6 @@ public class TabController {
         if (BrowserConfig.sdkInt < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(BrowserApp.getInstance(context));
         }
-        cookieManager.setAcceptCookie(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
@@ -459,6 +458,8 @@ public class TabController {
                 }
 
                 webSettings.setGeolocationEnabled(appSettings.isLocationEnabled());
+                // Cookies are CookieManager's, one switch for all the web views
+                CookieManager.getInstance().setAcceptCookie(appSettings.isCookiesEnabled());
 
                 if (DialogUtils.getMode() == 1 && appSettings.getUserAgentType() == 1) {
                     webSettings.setUserAgentString(UrlUtils.getAlternateUserAgent());

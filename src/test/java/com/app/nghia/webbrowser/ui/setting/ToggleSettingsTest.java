@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import com.app.nghia.webbrowser.R;
@@ -52,14 +53,21 @@ public class ToggleSettingsTest {
     }
 
     @Test
-    public void javaScriptTurnedOffInAdvancedReachesTheTab() throws Exception {
+    public void javaScriptAndCookiesTurnedOffInAdvancedReachTheTab() throws Exception {
         ActivityController<BrowserActivity> browser = onMain(() -> Robolectric.buildActivity(BrowserActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://example.org/"))).setup());
         WebView page = (WebView) browser.get().getCurrentView();
         assertTrue(onMain(() -> page.getSettings().getJavaScriptEnabled()));
-        click(start(AdvancedSettings.class, new Intent()), R.id.bu);
+        assertTrue(CookieManager.getInstance().acceptCookie());
+        AdvancedSettings advanced = start(AdvancedSettings.class, new Intent());
+        click(advanced, R.id.bu);
+        click(advanced, R.id.by);
         onMain(() -> browser.pause().resume());
         assertFalse(onMain(() -> page.getSettings().getJavaScriptEnabled()));
+        assertFalse(CookieManager.getInstance().acceptCookie());
+        click(advanced, R.id.by);
+        onMain(() -> browser.pause().resume());
+        assertTrue(CookieManager.getInstance().acceptCookie());
     }
 
     @Test
