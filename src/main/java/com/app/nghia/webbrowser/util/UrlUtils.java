@@ -216,9 +216,14 @@ public final class UrlUtils {
         return type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_ETHERNET ? 1 : 2;
     }
 
-    /** The page's own user agent, or a desktop one in desktop mode. */
+    /**
+     * The agent of General's user agent row (R.array.d: Android = the web view's own, Desktop,
+     * iPhone); the menu's desktop mode gives the desktop one whatever the row says.
+     */
     public static String buildUserAgent(Context context, String defaultUserAgent) {
-        return AppPreferences.getInstance(context).isDesktopMode() ? DESKTOP_USER_AGENT : defaultUserAgent;
+        AppPreferences prefs = AppPreferences.getInstance(context);
+        int agent = prefs.isDesktopMode() ? 1 : prefs.getOptionIndex();
+        return agent == 1 ? DESKTOP_USER_AGENT : agent == 2 ? IPHONE_USER_AGENT : defaultUserAgent;
     }
 
     public static String getAlternateUserAgent() {

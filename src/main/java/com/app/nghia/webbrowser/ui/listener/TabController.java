@@ -44,6 +44,8 @@ import java.util.Locale;
 public class TabController {
 
     static AppPreferences appSettings;
+    /** Standard font families of General's font row (R.array.l); the default is the web view's own. */
+    private static final String[] FONT_FAMILIES = {"sans-serif", "sans-serif", "serif", "monospace"};
     private static String userAgent;
     boolean unusedFlagO = true;
      int currentId;
@@ -488,6 +490,7 @@ public class TabController {
                     webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 }
 
+                webSettings.setStandardFontFamily(FONT_FAMILIES[appSettings.getFontIndex()]);
                 webSettings.setMinimumFontSize(12);
                 webSettings.setMinimumLogicalFontSize(12);
                 switch (appSettings.getZoomLevel()) {

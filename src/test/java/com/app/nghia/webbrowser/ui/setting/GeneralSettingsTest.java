@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.KeyEvent;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -32,6 +33,7 @@ import com.app.nghia.webbrowser.config.BrowserConfig;
 import com.app.nghia.webbrowser.database.BlockDatabase;
 import com.app.nghia.webbrowser.ui.activity.BrowserActivity;
 import com.app.nghia.webbrowser.ui.activity.FileBrowser;
+import com.app.nghia.webbrowser.util.UrlUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -127,11 +129,20 @@ public class GeneralSettingsTest {
     }
 
     @Test
-    public void textSizeReachesTheTabsTextZoom() throws Exception {
+    public void textSizeFontAndUserAgentReachTheTabs() throws Exception {
         choose(general, R.id.ke, 0);
+        choose(general, R.id.kg, 3);
+        choose(general, R.id.kh, 1);
         assertEquals("Largest (130%)", text(general, R.id.me));
         BrowserActivity browser = start(BrowserActivity.class, new Intent());
-        assertEquals(130, (int) onMain(() -> shownPage(browser).getSettings().getTextZoom()));
+        WebSettings tab = onMain(() -> shownPage(browser).getSettings());
+        assertEquals(130, tab.getTextZoom());
+        assertEquals("monospace", tab.getStandardFontFamily());
+        assertTrue(tab.getUserAgentString().contains("X11"));
+        // iPhone: the next new tab
+        choose(general, R.id.kh, 2);
+        click(browser, R.id.ap);
+        assertEquals(UrlUtils.getAlternateUserAgent(), onMain(() -> shownPage(browser).getSettings().getUserAgentString()));
     }
 
     @Test
