@@ -38,8 +38,8 @@ public final class StorageHelper {
     }
 
     /**
-     * The start page with the skin: header markup, background, font and night mode. Its file is
-     * reused until AppPreferences.applyChanges(1) marks it changed.
+     * The start page with the skin: header markup, background, font (bold with the size dialog's
+     * box) and night mode. Its file is reused until AppPreferences.applyChanges(1) marks it changed.
      */
     public static String buildStartPage(Context context) throws IOException {
         AppPreferences prefs = AppPreferences.getInstance(context);
@@ -48,7 +48,7 @@ public final class StorageHelper {
             return Uri.fromFile(file).toString();
         }
         StringBuilder style = new StringBuilder(baseStyle(prefs)).append("body{text-align:center;font-size:")
-                .append(prefs.getSkinSize()).append("px;");
+                .append(prefs.getSkinSize()).append("px;").append(prefs.isSkinToggleOn() ? "font-weight:bold;" : "");
         if (!prefs.isNightMode() && prefs.getBackgroundColor() != -1) {
             style.append(String.format("background-color:#%06X;", 0xFFFFFF & prefs.getBackgroundColor()));
         }

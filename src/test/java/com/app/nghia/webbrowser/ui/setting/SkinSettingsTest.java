@@ -127,7 +127,9 @@ public class SkinSettingsTest {
         assertTrue(prefs().isSkinToggleOn());
         assertEquals("20", onMain(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ej)).getText().toString()));
         assertTrue(onMain(() -> ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.eh)).isChecked()));
-        assertTrue(previewPage().contains("font-size:20px") && previewPage().contains("width:70%"));
+        assertTrue(previewPage().contains("font-size:20px;font-weight:bold") && previewPage().contains("width:70%"));
+        onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.eg).performClick());
+        assertFalse(previewPage().contains("bold"));
     }
 
     @Test
