@@ -44,6 +44,8 @@ import java.util.Locale;
 public class TabController {
 
     static AppPreferences appSettings;
+    /** Standard font families of General's font row (R.array.l); the default is the web view's own. */
+    private static final String[] FONT_FAMILIES = {"sans-serif", "sans-serif", "serif", "monospace"};
     private static String userAgent;
     boolean unusedFlagO = true;
      int currentId;
@@ -405,7 +407,6 @@ public class TabController {
         if (BrowserConfig.sdkInt < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(BrowserApp.getInstance(context));
         }
-        cookieManager.setAcceptCookie(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
@@ -459,6 +460,8 @@ public class TabController {
                 }
 
                 webSettings.setGeolocationEnabled(appSettings.isLocationEnabled());
+                // Cookies are CookieManager's, one switch for all the web views
+                CookieManager.getInstance().setAcceptCookie(appSettings.isCookiesEnabled());
 
                 if (DialogUtils.getMode() == 1 && appSettings.getUserAgentType() == 1) {
                     webSettings.setUserAgentString(UrlUtils.getAlternateUserAgent());
@@ -487,6 +490,7 @@ public class TabController {
                     webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
                 }
 
+                webSettings.setStandardFontFamily(FONT_FAMILIES[appSettings.getFontIndex()]);
                 webSettings.setMinimumFontSize(12);
                 webSettings.setMinimumLogicalFontSize(12);
                 switch (appSettings.getZoomLevel()) {
