@@ -66,7 +66,7 @@ public class BrowserGesturesTest {
     private static long downTime;
 
     /** A touch event at screen point (x, y), delivered to the view as the window would. */
-    private static void touch(View view, int action, float x, float y) throws Exception {
+    static void touch(View view, int action, float x, float y) throws Exception {
         onMain(() -> {
             if (action == MotionEvent.ACTION_DOWN) {
                 downTime = SystemClock.uptimeMillis();
@@ -80,7 +80,7 @@ public class BrowserGesturesTest {
     }
 
     /** A finger put down at (x, y) and moved by (dx, dy) in some steps, then lifted. */
-    private static void swipe(View view, float x, float y, float dx, float dy, int steps) throws Exception {
+    static void swipe(View view, float x, float y, float dx, float dy, int steps) throws Exception {
         touch(view, MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= steps; i++) {
             touch(view, MotionEvent.ACTION_MOVE, x + dx * i / steps, y + dy * i / steps);

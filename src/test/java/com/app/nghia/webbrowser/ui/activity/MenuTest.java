@@ -17,8 +17,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -362,6 +364,23 @@ public class MenuTest {
         popupItem(1);
         assertEquals("https://translate.google.com/translate?sl=auto&tl=en&u=https%3A%2F%2Fexample.com%2Fpage", url());
         assertEquals(2, activity.tabs.size());
+    }
+
+    /** On a 360x640 dp phone the main page's rows scroll into reach, and a tap on the last runs it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void menuRowsScrollIntoReachOnAPhone() throws Exception {
+        click(activity, R.id.q);
+        View decor = activity.getWindow().getDecorView(), exit = activity.findViewById(R.id.p);
+        int bottom = onMain(() -> activity.panel.getBottom());
+        // A drag up by twice the panel's height, past the last row
+        BrowserGesturesTest.swipe(decor, 40, bottom, 0, -2 * bottom, 20);
+        Rect shown = new Rect();
+        assertTrue(onMain(() -> exit.getGlobalVisibleRect(shown)));
+        assertEquals(activity.findViewById(R.id.u).getHeight(), shown.height());
+        BrowserGesturesTest.touch(decor, MotionEvent.ACTION_DOWN, 40, shown.centerY());
+        BrowserGesturesTest.touch(decor, MotionEvent.ACTION_UP, 40, shown.centerY());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
