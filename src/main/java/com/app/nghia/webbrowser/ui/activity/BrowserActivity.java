@@ -681,6 +681,12 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
                 !DisplayUtils.isLightColor(themeColor), !DisplayUtils.isLightColor(to)));
         themeColor = to;
         animator.start();
+        // The toolbar's text stays readable on its colour, as on the settings title bars
+        int text = DisplayUtils.isLightColor(to) ? 0xFF424242 : Color.WHITE;
+        for (TextView view : new TextView[]{findViewById(R.id.a9), findViewById(R.id.q), urlBar}) {
+            view.setTextColor(text);
+            view.setHintTextColor(text);
+        }
     }
 
     @Override
