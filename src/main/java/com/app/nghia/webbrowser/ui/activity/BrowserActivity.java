@@ -278,7 +278,8 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         hideMenu();
         switch (v.getId()) {
             case R.id.kh:
-                bookmarkEditor = getLayoutInflater().inflate(R.layout.k0, null);
+                bookmarkEditor = getLayoutInflater().inflate(R.layout.k0,
+                        (ViewGroup) findViewById(android.R.id.content), false);
                 ((TextView) bookmarkEditor.findViewById(R.id.kp)).setText(currentTab.getTitle());
                 ((TextView) bookmarkEditor.findViewById(R.id.kq)).setText(currentTab.getCurrentUrl());
                 bookmarkEditor.findViewById(R.id.ks).setOnClickListener(new AddBookmarkClickListener(this));
