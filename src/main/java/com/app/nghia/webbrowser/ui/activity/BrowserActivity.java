@@ -278,7 +278,8 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         hideMenu();
         switch (v.getId()) {
             case R.id.kh:
-                bookmarkEditor = getLayoutInflater().inflate(R.layout.k0, null);
+                bookmarkEditor = getLayoutInflater().inflate(R.layout.k0,
+                        (ViewGroup) findViewById(android.R.id.content), false);
                 ((TextView) bookmarkEditor.findViewById(R.id.kp)).setText(currentTab.getTitle());
                 ((TextView) bookmarkEditor.findViewById(R.id.kq)).setText(currentTab.getCurrentUrl());
                 bookmarkEditor.findViewById(R.id.ks).setOnClickListener(new AddBookmarkClickListener(this));
@@ -681,6 +682,12 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
                 !DisplayUtils.isLightColor(themeColor), !DisplayUtils.isLightColor(to)));
         themeColor = to;
         animator.start();
+        // The toolbar's text stays readable on its colour, as on the settings title bars
+        int text = DisplayUtils.isLightColor(to) ? 0xFF424242 : Color.WHITE;
+        for (TextView view : new TextView[]{findViewById(R.id.a9), findViewById(R.id.q), urlBar}) {
+            view.setTextColor(text);
+            view.setHintTextColor(text);
+        }
     }
 
     @Override
