@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.app.nghia.webbrowser.R;
@@ -111,6 +113,19 @@ public class UrlBarTest {
         assertEquals(R.drawable.a2, actionIcon());
         assertEquals(View.VISIBLE, (int) onMain(() -> browser.findViewById(R.id.a9).getVisibility()));
         assertEquals(View.VISIBLE, (int) onMain(() -> browser.urlBarBadge.getVisibility()));
+    }
+
+    @Test
+    public void tapSelectsTheWholeAddressSoTypingReplacesIt() throws Exception {
+        onMain(() -> browser.loadUrl("http://example.com/page"));
+        onMain(() -> {
+            long now = SystemClock.uptimeMillis();
+            browser.urlBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 10, 0));
+            browser.urlBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 10, 0));
+            browser.urlBar.getText().replace(browser.urlBar.getSelectionStart(), browser.urlBar.getSelectionEnd(), "news.org");
+        });
+        pressEnter();
+        assertEquals("http://news.org", loadedUrl());
     }
 
     @Test
