@@ -138,6 +138,9 @@ public class ChromeClient extends WebChromeClient {
     @Override
     public void onReceivedIcon(WebView view, Bitmap icon) {
         this.controller.titleBar.setIcon(icon);
+        if (view.isShown()) {
+            this.controller.browserCallback.refresh();
+        }
         // The color refreshes only when an update is pending or the page color changed, and the
         // domain is non-empty. Otherwise colorUpdatePending stays set. The color is applied to the
         // current tab's web view.
@@ -156,14 +159,14 @@ public class ChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        if (view.isShown()) {
-            this.controller.browserCallback.onTitleUpdate();
-        }
         // A null title is passed on as null. onTitleReceived is always called, with the page URL.
         if (title != null) {
             this.controller.titleBar.setTitle(title);
         } else {
             this.controller.titleBar.setTitle((String) null);
+        }
+        if (view.isShown()) {
+            this.controller.browserCallback.onTitleUpdate();
         }
         this.controller.browserCallback.onTitleReceived(title, view.getUrl());
     }

@@ -60,6 +60,7 @@ public class GeneratedPagesTest {
         reportTitle(browser, "Start");
         onMain(() -> browser.loadUrl("http://example.com/news"));
         reportTitle(browser, "Example News");
+        assertEquals("Example News", onMain(() -> browser.urlBar.getHint().toString()));
         // Visits are stored one after another: the generated start page was none
         waitFor(() -> !browser.dataManager.loadHistory().isEmpty());
         assertEquals(1, (int) onMain(() -> browser.dataManager.loadHistory().size()));

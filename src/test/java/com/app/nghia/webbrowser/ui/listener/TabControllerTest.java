@@ -11,7 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -236,12 +238,14 @@ public class TabControllerTest {
         assertEquals(pageColour, view.getWebColor());
         advance(400);
         assertEquals(pageColour, onMain(() -> ((ColorDrawable) activity.findViewById(R.id.k1).getBackground()).getColor()).intValue());
-        // A favicon brings a new sample of the page colour
+        // A favicon brings a new sample of the page colour and shows in the URL bar
+        Bitmap icon = Bitmap.createBitmap(new int[]{Color.RED}, 1, 1, Bitmap.Config.ARGB_8888);
         onMain(() -> {
             view.setBackground(new ColorDrawable(Color.GREEN));
-            shadow().getWebChromeClient().onReceivedIcon(view, null);
+            shadow().getWebChromeClient().onReceivedIcon(view, icon);
         });
         assertEquals(Color.GREEN, view.getWebColor());
+        assertEquals(Color.RED, (int) onMain(() -> ((BitmapDrawable) activity.getToolbarIcon().getDrawable()).getBitmap().getPixel(0, 0)));
     }
 
     @Test
