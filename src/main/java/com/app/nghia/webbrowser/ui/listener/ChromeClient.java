@@ -106,7 +106,7 @@ public class ChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        new InputDialogBuilder(this.controller.activity).create().setTitle(this.controller.activity.getResources().getString(R.string.bt)).setCancelable(false).setFirstInput(message, defaultValue).setPositiveButton(this.controller.activity.getResources().getString(R.string.u), new PromptInputCallback(this, result)).setNegativeButton(this.controller.activity.getResources().getString(R.string.t), new PromptCancelListener(this, result)).show();
+        new InputDialogBuilder(this.controller.activity).create().setTitle(this.controller.activity.getResources().getString(R.string.bt)).setCancelable(false).setMessage(message).setFirstInput(message, defaultValue).setPositiveButton(this.controller.activity.getResources().getString(R.string.u), new PromptInputCallback(this, result)).setNegativeButton(this.controller.activity.getResources().getString(R.string.t), new PromptCancelListener(this, result)).show();
         return true;
     }
 

@@ -102,8 +102,10 @@ public class PageDialogsTest {
 
     @Test
     public void promptConfirmsTheTypedText() throws Exception {
-        answer(() -> chrome.onJsPrompt(view, PAGE, "Name?", "", script()), R.id.f6, "Ann", R.id.f3);
+        answer(() -> chrome.onJsPrompt(view, PAGE, "Name?", "Bob", script()), R.id.f6, "Ann", R.id.f3);
         assertEquals("[confirm Ann]", answers.toString());
+        // The question shows above the field, which holds the page's default value
+        assertEquals("Name?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.er)).getText().toString());
     }
 
     @Test
