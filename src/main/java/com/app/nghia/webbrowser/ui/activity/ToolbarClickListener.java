@@ -180,17 +180,19 @@ class ToolbarClickListener implements View.OnClickListener {
                 this.activity.prefs.setReaderMode(!this.activity.prefs.isReaderMode());
                 this.activity.prefs.applyChanges(new int[]{3});
                 // The pref is already flipped here, so this branch tests the new state. When
-                // reader mode turns off, the user is asked to reload if online and only sees the
-                // cs toast if offline.
+                // reader mode turns off, the bars come back, and the user is asked to reload if
+                // online and only sees the cs toast if offline.
                 if (this.activity.prefs.isReaderMode()) {
                     DisplayUtils.hideView(this.activity.sidebar.findViewById(R.id.au));
                     DisplayUtils.hideView(this.activity.toolbar.findViewById(R.id.b7));
                     DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.ct));
                 } else if (this.activity.isOnline()) {
+                    this.activity.refreshToolbar();
                     // Confirming runs reload() and then shows the same cs toast as the offline
                     // branch.
                     DialogUtils.showConfirmDialog(this.activity.context, ResourceUtils.getString(this.activity.context, R.string.h3), ResourceUtils.getString(this.activity.context, R.string.h2), new RetryWithToastListener(this));
                 } else {
+                    this.activity.refreshToolbar();
                     DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.cs));
                 }
                 DisplayUtils.tintViews(this.activity.prefs.isReaderMode() ? ResourceUtils.getColor(this.activity.context, R.color.p) : ResourceUtils.getColor(this.activity.context, R.color.m), new ImageView[]{(ImageView) this.activity.menu.findViewById(R.id.ao)});

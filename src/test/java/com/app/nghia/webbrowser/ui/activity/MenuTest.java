@@ -14,9 +14,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -290,6 +292,14 @@ public class MenuTest {
         assertEquals(text(R.string.cs), toast());
         assertEquals(reloads + 1, engine().getReloadInvocations());
         assertEquals(View.VISIBLE, (int) onMain(() -> activity.toolbar.findViewById(R.id.b7).getVisibility()));
+        // Offline, turning it off brings the bars back without a reload
+        menu(4, R.id.ao);
+        waitFor(() -> activity.sidebar.findViewById(R.id.au).getVisibility() == View.GONE);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        menu(4, R.id.ao);
+        assertEquals(View.VISIBLE, (int) onMain(() -> activity.sidebar.findViewById(R.id.au).getVisibility()));
+        assertEquals(View.VISIBLE, (int) onMain(() -> activity.toolbar.findViewById(R.id.b7).getVisibility()));
+        assertEquals(reloads + 1, engine().getReloadInvocations());
     }
 
     @Test
