@@ -291,6 +291,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.ap:
                 this.activity.openNewTab(true, (String) null);
+                this.activity.tabPanel.setVisibility(View.GONE);
                 break;
             case R.id.aw:
             case R.id.b9:

@@ -81,7 +81,10 @@ public class TabsTest {
     @Test
     public void newTabIsListedSelectedByItsRowAndClosedByItsCloseEnd() throws Exception {
         TabController first = onMain(() -> browser.currentTab);
+        // The list's New tab closes the list over the new tab
+        click(browser, R.id.a9);
         TabController second = newTab();
+        assertEquals(View.GONE, (int) onMain(() -> browser.tabPanel.getVisibility()));
         assertEquals(2, (int) onMain(() -> browser.tabs.size()));
 
         click(browser, R.id.a9);
