@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -15,6 +16,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.model.SuggestionItem;
@@ -24,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The URL bar: typing and Enter, the action button, focus, paste and suggestions. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +131,24 @@ public class UrlBarTest {
         });
         pressEnter();
         assertEquals("http://news.org", loadedUrl());
+    }
+
+    @Test
+    public void toolbarCustomEngineThatIsNoAddressLeavesSearchesOnGoogle() throws Exception {
+        // A custom search URL entered earlier stays stored while another engine is chosen
+        onMain(() -> browser.prefs.setSearchUrl("http://find.example/?q="));
+        type("");
+        click(browser, R.id.b2);
+        onMain(() -> ((RadioGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.ff)).getChildAt(0).performClick());
+        onMain(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((TextView) dialog.findViewById(R.id.fb)).setText("not a url");
+            return dialog.findViewById(R.id.fc).performClick();
+        });
+        type("blue plums");
+        pressEnter();
+        assertEquals("https://www.google.com/search?q=blue%20plums", loadedUrl());
     }
 
     @Test
