@@ -263,7 +263,9 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == FILE_CHOOSER && fileCallback != null) {
-            fileCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            // The picked file; FileChooserParams.parseResult needs the web view's provider
+            Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            fileCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
             fileCallback = null;
         } else {
             super.onActivityResult(requestCode, resultCode, data);

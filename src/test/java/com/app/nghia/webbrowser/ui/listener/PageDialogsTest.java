@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -175,6 +177,26 @@ public class PageDialogsTest {
         });
         database.close();
         assertEquals(RuleScripts.base64Encode(ScriptTemplates.forUrl(url)), data[0]);
+    }
+
+    @Test
+    public void fileChooserHandsThePickedFileOrNothingToThePage() throws Exception {
+        for (Intent picked : new Intent[]{new Intent().setData(Uri.parse("content://files/1")), null}) {
+            onMain(() -> chrome.onShowFileChooser(view, files -> answers.add(Arrays.toString(files)), new Chooser()));
+            onMain(() -> shadowOf(browser).receiveResult(shadowOf(browser).getNextStartedActivityForResult().intent,
+                    picked == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK, picked));
+        }
+        assertEquals("[[content://files/1], null]", answers.toString());
+    }
+
+    /** The engine's parameters of a page's file input. */
+    private static final class Chooser extends WebChromeClient.FileChooserParams {
+        @Override public int getMode() { return MODE_OPEN; }
+        @Override public String[] getAcceptTypes() { return new String[0]; }
+        @Override public boolean isCaptureEnabled() { return false; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public String getFilenameHint() { return null; }
+        @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"); }
     }
 
     /** A page's request for the camera. */
