@@ -34,7 +34,6 @@ final class FileSizeTask implements Runnable {
                         "Mozilla/5.0 (iPhone; U; CPU iPhone OS 4_0 like Mac OS X; en-us) AppleWebKit/532.9 (KHTML, like Gecko) Version/4.0.5 Mobile/8A293 Safari/6531.22.7");
                 connection.setInstanceFollowRedirects(false);
                 connection.setRequestProperty("Accept-Encoding", "identity");
-                connection.setDoInput(false);
                 connection.setDoOutput(false);
                 connection.setConnectTimeout(2000);
                 connection.setUseCaches(false);

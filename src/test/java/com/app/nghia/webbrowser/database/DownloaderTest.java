@@ -93,7 +93,8 @@ public class DownloaderTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/", exchange -> {
             exchange.getResponseHeaders().add("Content-Type", "application/zip");
-            exchange.sendResponseHeaders(200, -1);
+            exchange.sendResponseHeaders(200, 3072);
+            exchange.getResponseBody().write(new byte[3072]);
             exchange.close();
         });
         server.start();
@@ -106,11 +107,14 @@ public class DownloaderTest {
                 assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, click));
                 return ShadowDialog.getLatestDialog();
             });
-            assertEquals("setup.bin", text(dialog, R.id.f6));
+            // The probe adds the size and gives the name the extension of the file's type
+            waitFor(() -> ((TextView) dialog.findViewById(R.id.er)).getText().length() > 0);
+            assertEquals("File size: 3.0 KB", text(dialog, R.id.er));
+            assertEquals("setup.zip", text(dialog, R.id.f6));
             onMain(() -> dialog.findViewById(R.id.f3).performClick());
             ShadowDownloadManager.ShadowRequest request = enqueued();
             assertEquals(url, request.getUri().toString());
-            assertEquals("setup.bin", request.getTitle());
+            assertEquals("setup.zip", request.getTitle());
         } finally {
             server.stop(0);
         }
