@@ -84,7 +84,7 @@ public class AdBlockScripts {
         } else if (domain.contains("jingyan.baidu.com")) {
             script = buildHideScript(".wgt-ad-bottom", ".wgt-ad-fix-bottom-banner.douwan {height: 0px !important; }");
         } else if (domain.equalsIgnoreCase("baidu.com") || domain.equalsIgnoreCase("m.baidu.com") || domain.equalsIgnoreCase("www.baidu.com")) {
-            script = "javascript:('#page').children().each(function(){if($(this).attr('id').match('[a-z]{3}\\\\d{2}') !== null) $(this).remove();});";
+            script = "javascript:$('#page').children().each(function(){if($(this).attr('id').match('[a-z]{3}\\\\d{2}') !== null) $(this).remove();});";
         } else if (domain.contains("m.bilibili.com")) {
             script = buildHideScript("#abcdefg", "#b_app_link {height: 0 !important; }");
         } else if (domain.contains("baijiahao.baidu.com")) {
