@@ -851,7 +851,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
                 if (UrlUtils.isSpecialPage(this, page, 2)) {
                     editBookmark(url);
                 } else if (UrlUtils.isSpecialPage(this, page, 3)) {
-                    pageDialog(R.string.k, url, url, "").setPositiveButton(getString(R.string.u),
+                    pageDialog(R.string.k, url, null, "").setPositiveButton(getString(R.string.u),
                             new HistoryEditCallback(this)).show();
                 } else {
                     new ActionPopup(this).build()
@@ -910,12 +910,17 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
                 .setNeutralButton(getString(R.string.h), new DeleteBookmarkClickListener(this, url)).show();
     }
 
-    /** An address, title and bookmark-folder dialog (the InputResultCallbacks get them in this order). */
+    /**
+     * An address, title and bookmark-folder dialog (the InputResultCallbacks get them in this order);
+     * a null title shows no title field (a history entry keeps its stored title).
+     */
     private InputDialogBuilder pageDialog(int title, String url, String pageTitle, String folder) {
-        return new InputDialogBuilder(this).create().setTitle(getString(title))
-                .setFirstInput(getString(R.string.iv), url)
-                .setSecondInput(getString(R.string.iu), pageTitle)
-                .setDropDownInput(getString(R.string.lj), folder,
+        InputDialogBuilder dialog = new InputDialogBuilder(this).create().setTitle(getString(title))
+                .setFirstInput(getString(R.string.iv), url);
+        if (pageTitle != null) {
+            dialog.setSecondInput(getString(R.string.iu), pageTitle);
+        }
+        return dialog.setDropDownInput(getString(R.string.lj), folder,
                         dataManager.loadFolders().toArray(new String[0]))
                 .setNegativeButton(getString(R.string.t), null);
     }

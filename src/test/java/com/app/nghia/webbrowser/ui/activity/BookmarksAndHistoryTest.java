@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.nghia.webbrowser.R;
@@ -111,6 +112,8 @@ public class BookmarksAndHistoryTest {
         click(browser, R.id.v);
         assertTrue(shownPage(browser, 3).contains(url));
         assertTrue(longPress(browser, SRC_ANCHOR_TYPE, url));
+        // The entry keeps its stored title: no title field
+        assertEquals(View.GONE, (int) onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.f7).getVisibility()));
         answer(R.id.f9, "Later", R.id.f3);
         assertEquals("Visited|" + url + ";", bookmarks("Later"));
     }
