@@ -110,7 +110,7 @@ public class ChromeClient extends WebChromeClient {
 
     @Override
     public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-        new InputDialogBuilder(this.controller.activity).create().setTitle(this.controller.activity.getResources().getString(R.string.bt)).setCancelable(false).setFirstInput(message, defaultValue).setPositiveButton(this.controller.activity.getResources().getString(R.string.u), new PromptInputCallback(this, result)).setNegativeButton(this.controller.activity.getResources().getString(R.string.t), new PromptCancelListener(this, result)).show();
+        new InputDialogBuilder(this.controller.activity).create().setTitle(this.controller.activity.getResources().getString(R.string.bt)).setCancelable(false).setMessage(message).setFirstInput(message, defaultValue).setPositiveButton(this.controller.activity.getResources().getString(R.string.u), new PromptInputCallback(this, result)).setNegativeButton(this.controller.activity.getResources().getString(R.string.t), new PromptCancelListener(this, result)).show();
         return true;
     }
 
@@ -142,6 +142,9 @@ public class ChromeClient extends WebChromeClient {
     @Override
     public void onReceivedIcon(WebView view, Bitmap icon) {
         this.controller.titleBar.setIcon(icon);
+        if (view.isShown()) {
+            this.controller.browserCallback.refresh();
+        }
         // The color refreshes only when an update is pending or the page color changed, and the
         // domain is non-empty. Otherwise colorUpdatePending stays set. The color is applied to the
         // current tab's web view.
@@ -160,14 +163,14 @@ public class ChromeClient extends WebChromeClient {
 
     @Override
     public void onReceivedTitle(WebView view, String title) {
-        if (view.isShown()) {
-            this.controller.browserCallback.onTitleUpdate();
-        }
         // A null title is passed on as null. onTitleReceived is always called, with the page URL.
         if (title != null) {
             this.controller.titleBar.setTitle(title);
         } else {
             this.controller.titleBar.setTitle((String) null);
+        }
+        if (view.isShown()) {
+            this.controller.browserCallback.onTitleUpdate();
         }
         this.controller.browserCallback.onTitleReceived(title, view.getUrl());
     }
