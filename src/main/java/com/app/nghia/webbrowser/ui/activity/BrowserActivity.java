@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.ColorStateList;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -99,6 +100,8 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     ViewGroup tabFrame, tabRows;
     ScrollView tabScroll;
     EditText findField;
+    // The find field's theme colours, which it keeps on a light toolbar colour
+    ColorStateList findTextColors, findHintColors;
     ProgressAnimator progressAnimator;
     SimpleDialogBuilder bookmarkPopup;
 
@@ -131,6 +134,8 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         urlBarBadge = findViewById(R.id.k3);
         findBar = findViewById(R.id.k6);
         findField = (EditText) findViewById(R.id.k7);
+        findTextColors = findField.getTextColors();
+        findHintColors = findField.getHintTextColors();
         tabPanel = findViewById(R.id.ko);
         tabScroll = (ScrollView) findViewById(R.id.ke);
         tabRows = (ViewGroup) findViewById(R.id.kf);
@@ -684,12 +689,16 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
                 !DisplayUtils.isLightColor(themeColor), !DisplayUtils.isLightColor(to)));
         themeColor = to;
         animator.start();
-        // The toolbar's text stays readable on its colour, as on the settings title bars
-        int text = DisplayUtils.isLightColor(to) ? 0xFF424242 : Color.WHITE;
-        for (TextView view : new TextView[]{findViewById(R.id.a9), findViewById(R.id.q), urlBar}) {
+        // The toolbar's and the find bar's text stay readable on its colour, as on the settings title bars
+        boolean light = DisplayUtils.isLightColor(to);
+        int text = light ? 0xFF424242 : Color.WHITE;
+        for (TextView view : new TextView[]{findViewById(R.id.a9), findViewById(R.id.q), urlBar,
+                findViewById(R.id.k8), findViewById(R.id.k9), findViewById(R.id.ka)}) {
             view.setTextColor(text);
             view.setHintTextColor(text);
         }
+        findField.setTextColor(light ? findTextColors : ColorStateList.valueOf(Color.WHITE));
+        findField.setHintTextColor(light ? findHintColors : ColorStateList.valueOf(0x99FFFFFF));
     }
 
     @Override
