@@ -29,13 +29,10 @@ class BlockAddRunnable implements Runnable {
         else
         if (!settings.database.isOpen())
             settings.database = new BlockDatabase(settings.context);
-        // An empty url or title deletes the entry by its stored name. Otherwise the pair replaces
-        // that row, inserted with flag true.
-        if (url.equalsIgnoreCase("") || title.equalsIgnoreCase(""))
-            settings.database.deleteEntry(oldName);
-        else {
-            settings.database.deleteEntry(oldName);
+        // The entry's stored row goes by its name; unless the url or title is empty, the pair
+        // takes its place, inserted with flag true.
+        settings.database.deleteEntry(oldName);
+        if (!url.equalsIgnoreCase("") && !title.equalsIgnoreCase(""))
             settings.database.insertEntry(url, title, true);
-        }
     }
 }
