@@ -105,9 +105,9 @@ public final class UrlUtils {
         return "https://translate.google.com/translate?sl=auto&tl=" + language + "&u=" + Uri.encode(url);
     }
 
-    /** Whether a WebView can load the URL itself. */
+    /** Whether a WebView can load the URL itself; a data: URL it is handed as its data. */
     public static boolean isLoadableUrl(String url) {
-        return URLUtil.isValidUrl(url) || url.startsWith("ftp://");
+        return URLUtil.isValidUrl(url) || url.startsWith("ftp://") || URLUtil.isDataUrl(url);
     }
 
     /** Loadable, and for a web address the device is online. */
@@ -148,12 +148,12 @@ public final class UrlUtils {
     }
 
     /**
-     * Hosts whose untrusted certificates are accepted: the device and the local network, where
-     * self-signed certificates are the rule.
+     * Hosts whose untrusted certificates are accepted: only the device itself (loopback), whose
+     * traffic no network can intercept. A host of the local network is asked about like any other.
      */
     public static boolean isTrustedHost(String url) {
         String host = getDomain(url);
-        return host.equals("localhost") || host.matches("(127|10)\\..*|192\\.168\\..*|172\\.(1[6-9]|2\\d|3[01])\\..*");
+        return host.equals("localhost") || host.matches("127(\\.\\d{1,3}){3}");
     }
 
     // Parts of a URL

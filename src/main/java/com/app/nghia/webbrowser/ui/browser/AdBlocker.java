@@ -15,6 +15,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide singleton; the host sets are static, so they outlive the instance and are filled at
@@ -26,20 +27,22 @@ public class AdBlocker {
     private final AppPreferences settings;
     private boolean enabled;
     /**
-     * Lines from hosts.txt in the public Downloads folder, replaced whenever that file changes.
+     * Lines from hosts.txt in the public Downloads folder, replaced whenever that file changes. The
+     * sets that the background loader fills, or that change while pages load, are concurrent:
+     * shouldBlock reads them meanwhile.
      */
-    private static final Set fileHosts = new HashSet();
+    private static final Set fileHosts = Collections.newSetFromMap(new ConcurrentHashMap());
     /**
      * Built-in list plus the asset hosts.txt.
      */
-    private static final Set blockedHosts = new HashSet();
+    private static final Set blockedHosts = Collections.newSetFromMap(new ConcurrentHashMap());
     private static final Set whitelist = new HashSet();
-    private static final Set userRules = new HashSet();
+    private static final Set userRules = Collections.newSetFromMap(new ConcurrentHashMap());
     /**
      * Entries written as ^text^ in either hosts source; matched as substrings of the scheme-less
      * URL.
      */
-    static final Set exactHosts = new HashSet();
+    static final Set exactHosts = Collections.newSetFromMap(new ConcurrentHashMap());
     private static final Locale defaultLocale = Locale.getDefault();
     /**
      * Any of these substrings marks a URL as an ad whatever its host.
@@ -162,6 +165,7 @@ public class AdBlocker {
     public void refresh() {
         this.enabled = this.settings.isAdBlockEnabled();
         if (this.hostsFile != null && this.hostsFile.exists() && this.hostsFileModified != this.hostsFile.lastModified()) {
+            this.hostsFileModified = this.hostsFile.lastModified();
             this.loadHostsFile();
         }
 

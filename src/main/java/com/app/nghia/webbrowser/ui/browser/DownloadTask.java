@@ -81,6 +81,7 @@ public class DownloadTask extends Thread {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                connection.disconnect();
             }
         } catch (IOException e) {
             e.printStackTrace();

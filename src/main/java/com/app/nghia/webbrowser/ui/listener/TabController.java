@@ -394,13 +394,17 @@ public class TabController {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             try {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                // A secure page loads no insecure scripts or resources
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        webView.addJavascriptInterface(new JsBridge(this), "browserBridge");
+        // Below API 17 a page could reach any public method of the bridge through reflection
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(new JsBridge(this), "browserBridge");
+        }
 
         CookieManager cookieManager = CookieManager.getInstance();
 
@@ -553,7 +557,10 @@ public class TabController {
                         int comma = url.indexOf(",");
                         if (comma != -1) {
                             String mimeType = url.substring(0, comma).trim();
-                            getCurrentWebView().loadData(url.substring(comma + 1).trim(), mimeType, "utf-8");
+                            // "text/html;base64" marks data that the web view is to decode
+                            boolean base64 = mimeType.endsWith(";base64");
+                            getCurrentWebView().loadData(url.substring(comma + 1).trim(),
+                                    base64 ? mimeType.substring(0, mimeType.length() - ";base64".length()) : mimeType, base64 ? "base64" : "utf-8");
                         }
                     } else {
                         getCurrentWebView().loadUrl(url);
@@ -722,6 +729,14 @@ public class TabController {
         }
     }
 
+    /** Shows an earlier or later page of the page stack in the tab's frame, in place of this one. */
+    private void showStackedView(WebView webView) {
+        currentId = webView.getId();
+        container.removeAllViews();
+        container.addView(webView, containerParams);
+        updateTitleAndIcon((BrowserWebView) webView);
+    }
+
     private void updateTitleAndIcon(BrowserWebView webView) {
         if (webView != null) {
             String strTitle = webView.getTitle() == null ?
@@ -786,8 +801,9 @@ public class TabController {
                     if (currentWebView.getProgress() >= 100 && title != null && url != null && !title.equals(url) &&
                             anotherWebView.getUrl().equals(currentWebView.getUrl() != null ? currentWebView.getUrl() : "")
                     ) {
-                        return;
+                        continue;
                     }
+                    showStackedView(anotherWebView);
                     return;
                 } catch (Exception ignored) {
                 }
@@ -820,9 +836,11 @@ public class TabController {
                     String title = URLDecoder.decode(anotherWebView.getTitle(), "utf-8");
                     String url = URLDecoder.decode(anotherWebView.getUrl(), "utf-8");
                     if (curWebView.getProgress() < 100) {
+                        showStackedView(anotherWebView);
                         return;
                     }
                     if (title != null && url != null && !title.equals(url)) {
+                        showStackedView(anotherWebView);
                         return;
                     }
                 } catch (Exception ignored) {
@@ -884,6 +902,7 @@ public class TabController {
                     ) {
                         continue;
                     }
+                    return true;
                 } catch (Exception ignored) {
                 }
             }

@@ -219,6 +219,14 @@ class TouchListener implements View.OnTouchListener {
             }
             // The mode resets on every up event, so the next gesture is decided afresh.
             this.mode = 0;
+        } else if (this.action == 3) {
+            // A cancelled gesture triggers nothing: a shown indicator goes back hidden to its resting
+            // bounds, and the next gesture is decided afresh.
+            if (this.mode == 1 || this.mode == 2) {
+                targetView.setVisibility(View.INVISIBLE);
+                targetView.layout(this.origLeft, this.origTop, this.origRight, this.origBottom);
+            }
+            this.mode = 0;
         }
         // Every event also goes to the gesture detector. Returning false lets the web view still
         // handle the touch.

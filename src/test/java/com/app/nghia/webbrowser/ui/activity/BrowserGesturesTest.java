@@ -211,6 +211,15 @@ public class BrowserGesturesTest {
         swipe(page, 318, 200, -200, 0, 10);
         advance(1000);
         assertEquals(1, web().getGoForwardInvocations());
+        // A cancelled edge swipe goes nowhere and hides its arrow; the next gesture starts afresh
+        touch(page, MotionEvent.ACTION_DOWN, 2, 200);
+        for (int i = 1; i <= 5; i++) {
+            touch(page, MotionEvent.ACTION_MOVE, 2 + 40 * i, 200);
+        }
+        touch(page, MotionEvent.ACTION_CANCEL, 202, 200);
+        advance(1000);
+        assertEquals(View.INVISIBLE, activity.swipeTarget.getVisibility());
+        assertEquals(1, web().getGoBackInvocations());
         // A swipe starting mid-page is the page's own
         swipe(page, 160, 200, 150, 0, 10);
         advance(1000);

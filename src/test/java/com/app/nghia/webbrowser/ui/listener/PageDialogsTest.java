@@ -141,16 +141,20 @@ public class PageDialogsTest {
     }
 
     @Test
-    public void sslErrorProceedsOrCancelsAndATrustedHostProceedsAtOnce() throws Exception {
+    public void sslErrorProceedsOrCancelsAndOnlyThisDeviceProceedsAtOnce() throws Exception {
         SslCertificate certificate = new SslCertificate("self", "self", "", "");
         // The host of the failing address decides, not the page shown
         onMain(() -> { client.onReceivedSslError(view, new Ssl(), new SslError(SslError.SSL_UNTRUSTED, certificate, "https://localhost:8443/")); return null; });
         assertEquals("[proceed]", answers.toString());
         assertNull(ShadowDialog.getLatestDialog());
+        // A host of the local network, or a name that only starts like a loopback address, is asked about
+        for (String lan : new String[]{"https://192.168.1.1/", "https://127.example.net/"}) {
+            answer(() -> { client.onReceivedSslError(view, new Ssl(), new SslError(SslError.SSL_UNTRUSTED, certificate, lan)); return null; }, 0, null, R.id.f5);
+        }
         SslError error = new SslError(SslError.SSL_UNTRUSTED, certificate, "https://example.net/");
         answer(() -> { client.onReceivedSslError(view, new Ssl(), error); return null; }, 0, null, R.id.f3);
         answer(() -> { client.onReceivedSslError(view, new Ssl(), error); return null; }, 0, null, R.id.f5);
-        assertEquals("[proceed, proceed, cancel]", answers.toString());
+        assertEquals("[proceed, cancel, cancel, proceed, cancel]", answers.toString());
     }
 
     @Test

@@ -7,11 +7,13 @@ import static com.app.nghia.webbrowser.BrowserTestSupport.start;
 import static com.app.nghia.webbrowser.BrowserTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -24,6 +26,7 @@ import android.os.Message;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -140,6 +143,11 @@ public class TabControllerTest {
         type("v://history");
         waitFor(() -> UrlUtils.isSpecialPage(activity, shadow().getLastLoadedUrl(), 3));
 
+        // A base64 data address goes to the web view to decode
+        type("data:text/html;base64,PGI+aGk8L2I+");
+        ShadowWebView.LoadData data = shadow().getLastLoadData();
+        assertEquals("text/html base64 PGI+aGk8L2I+", data.mimeType + " " + data.encoding + " " + data.data);
+
         // magnet: and other apps' schemes are offered to another app after a confirmation
         assertTrue(onMain(() -> client.shouldOverrideUrlLoading(view, request("magnet:?xt=urn:btih:abc"))));
         onMain(() -> ShadowDialog.getLatestDialog().findViewById(R.id.f3).performClick());
@@ -182,6 +190,12 @@ public class TabControllerTest {
         onMain(() -> controller.pause().resume());
         waitFor(() -> tab.historyStore.shouldBlock("https://mine.example.net/"));
         assertTrue(tab.historyStore.shouldBlock("https://x.adserver.example.net/y"));
+        // ...and only then: while its time stays, the list read stays
+        long read = hosts.lastModified();
+        Files.write(hosts.toPath(), "0.0.0.0 other.example.net\n".getBytes());
+        hosts.setLastModified(read);
+        onMain(() -> controller.pause().resume());
+        assertTrue(tab.historyStore.shouldBlock("https://mine.example.net/"));
     }
 
     @Test
@@ -216,6 +230,8 @@ public class TabControllerTest {
 
     @Test
     public void javaScriptSettingReachesTheWebView() throws Exception {
+        // A secure page loads no insecure scripts or resources
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         prefs.setJavaScript(false);
         onMain(() -> controller.pause().resume());
         assertFalse(view.getSettings().getJavaScriptEnabled());
@@ -224,6 +240,20 @@ public class TabControllerTest {
         assertTrue(view.getSettings().getJavaScriptEnabled());
         onMain(() -> client.onPageStarted(view, "https://example.org/", null));
         assertFalse(view.getSettings().getJavaScriptEnabled());
+    }
+
+    @Test
+    public void pageStackGoesBackAndForwardThroughItsPages() throws Exception {
+        // With the page stack each web address opens in a web view of its own
+        activity.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("page_stack", true).commit();
+        type("https://example.org/");
+        BrowserWebView next = currentView();
+        assertNotSame(view, next);
+        onMain(() -> activity.onBackPressed());
+        assertSame(view, currentView());
+        assertFalse(activity.isFinishing());
+        click(activity, R.id.b5);
+        assertSame(next, currentView());
     }
 
     @Test
