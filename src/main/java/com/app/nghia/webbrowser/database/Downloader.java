@@ -173,7 +173,9 @@ public class Downloader {
                     DialogUtils.showToast((Context) activity, activity.getString(R.string.ap));
                 }
             } catch (Exception e) {
-                // any other failure abandons the download silently
+                // Any other failure abandons the download, as the user is told
+                e.printStackTrace();
+                DialogUtils.showToast((Context) activity, activity.getString(R.string.ap));
             }
         } else {
             String title;

@@ -13,8 +13,11 @@ class EnterKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent evt) {
         switch (keyCode) {
-            // Enter loads the trimmed text and hands focus back to the page.
+            // Enter loads the trimmed text once, on its key-down, and hands focus back to the page.
             case KeyEvent.KEYCODE_ENTER:
+                if (evt.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 activity.setUrlBarMode(1);
                 String searchUrl = activity.urlBar.getText().toString().trim();
                 activity.loadUrl(searchUrl);

@@ -26,8 +26,10 @@ class LoadPageRunnable implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The page is built on the calling thread and loaded on the UI thread. A null result is
-        // posted as well.
-        activity.runOnUiThread(new LoadPageResultRunnable(this, pageSource));
+        // The page is built on the calling thread and loaded on the UI thread. A page that could
+        // not be built is not loaded.
+        if (pageSource != null) {
+            activity.runOnUiThread(new LoadPageResultRunnable(this, pageSource));
+        }
     }
 }

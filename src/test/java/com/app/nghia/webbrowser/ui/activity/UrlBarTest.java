@@ -54,8 +54,10 @@ public class UrlBarTest {
         });
     }
 
+    /** A press of Enter: its key-down, then its key-up. */
     void pressEnter() throws Exception {
         onMain(() -> browser.urlBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+        onMain(() -> browser.urlBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)));
     }
 
     String loadedUrl() throws Exception {
@@ -71,6 +73,11 @@ public class UrlBarTest {
         type("example.com");
         pressEnter();
         assertEquals("http://example.com", loadedUrl());
+        // Loaded once a press: with the page stack on, a press adds one web view
+        browser.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("page_stack", true).commit();
+        type("example.org");
+        pressEnter();
+        assertEquals(1, (int) onMain(() -> browser.currentTab.getCurrentWebView().getId()));
     }
 
     @Test
