@@ -49,9 +49,10 @@ public class BlockSettings extends Activity {
     protected void onPause() {
         super.onPause();
         // The database is closed on every pause and reopened in onResume. onCreate opens it
-        // through initList before the first resume.
+        // through initList before the first resume. It is closed on the serial executor, after the
+        // writes queued before it, which reopen a closed one themselves.
         if (database != null && database.isOpen()) {
-            database.close();
+            BrowserApp.getSerialExecutor().execute(database::close);
         }
     }
 

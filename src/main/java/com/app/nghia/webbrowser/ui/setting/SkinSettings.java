@@ -173,7 +173,7 @@ public class SkinSettings extends Activity {
 			String realPath = FileUtils.getRealPath(context, intent.getData());
 			if (requestCode == 176) {
 				String string = "<img class=\"smaller\" src=\"file:///" +
-						(realPath.isEmpty() ? "android_asset/" : realPath) + "\"></img>";
+						(realPath.isEmpty() ? "android_asset/logo.png" : realPath) + "\"></img>";
 				settings.setCustomMode(1);
 				settings.setCustomHtml(string);
 				settings.applyChanges(new int[]{1});

@@ -15,9 +15,9 @@ class SkinTextSaveListener implements OnInputListener {
 
     @Override
     public void onInput(String s) {
-        // In append mode, input is stored with mode 3 unless the built-in logo markup contains it,
-        // which is true for an empty string. Non-append input always uses mode 2.
-        if (isAppend && !"<img class=\"smaller\" src=\"file:///android_asset/logo.png\"></img>".contains(s)) {
+        // In append mode, input is stored with mode 3 unless it is empty or the built-in logo
+        // markup itself. Non-append input always uses mode 2.
+        if (isAppend && !s.isEmpty() && !"<img class=\"smaller\" src=\"file:///android_asset/logo.png\"></img>".equals(s)) {
             settings.settings.setCustomHtml(s);
             settings.settings.setCustomMode(3);
         } else
