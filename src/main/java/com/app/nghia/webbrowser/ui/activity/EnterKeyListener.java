@@ -13,9 +13,9 @@ class EnterKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent evt) {
         switch (keyCode) {
-            // Enter loads the trimmed text once, on its key-down, and hands focus back to the page.
+            // Enter loads the trimmed text once, on its key-up, and hands focus back to the page.
             case KeyEvent.KEYCODE_ENTER:
-                if (evt.getAction() != KeyEvent.ACTION_DOWN) {
+                if (evt.getAction() != KeyEvent.ACTION_UP) {
                     return true;
                 }
                 activity.setUrlBarMode(1);

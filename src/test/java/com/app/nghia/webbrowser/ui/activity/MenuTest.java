@@ -469,6 +469,7 @@ public class MenuTest {
             activity.urlBar.requestFocus();
             activity.urlBar.setText(words);
             activity.urlBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            activity.urlBar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         });
     }
 

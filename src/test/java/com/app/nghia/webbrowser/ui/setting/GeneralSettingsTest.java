@@ -68,6 +68,7 @@ public class GeneralSettingsTest {
             TextView bar = browser.findViewById(R.id.k2);
             bar.setText(words);
             bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
             return shownPage(browser).getUrl();
         });
     }
