@@ -60,7 +60,7 @@ public class AdBlockScripts {
                             + "var es = document.getElementsByClassName('login_ad_btn_close'); for (e in es) {if (es[e] && es[e]) " +
                             "{es[e].click()} }";
         } else if (domain.contains("zhidao.baidu.com")) {
-            script = buildSelectorScript(".realNameTip, ec_ad_new");
+            script = buildSelectorScript(".realNameTip, .ec_ad_new");
         } else if (domain.contains("m.budejie.com")) {
             script = buildSelectorScript("#downApp, #topBanner, .top-banner-download");
         } else if (domain.contains("woshipm.com")) {
@@ -138,8 +138,9 @@ public class AdBlockScripts {
             String cs = sb.trim();
             if (cs.length() > 0) {
                 if (cs.contains("#")) {
-                    stringBuilder.append("document.getElementById('").append(cs.substring(cs.indexOf("#") + 1)).append("')")
-                            .append((BrowserConfig.sdkInt < 19) ? ".innerHTML=''" : ".remove()").append(";");
+                    // A page without the element skips it and goes on with the rest
+                    stringBuilder.append("var esi=document.getElementById('").append(cs.substring(cs.indexOf("#") + 1)).append("');if(esi){")
+                            .append((BrowserConfig.sdkInt < 19) ? "esi.innerHTML=''" : "esi.remove()").append("};");
                 } else if (cs.contains(".")) {
                     // Runs backwards because getElementsByClassName returns a live list that
                     // shrinks as elements are removed.

@@ -40,18 +40,21 @@ public final class FileUtils {
      */
     public static String getPathFromUri(Context context, Uri contentUri) {
         if ("content".equalsIgnoreCase(contentUri.getScheme())) {
+            Cursor cursor = null;
             try {
-                Cursor cursor = context.getContentResolver().query(contentUri, new String[]{MediaStore.Files.FileColumns.DATA}, null, null, null);
+                cursor = context.getContentResolver().query(contentUri, new String[]{MediaStore.Files.FileColumns.DATA}, null, null, null);
                 assert cursor != null;
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
                 if (cursor.moveToFirst()) {
-                    String str = cursor.getString(column_index);
-                    cursor.close();
-                    return str;
+                    return cursor.getString(column_index);
                 }
                 // An empty cursor ends in the catch below, so the method returns null.
                 throw new AssertionError();
-            } catch (Exception ex) {
+            } catch (Exception | AssertionError ex) {
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         } else if ("file".equalsIgnoreCase(contentUri.getScheme())) {
             return contentUri.getPath();
@@ -97,7 +100,12 @@ public final class FileUtils {
         // Children go first because File.delete fails on a non-empty directory. The first failure
         // stops the walk and returns false.
         if (fileOrDirectory != null && fileOrDirectory.isDirectory()) {
-            for (String child : fileOrDirectory.list()) {
+            String[] children = fileOrDirectory.list();
+            // A directory that can't be listed can't be emptied either
+            if (children == null) {
+                return false;
+            }
+            for (String child : children) {
                 if (!deleteRecursively(new File(fileOrDirectory, child))) {
                     return false;
                 }
@@ -112,14 +120,15 @@ public final class FileUtils {
      */
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private static String getImagePath(Context context, Uri uri) {
-        // Expects a document id of the form "type:id", so "image:42" gives "42".
-        String id = DocumentsContract.getDocumentId(uri).split(":")[1];
+        // Expects a document id of the form "type:id", so "image:42" gives "42"; any other form
+        // gives "" through the catch below.
+        String id = DocumentsContract.getDocumentId(uri);
         String selection = null;
         String[] selectionArgs;
         String path = "";
         try {
             selection = MediaStore.Images.Media._ID + "=?";
-            selectionArgs = new String[]{id};
+            selectionArgs = new String[]{id.split(":")[1]};
             String column = "_data";
             String[] projection = {column};
             Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, selection,

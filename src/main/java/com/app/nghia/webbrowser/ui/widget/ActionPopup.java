@@ -37,7 +37,10 @@ public class ActionPopup {
 
     @SuppressLint("RtlHardcoded")
     private void populateItems() {
-        // Does nothing with no items. Each call adds views and height on top of earlier ones.
+        // Does nothing with no items. Each call builds the rows and their height afresh, so a popup
+        // shown again lists its items once.
+        itemContainer.removeAllViews();
+        contentHeight = 0;
         if (items != null && items.size() > 0) {
             int itemCount = items.size();
             // Items widen with the count. Up to 3 items give 126 dp, and 5 items give (5-3)*4+126

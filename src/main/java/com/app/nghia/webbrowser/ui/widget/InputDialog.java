@@ -133,10 +133,11 @@ public class InputDialog {
     }
     
     /**
-     * Skips dismissal when the Activity is finishing or the dialog is not showing.
+     * Skips dismissal when the Activity is destroyed (its windows are gone) or the dialog is not
+     * showing.
      */
     public void dismiss() {
-        if (!((android.app.Activity) context).isFinishing() && dialog != null && dialog.isShowing()) {
+        if (!((android.app.Activity) context).isDestroyed() && dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }

@@ -120,7 +120,7 @@ import com.app.nghia.webbrowser.config.BrowserConfig;
                             dismiss = true;
                             dismissRight = deltaX > 0;
                         } else if (minFlingVelocity <= absVelocityX && absVelocityX <= maxFlingVelocity
-                            && absVelocityY < absVelocityX || absVelocityY < absVelocityX && swiping) {
+                            && absVelocityY < absVelocityX && swiping) {
                             // A fling dismisses only if it points the same way as the drag.
                             dismiss = (velocityX < 0 ? 1 : null) == (deltaX < 0 ? 1 : null);
                             dismissRight = velocityTracker.getXVelocity() > 0;
@@ -179,8 +179,8 @@ import com.app.nghia.webbrowser.config.BrowserConfig;
                         int deltaY = (int) event.getRawY() - startRawY;
                         // A swipe starts once horizontal travel passes touchSlop and vertical
                         // travel is under half of it. For example, deltaX 40 needs deltaY below
-                        // 20.
-                        if (Math.abs(deltaX) > touchSlop && Math.abs(deltaY) < Math.abs(deltaX) / 2) {
+                        // 20. Later moves of the swipe follow the finger.
+                        if (!swiping && Math.abs(deltaX) > touchSlop && Math.abs(deltaY) < Math.abs(deltaX) / 2) {
                             swiping = true;
                             // Records ±touchSlop as the start offset so the translation begins at
                             // 0 instead of jumping by the slop distance.

@@ -89,13 +89,15 @@ public class TimerDialog {
         if (!((android.app.Activity) context).isFinishing()) {
             refreshVisibility();
             dialog.show();
-            // The first tick runs one second after showing. TickTask then reschedules itself.
+            // The first tick runs one second after showing. TickTask then reschedules itself; a
+            // chain still pending from an earlier show is dropped first.
+            handler.removeCallbacks(tickTask);
             handler.postDelayed(tickTask, 1000L);
         }
     }
     
     public void dismiss() {
-        if (!((android.app.Activity) context).isFinishing() && dialog != null && dialog.isShowing()) {
+        if (!((android.app.Activity) context).isDestroyed() && dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }

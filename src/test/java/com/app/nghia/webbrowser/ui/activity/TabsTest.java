@@ -22,6 +22,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /** Tabs: the new-tab button, the tab list, closing, back, forward and home. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +58,23 @@ public class TabsTest {
             long now = SystemClock.uptimeMillis();
             row.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, row.getWidth() - 2, 5, 0));
         });
+    }
+
+    /** A slow slide of dx pixels over the tab's row, begun at x 250; gives the row's shift before the release. */
+    float slide(TabController tab, int dx) throws Exception {
+        View row = tab.getTitleView();
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 4; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            float x = 250 + dx * i / 4f;
+            onMain(() -> row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, 5, 0)));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(60));
+        }
+        float shift = onMain(row::getTranslationX);
+        onMain(() -> row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 250 + dx, 5, 0)));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        onMain(() -> null);
+        return shift;
     }
 
     String url() throws Exception {
@@ -94,6 +114,11 @@ public class TabsTest {
         assertSame(first, onMain(() -> browser.currentTab));
         assertEquals(View.GONE, (int) onMain(() -> browser.tabPanel.getVisibility()));
 
+        // A short, slow slide of a row follows the finger, then springs back
+        onMain(() -> browser.toggleTabs());
+        waitFor(() -> second.getTitleView().getWidth() > 0);
+        assertTrue(slide(second, -60) < -30);
+        assertEquals(2, (int) onMain(() -> browser.tabs.size()));
         close(second);
         assertEquals(1, (int) onMain(() -> browser.tabs.size()));
         assertEquals(1, (int) onMain(() -> browser.tabRows.getChildCount()));

@@ -15,10 +15,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -57,10 +61,13 @@ public class SkinSettingsTest {
 
     /** Picks the image of a picker that the row's choice started. */
     private void pickImage(String path) throws Exception {
+        pickImage(Uri.fromFile(new File(path)));
+    }
+
+    private void pickImage(Uri image) throws Exception {
         Intent picker = nextStarted(skin);
         assertEquals(Intent.ACTION_CHOOSER, picker.getAction());
-        onMain(() -> shadowOf(skin).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File(path)))));
+        onMain(() -> shadowOf(skin).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image)));
     }
 
     @Test
@@ -76,6 +83,17 @@ public class SkinSettingsTest {
         pickImage("/pics/head.png");
         assertEquals(1, prefs().getSkinLayout());
         assertTrue(previewPage().contains("/pics/head.png\"></img>"));
+        // A document whose id names no type (the downloads provider's) has no path: the logo shows
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.authority = "com.android.providers.downloads.documents";
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = "DownloadStorageProvider";
+        shadowOf(skin.getPackageManager()).addOrUpdateProvider(downloads);
+        shadowOf(skin.getPackageManager()).addIntentFilterForProvider(new ComponentName(downloads.packageName, downloads.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        choose(skin, R.id.e8, 1);
+        pickImage(DocumentsContract.buildDocumentUri(downloads.authority, "42"));
+        assertTrue(previewPage().contains("logo.png") && !previewPage().contains("head.png"));
         choose(skin, R.id.e8, 0);
         assertEquals(0, prefs().getSkinLayout());
         assertTrue(previewPage().contains("logo.png") && !previewPage().contains("head.png"));

@@ -8,15 +8,21 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.ui.setting.SettingsCatalog;
+import com.app.nghia.webbrowser.ui.widget.snackbar.Snackbar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,5 +60,30 @@ public class DialogBuilderTest {
                 .setNegativeButton("Cancel", v -> calls.add("cancel")).show());
         assertFalse(clickLatest(R.id.f5));
         assertEquals("[notes.txt|default|, cancel]", calls.toString());
+    }
+
+    @Test
+    public void snackbarActionRunsWithoutItsDismissListener() throws Exception {
+        Activity screen = start(SettingsCatalog.class, null);
+        List<String> calls = new ArrayList<>();
+        onMain(() -> new Snackbar(screen, "Switch?", "Yes", v -> calls.add("action"), v -> calls.add("dismiss")));
+        onMain(() -> screen.findViewById(R.id.snackbar_action).performClick());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1000));
+        onMain(() -> null);
+        assertEquals("[action]", calls.toString());
+    }
+
+    @Test
+    public void popupShownAgainListsItsItemsOnce() throws Exception {
+        Activity screen = start(SettingsCatalog.class, null);
+        ActionPopup popup = onMain(() -> new ActionPopup(screen).build().addItem("Copy", null).addItem("Edit", null));
+        View anchor = screen.findViewById(android.R.id.content);
+        for (int i = 0; i < 2; i++) {
+            onMain(() -> {
+                popup.showAnchored(anchor);
+                popup.popup.dismiss();
+            });
+        }
+        assertEquals(2, (int) onMain(() -> ((ViewGroup) popup.popup.getContentView().findViewById(R.id.fd)).getChildCount()));
     }
 }

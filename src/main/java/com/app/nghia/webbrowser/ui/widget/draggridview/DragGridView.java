@@ -68,7 +68,8 @@ public class DragGridView extends GridView {
                 adapter.moveItem(dragPosition, currentPosition);
                 dragPosition = currentPosition;
             }
-        } else if (event.getAction() == MotionEvent.ACTION_UP && dragging) {
+        } else if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && dragging) {
+            // A cancelled drag ends as a release does
             DragGridAdapter adapter = (DragGridAdapter)getAdapter();
             adapter.resetHiddenPosition();
             // The floating image is removed only while tag 1 marks it attached.

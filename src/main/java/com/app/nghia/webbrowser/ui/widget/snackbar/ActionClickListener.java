@@ -12,11 +12,12 @@ class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * The action runs before the dismiss; the button is then made unclickable so repeated taps
-     * cannot run it twice.
+     * The action runs before the dismiss, which then fires no dismiss listener; the button is then
+     * made unclickable so repeated taps cannot run it twice.
      */
     public void onClick(View view) {
         this.actionListener.onClick(view);
+        this.snackbar.actionClicked = true;
         this.snackbar.dismiss();
         this.snackbar.actionView.setClickable(false);
     }

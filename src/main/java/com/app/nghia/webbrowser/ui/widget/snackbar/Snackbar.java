@@ -28,7 +28,7 @@ public class Snackbar {
     private boolean stayOnScreen = false;
     private boolean animationDisabled = false;
     private View.OnClickListener actionListener = null;
-    private boolean actionClicked = false;
+    boolean actionClicked = false;
 
     /**
      * Message only: no buttons, shown for 1500 ms.
