@@ -489,9 +489,9 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     void navigateHome() {
         String home = prefs.getHomePage();
         if (home.startsWith("about:home") || home.startsWith("about:links")) {
-            selectTab(currentTab.getCurrentWebView(), 1);
+            showPage(currentTab.getCurrentWebView(), 1);
         } else if (home.startsWith("about:bookmarks")) {
-            onPageFinished(currentTab.getCurrentWebView(), null, false);
+            showBookmarkPage(currentTab.getCurrentWebView(), null, false);
         } else {
             currentTab.loadUrl2(home);
         }
@@ -521,19 +521,19 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
 
     /** Builds the page of code in the background; FetchResultRunnable loads it (into view if given). */
     @Override
-    public void selectTab(BrowserWebView view, int code) {
+    public void showPage(BrowserWebView view, int code) {
         BrowserApp.getSerialExecutor().execute(new FetchDataRunnable(this, code, view));
     }
 
     /** Builds the bookmark page of folder (null: top level); LoadPageResultRunnable loads it. */
     @Override
-    public void onPageFinished(WebView view, String folder, boolean isReload) {
+    public void showBookmarkPage(WebView view, String folder, boolean isReload) {
         BrowserApp.getSerialExecutor().execute(new LoadPageRunnable(this, folder, isReload, view));
     }
 
     @Override
     public void showBookmarks() {
-        selectTab(null, 2);
+        showPage(null, 2);
     }
 
     @Override
@@ -823,7 +823,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         hideMenu();
     }
 
-    /** The web view's own long click (onTitleLongClick) shows the menu for what was pressed. */
+    /** The web view's own long click (onWebViewLongClick) shows the menu for what was pressed. */
     @Override
     public void onLongPress() {
     }
@@ -847,7 +847,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
      * link or image; phone numbers, mail and places open in another app.
      */
     @Override
-    public boolean onTitleLongClick() {
+    public boolean onWebViewLongClick() {
         WebView.HitTestResult hit = currentTab.getCurrentWebView().getHitTestResult();
         String url = hit.getExtra();
         String page = currentTab.getCurrentUrl();

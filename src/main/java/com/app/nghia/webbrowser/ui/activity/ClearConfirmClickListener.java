@@ -16,6 +16,6 @@ class ClearConfirmClickListener implements View.OnClickListener {
         // History is cleared first, then the history page (3) is marked changed and shown.
         UrlUtils.clearHistory(outer.activity.context);
         outer.activity.prefs.applyChanges(new int[] {3});
-        outer.activity.selectTab(null, 3);
+        outer.activity.showPage(null, 3);
     }
 }

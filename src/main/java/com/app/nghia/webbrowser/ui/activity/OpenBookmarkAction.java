@@ -17,6 +17,6 @@ class OpenBookmarkAction implements ClickAction {
         // applies the same change code.
         this.activity.bookmarks.openBookmark(this.url);
         this.activity.prefs.applyChanges(new int[]{3});
-        this.activity.selectTab(null, 3);
+        this.activity.showPage(null, 3);
     }
 }

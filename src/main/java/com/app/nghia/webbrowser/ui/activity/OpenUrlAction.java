@@ -19,7 +19,7 @@ class OpenUrlAction implements ClickAction {
         // A valid URL runs action 7 with no view. Otherwise the user sees a message followed by
         // the detail text from DialogUtils.
         if (UrlUtils.isValidUrl(activity.context, url)) {
-            activity.selectTab(null, 7);
+            activity.showPage(null, 7);
         } else {
             DialogUtils.showMessage(activity.context, activity.context.getResources().getString(R.string.bb) + DialogUtils.getDetail(activity.context, false));
         }

@@ -52,7 +52,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.u:
                 this.activity.hideMenu();
-                this.activity.selectTab(null, 2);
+                this.activity.showPage(null, 2);
                 break;
             case R.id.y:
                 this.activity.hideMenu();
@@ -96,7 +96,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.v:
                 this.activity.hideMenu();
-                this.activity.selectTab(null, 3);
+                this.activity.showPage(null, 3);
                 break;
             case R.id.a1:
                 BrowserActivity.openPanel(this.activity, 4);
@@ -107,7 +107,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.ab:
                 this.activity.hideMenu();
-                this.activity.selectTab(null, 7);
+                this.activity.showPage(null, 7);
                 break;
             case R.id.ae:
                 this.activity.hideMenu();
@@ -223,7 +223,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 if (index < 0 || this.activity.tabs.get(index) == null || ((TabController) this.activity.tabs.get(index)).getHistory().isEmpty()) {
                     DialogUtils.showToast(this.activity.context, R.string.iq);
                 } else {
-                    this.activity.selectTab(null, 6);
+                    this.activity.showPage(null, 6);
                 }
                 break;
             case R.id.ah:
@@ -236,7 +236,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 if (historyIndex < 0 || this.activity.tabs.get(historyIndex) == null || ((TabController) this.activity.tabs.get(historyIndex)).getFilteredHistory().isEmpty()) {
                     DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.ir) + this.activity.getResources().getString(R.string.iz));
                 } else {
-                    this.activity.selectTab(null, 10);
+                    this.activity.showPage(null, 10);
                 }
                 break;
             case R.id.aj:

@@ -37,7 +37,7 @@ public interface BrowserCallbacks {
      * Shows the app's own page of that code in the tab view (1 start, 3 history, 4 about, 5 saved,
      * 6 resource log, 7 downloads, 10 media list).
      */
-    void selectTab(BrowserWebView webView, int position);
+    void showPage(BrowserWebView webView, int code);
 
     void closeTab();
 
@@ -73,9 +73,9 @@ public interface BrowserCallbacks {
                            WebChromeClient.FileChooserParams fileChooserParams);
 
     /**
-     * Shows the bookmark page in the view: url is the folder (null or "" for the root).
+     * Shows the bookmark page in the view: folder is null or "" for the root.
      */
-    void onPageFinished(WebView view, String url, boolean isReload);
+    void showBookmarkPage(WebView view, String folder, boolean inCurrentTab);
 
     /**
      * A page in view has loaded (its WebViewClient finished, or its progress reached 30).
@@ -97,7 +97,7 @@ public interface BrowserCallbacks {
 
     void setTextSize(int size);
 
-    void setTabIndex(int pager_page);
+    void setTabIndex(int index);
 
     void refresh();
 
@@ -148,7 +148,7 @@ public interface BrowserCallbacks {
     /**
      * A web view was long-clicked; the result consumes the click.
      */
-    boolean onTitleLongClick();
+    boolean onWebViewLongClick();
 
     /**
      * Installs a user script: title and base64 script text in data.

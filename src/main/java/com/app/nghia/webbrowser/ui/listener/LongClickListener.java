@@ -17,6 +17,6 @@ class LongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         // The callback's return value decides whether the long click is consumed.
-        return controller.browserCallback.onTitleLongClick();
+        return controller.browserCallback.onWebViewLongClick();
     }
 }

@@ -107,9 +107,9 @@ public class TabController {
                 loadUrl2(s);
             }
         } else if (homeUrl.startsWith("about:home") || homeUrl.startsWith("about:links")) {
-            browserCallback.selectTab(viewTab, 1);
+            browserCallback.showPage(viewTab, 1);
         } else if (homeUrl.startsWith("about:bookmarks")) {
-            browserCallback.onPageFinished(viewTab, null, false);
+            browserCallback.showBookmarkPage(viewTab, null, false);
         } else {
             viewTab.loadUrl(homeUrl);
         }
@@ -280,29 +280,29 @@ public class TabController {
                 return true;
             } else if (url.startsWith("folder://")) {
                 if (url.substring(9).length() == 0) {
-                    browserCallback.onPageFinished((WebView) webViews.get(currentId), null, true);
+                    browserCallback.showBookmarkPage((WebView) webViews.get(currentId), null, true);
                 } else {
-                    browserCallback.onPageFinished((WebView) webViews.get(currentId), url.substring(9), true);
+                    browserCallback.showBookmarkPage((WebView) webViews.get(currentId), url.substring(9), true);
                 }
                 return true;
             } else if (url.startsWith("history://")) {
-                browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 3);
+                browserCallback.showPage((BrowserWebView) webViews.get(currentId), 3);
                 return true;
             } else if (url.startsWith("v://")) {
                 if (url.equalsIgnoreCase("v://bookmark")) {
-                    browserCallback.onPageFinished((WebView) webViews.get(currentId), null, true);
+                    browserCallback.showBookmarkPage((WebView) webViews.get(currentId), null, true);
                 } else if (url.equalsIgnoreCase("v://history")) {
-                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 3);
+                    browserCallback.showPage((BrowserWebView) webViews.get(currentId), 3);
                 } else if (url.equalsIgnoreCase("v://log")) {
-                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 6);
+                    browserCallback.showPage((BrowserWebView) webViews.get(currentId), 6);
                 } else if (url.equalsIgnoreCase("v://offline")) {
-                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 7);
+                    browserCallback.showPage((BrowserWebView) webViews.get(currentId), 7);
                 } else if (url.equalsIgnoreCase("v://home")) {
                     browserCallback.newTab();
                 } else if (url.equalsIgnoreCase("v://about")) {
-                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 4);
+                    browserCallback.showPage((BrowserWebView) webViews.get(currentId), 4);
                 } else {
-                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 5);
+                    browserCallback.showPage((BrowserWebView) webViews.get(currentId), 5);
                 }
                 return true;
             } else if (!url.startsWith("thunder://") && !url.startsWith("qqdl://") && !url.startsWith("flashget://")) {
@@ -855,21 +855,21 @@ public class TabController {
             return;
         }
         if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 2)) {
-            browserCallback.onPageFinished(viewTab, "", false);
+            browserCallback.showBookmarkPage(viewTab, "", false);
         } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 3)) {
-            browserCallback.selectTab(viewTab, 3);
+            browserCallback.showPage(viewTab, 3);
         } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 1)) {
-            browserCallback.selectTab(viewTab, 1);
+            browserCallback.showPage(viewTab, 1);
         } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 7)) {
-            browserCallback.selectTab(viewTab, 7);
+            browserCallback.showPage(viewTab, 7);
         } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 6)) {
-            browserCallback.selectTab(viewTab, 6);
+            browserCallback.showPage(viewTab, 6);
         } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 10)) {
-            browserCallback.selectTab(viewTab, 10);
+            browserCallback.showPage(viewTab, 10);
         } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 4)) {
-            browserCallback.selectTab(viewTab, 4);
+            browserCallback.showPage(viewTab, 4);
         } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 5)) {
-            browserCallback.selectTab(viewTab, 5);
+            browserCallback.showPage(viewTab, 5);
         } else {
             viewTab.reload();
         }
