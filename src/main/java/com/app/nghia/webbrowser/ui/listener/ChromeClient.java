@@ -132,10 +132,10 @@ public class ChromeClient extends WebChromeClient {
         // onPageFinished fires once per load, as soon as progress reaches 30, and dropping below
         // 30 re-arms it. For example, the sequence 10, 40, 80, 100 notifies only at 40.
         if (newProgress < 30) {
-            this.controller.unusedFlagN = false;
-        } else if (!this.controller.unusedFlagN) {
+            this.controller.pageFinishedNotified = false;
+        } else if (!this.controller.pageFinishedNotified) {
             this.controller.browserCallback.onPageFinished(view);
-            this.controller.unusedFlagN = true;
+            this.controller.pageFinishedNotified = true;
         }
     }
 
@@ -148,15 +148,15 @@ public class ChromeClient extends WebChromeClient {
         // The color refreshes only when an update is pending or the page color changed, and the
         // domain is non-empty. Otherwise colorUpdatePending stays set. The color is applied to the
         // current tab's web view.
-        if (this.controller.unusedFlagT || this.controller.unusedInt != DisplayUtils.getPageColor(view)) {
-            this.controller.unusedString = view != null ? UrlUtils.getDomain(view.getUrl()) : null;
-            if (this.controller.unusedString != null && !this.controller.unusedString.isEmpty()) {
-                this.controller.unusedInt = DisplayUtils.getPageColor(view);
-                this.controller.webViews.get(this.controller.currentId).setWebColor(this.controller.unusedInt);
+        if (this.controller.colorUpdatePending || this.controller.pageColor != DisplayUtils.getPageColor(view)) {
+            this.controller.pageDomain = view != null ? UrlUtils.getDomain(view.getUrl()) : null;
+            if (this.controller.pageDomain != null && !this.controller.pageDomain.isEmpty()) {
+                this.controller.pageColor = DisplayUtils.getPageColor(view);
+                this.controller.webViews.get(this.controller.currentId).setWebColor(this.controller.pageColor);
                 if (this.controller.webViews.get(this.controller.currentId).isShown()) {
-                    this.controller.browserCallback.setToolbarColor(this.controller.unusedInt);
+                    this.controller.browserCallback.setToolbarColor(this.controller.pageColor);
                 }
-                this.controller.unusedFlagT = false;
+                this.controller.colorUpdatePending = false;
             }
         }
     }

@@ -19,15 +19,15 @@ class PageColorTask implements Runnable {
     // Run the color update task
     @Override
     public void run() {
-        if (webClient.tabController.unusedFlagT || webClient.tabController.unusedInt != DisplayUtils.getPageColor(view)) {
-            webClient.tabController.unusedString = UrlUtils.getDomain(view.getUrl());
-            if (webClient.tabController.unusedString != null && !webClient.tabController.unusedString.isEmpty()) {
-                webClient.tabController.unusedInt = DisplayUtils.getPageColor(view);
-                webClient.tabController.webViews.get(webClient.tabController.currentId).setWebColor(webClient.tabController.unusedInt);
+        if (webClient.tabController.colorUpdatePending || webClient.tabController.pageColor != DisplayUtils.getPageColor(view)) {
+            webClient.tabController.pageDomain = UrlUtils.getDomain(view.getUrl());
+            if (webClient.tabController.pageDomain != null && !webClient.tabController.pageDomain.isEmpty()) {
+                webClient.tabController.pageColor = DisplayUtils.getPageColor(view);
+                webClient.tabController.webViews.get(webClient.tabController.currentId).setWebColor(webClient.tabController.pageColor);
                 if (webClient.tabController.webViews.get(webClient.tabController.currentId).isShown()) {
-                    webClient.tabController.browserCallback.setToolbarColor(webClient.tabController.unusedInt);
+                    webClient.tabController.browserCallback.setToolbarColor(webClient.tabController.pageColor);
                 }
-                webClient.tabController.unusedFlagT = false;
+                webClient.tabController.colorUpdatePending = false;
             }
         }
     }

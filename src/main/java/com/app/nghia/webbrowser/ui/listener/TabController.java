@@ -47,27 +47,27 @@ public class TabController {
     /** Standard font families of General's font row (R.array.l); the default is the web view's own. */
     private static final String[] FONT_FAMILIES = {"sans-serif", "sans-serif", "serif", "monospace"};
     private static String userAgent;
-    boolean unusedFlagO = true;
+    boolean gesturesEnabled = true;
      int currentId;
     private boolean destroyed = false;
-    boolean unusedFlagY = true;
-    boolean unusedFlagN = false;
+    boolean blockRequests = true;
+    boolean pageFinishedNotified = false;
     private int nextId;
-     int unusedInt;
+     int pageColor;
     private WebSettings webSettings;
     final Activity activity;
     final SparseArray<BrowserWebView> webViews = new SparseArray<>();
     final Context context;
     BrowserCallbacks browserCallback;
-    static AdBlocker historyStore;
+    static AdBlocker adBlocker;
 
     private static String homeUrl;
 
 
      static Bitmap defaultFavicon;
      final GestureDetector gestureDetector;
-     String unusedString;
-    boolean unusedFlagT;
+     String pageDomain;
+    boolean colorUpdatePending;
     final FrameLayout container;
     private final FrameLayout.LayoutParams containerParams;
     private final List historyList;
@@ -76,15 +76,15 @@ public class TabController {
 
     public TabController(Activity activity, String s) {
         nextId = 0;
-        unusedFlagT = true;
-        unusedFlagY = true;
+        colorUpdatePending = true;
+        blockRequests = true;
         historyList = new ArrayList();
         filteredHistoryList = new ArrayList();
         this.activity = activity;
         context = activity;
         appSettings = AppPreferences.getInstance(context);
         container = new FrameLayout(activity);
-        historyStore = AdBlocker.getInstance(context);
+        adBlocker = AdBlocker.getInstance(context);
         containerParams = new FrameLayout.LayoutParams(-1, -1);
         titleBar = new TabTitleBar(this, this, activity);
         defaultFavicon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.b3);
@@ -457,7 +457,7 @@ public class TabController {
         synchronized (this) {
             synchronized (this) {
                 homeUrl = appSettings.getHomePage();
-                historyStore.refresh();
+                adBlocker.refresh();
 
                 if (webSettings == null && webView != null) {
                     webSettings = webView.getSettings();
@@ -540,7 +540,7 @@ public class TabController {
     }
 
     public synchronized void recordTitle(String strTitle) {
-        historyStore.addUserRule(strTitle);
+        adBlocker.addUserRule(strTitle);
     }
 
     public void setTitleProgress(int progress) {

@@ -84,7 +84,7 @@ class TouchListener implements View.OnTouchListener {
         if (this.action == 0) {
             if (TabController.appSettings.shouldSkipSwipe()) {
             }
-            if (this.controller.unusedFlagO) {
+            if (this.controller.gesturesEnabled) {
                 this.downRawX = (int) motionEvent.getRawX();
                 this.downRawY = (int) motionEvent.getRawY();
                 this.lastRawX = (int) motionEvent.getRawX();
@@ -101,7 +101,7 @@ class TouchListener implements View.OnTouchListener {
             this.downY = this.curY;
             this.controller.browserCallback.onTouchStart(this.curX, this.curY);
         } else if (this.action == 2) {
-            if (this.controller.unusedFlagO) {
+            if (this.controller.gesturesEnabled) {
                 // This is the movement since the previous event, damped to 85%. For example, 20px
                 // raw becomes 17px.
                 int dx = (int) (((int) (motionEvent.getRawX() - ((float) this.lastRawX))) * 0.85d);
@@ -200,7 +200,7 @@ class TouchListener implements View.OnTouchListener {
             // Without an active swipe, vertical travel of more than 50 pixels counts as a pull.
             // Downward travel calls onPullDown only for swipe action 1, or for 0 when reversed.
             // Upward travel always calls onPullUp.
-            if (this.mode == 3 || !this.controller.unusedFlagO) {
+            if (this.mode == 3 || !this.controller.gesturesEnabled) {
                 if (((int) motionEvent.getY()) - this.downY > 50) {
                     if (TabController.appSettings.getSwipeAction() == 1 || (TabController.appSettings.getSwipeAction() == 0 && TabController.appSettings.isSwipeReversed())) {
                         this.controller.browserCallback.onPullDown();

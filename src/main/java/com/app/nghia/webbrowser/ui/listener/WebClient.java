@@ -80,22 +80,22 @@ class WebClient extends WebViewClient {
         tabController.titleBar.setIcon(tabController.defaultFavicon);
 
         // Update page theme color based on URL
-        if ((tabController.unusedString != null && tabController.unusedString.equalsIgnoreCase(UrlUtils.getDomain(stringUrl))
-                && tabController.unusedInt != -1) || (stringUrl != null && stringUrl.startsWith("about:"))) {
-            tabController.unusedFlagT = false;
+        if ((tabController.pageDomain != null && tabController.pageDomain.equalsIgnoreCase(UrlUtils.getDomain(stringUrl))
+                && tabController.pageColor != -1) || (stringUrl != null && stringUrl.startsWith("about:"))) {
+            tabController.colorUpdatePending = false;
             if (tabController.webViews.get(tabController.currentId) != null) {
-                tabController.webViews.get(tabController.currentId).setWebColor(tabController.unusedInt);
+                tabController.webViews.get(tabController.currentId).setWebColor(tabController.pageColor);
             }
         } else {
-            tabController.unusedFlagT = true;
+            tabController.colorUpdatePending = true;
             if (tabController.webViews.get(tabController.currentId) != null) {
                 tabController.webViews.get(tabController.currentId).setWebColor(Color.WHITE);
                 if (tabController.webViews.get(tabController.currentId).isShown()) {
                     tabController.browserCallback.setToolbarColor(Color.WHITE);
                 }
             }
-            tabController.unusedInt = Color.WHITE;
-            tabController.unusedString = UrlUtils.getDomain(stringUrl);
+            tabController.pageColor = Color.WHITE;
+            tabController.pageDomain = UrlUtils.getDomain(stringUrl);
         }
 
         final BrowserWebView webView = tabController.webViews.get(tabController.currentId);
@@ -134,7 +134,7 @@ class WebClient extends WebViewClient {
                 }
             }
         }
-        tabController.unusedFlagY = UrlUtils.isLocalUrl(context, stringUrl) || !tabController.historyStore.shouldBlock(stringUrl);
+        tabController.blockRequests = UrlUtils.isLocalUrl(context, stringUrl) || !tabController.adBlocker.shouldBlock(stringUrl);
     }
 
     // Handle HTTP authentication requests
@@ -166,11 +166,11 @@ class WebClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         if (Build.VERSION.SDK_INT >= 21) {
             String stringUrl = request.getUrl().toString();
-            boolean dbEntry = tabController.historyStore.shouldBlock(stringUrl);
+            boolean dbEntry = tabController.adBlocker.shouldBlock(stringUrl);
             if (!UrlUtils.isLocalUrl(context, stringUrl)) {
-                tabController.addHistoryEntry(tabController.unusedFlagY && dbEntry ? 1 : 0, stringUrl);
+                tabController.addHistoryEntry(tabController.blockRequests && dbEntry ? 1 : 0, stringUrl);
             }
-            if (tabController.unusedFlagY && dbEntry) {
+            if (tabController.blockRequests && dbEntry) {
                 tabController.appSettings.incrementBlockedCount();
                 tabController.appSettings.addBlockedHost(UrlUtils.getRootDomain(stringUrl));
                 return (WebResourceResponse) BrowserConfig.emptyResponse;
@@ -186,11 +186,11 @@ class WebClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String stringUrl) {
         if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 21) {
-            boolean dbEntry = tabController.historyStore.shouldBlock(stringUrl);
+            boolean dbEntry = tabController.adBlocker.shouldBlock(stringUrl);
             if (!UrlUtils.isLocalUrl(context, stringUrl)) {
-                tabController.addHistoryEntry(tabController.unusedFlagY && dbEntry ? 1 : 0, stringUrl);
+                tabController.addHistoryEntry(tabController.blockRequests && dbEntry ? 1 : 0, stringUrl);
             }
-            if (tabController.unusedFlagY && dbEntry) {
+            if (tabController.blockRequests && dbEntry) {
                 tabController.appSettings.incrementBlockedCount();
                 tabController.appSettings.addBlockedHost(UrlUtils.getRootDomain(stringUrl));
                 return (WebResourceResponse) BrowserConfig.emptyResponse;

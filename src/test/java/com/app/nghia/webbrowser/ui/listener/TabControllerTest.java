@@ -172,7 +172,7 @@ public class TabControllerTest {
         assertEquals(1, prefs.getSummaryCount());
         assertEquals("doubleclick.net", prefs.getSummaryValue());
         // The asset hosts.txt, its "^text^" rule included, is read in the background
-        waitFor(() -> tab.historyStore.shouldBlock("http://ads.example.com/"));
+        waitFor(() -> tab.adBlocker.shouldBlock("http://ads.example.com/"));
         for (String url : new String[]{"http://ads.example.com/b.png", "https://x.adserver.example.net/y"}) {
             assertSame(url, BrowserConfig.emptyResponse, onMain(() -> client.shouldInterceptRequest(view, request(url))));
         }
@@ -183,19 +183,19 @@ public class TabControllerTest {
         assertNull(onMain(() -> client.shouldInterceptRequest(view, request("https://cnzz.com/c.js"))));
         assertEquals(3, prefs.getSummaryCount());
         // The user's list in Downloads/hosts.txt is read again once changed; the asset's rules stay
-        File hosts = ReflectionHelpers.getField(tab.historyStore, "hostsFile");
+        File hosts = ReflectionHelpers.getField(tab.adBlocker, "hostsFile");
         hosts.getParentFile().mkdirs();
         Files.write(hosts.toPath(), "0.0.0.0 mine.example.net\n".getBytes());
         hosts.setLastModified(hosts.lastModified() + 5000);
         onMain(() -> controller.pause().resume());
-        waitFor(() -> tab.historyStore.shouldBlock("https://mine.example.net/"));
-        assertTrue(tab.historyStore.shouldBlock("https://x.adserver.example.net/y"));
+        waitFor(() -> tab.adBlocker.shouldBlock("https://mine.example.net/"));
+        assertTrue(tab.adBlocker.shouldBlock("https://x.adserver.example.net/y"));
         // ...and only then: while its time stays, the list read stays
         long read = hosts.lastModified();
         Files.write(hosts.toPath(), "0.0.0.0 other.example.net\n".getBytes());
         hosts.setLastModified(read);
         onMain(() -> controller.pause().resume());
-        assertTrue(tab.historyStore.shouldBlock("https://mine.example.net/"));
+        assertTrue(tab.adBlocker.shouldBlock("https://mine.example.net/"));
     }
 
     @Test
