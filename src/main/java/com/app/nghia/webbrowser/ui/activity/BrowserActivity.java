@@ -214,8 +214,8 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     @Override
     protected void onResume() {
         super.onResume();
-        currentTab.onResume2();
-        currentTab.resumeTimers2();
+        currentTab.onResume();
+        currentTab.resumeTimers();
         // Settings may have changed meanwhile
         applyPreferences();
         applySearchEngine();
@@ -225,8 +225,8 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
 
     @Override
     protected void onPause() {
-        currentTab.onPause2();
-        currentTab.pauseTimers2();
+        currentTab.onPause();
+        currentTab.pauseTimers();
         super.onPause();
     }
 
@@ -340,7 +340,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         if (foreground || currentTab == null) {
             showTab(tab);
         } else {
-            tab.onPause2();
+            tab.onPause();
         }
         updateBadge();
         return tab;
@@ -349,14 +349,14 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     /** Shows tab in the tab frame as the current tab. */
     void showTab(TabController tab) {
         if (currentTab != null) {
-            currentTab.onPause2();
+            currentTab.onPause();
         }
         currentTab = tabController = tab;
         activeView = currentTabView = tab.getContainer();
         currentTabId = tabIds.get(tabs.indexOf(tab));
         tabFrame.removeAllViews();
         tabFrame.addView(activeView);
-        tab.onResume2();
+        tab.onResume();
         tab.show();
         tabFrame.post(new ToolbarHeightRunnable(this, this));
     }
@@ -452,7 +452,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     /** Loads typed text or a link in the current tab: an address as is, other text as a search. */
     @Override
     public void loadUrl(String url) {
-        currentTab.loadUrl2(url);
+        currentTab.loadUrl(url);
     }
 
     static void openUrlInPage(BrowserActivity activity, String url) {
@@ -493,13 +493,13 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         } else if (home.startsWith("about:bookmarks")) {
             showBookmarkPage(currentTab.getCurrentWebView(), null, false);
         } else {
-            currentTab.loadUrl2(home);
+            currentTab.loadUrl(home);
         }
     }
 
     @Override
     public void stopLoading() {
-        currentTab.stopLoading2();
+        currentTab.stopLoading();
     }
 
     /** Reloads the page; the toolbar views reader mode hid come back with it. */
@@ -579,7 +579,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     public void refresh() {
         urlBar.setHint(currentTab.getTitle());
         getToolbarIcon().setImageBitmap(currentTab.getFavicon());
-        onProgressChanged(currentTab.getProgress2());
+        onProgressChanged(currentTab.getProgress());
     }
 
     /** The progress bar, the tab row and the stop/reload button follow the current page's load. */
@@ -645,7 +645,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
 
     /** Re-applies the toolbar's look: the night colour, and the views reader mode hides. */
     void refreshToolbar() {
-        setToolbarColor(currentTab.getWebColor2());
+        setToolbarColor(currentTab.getWebColor());
         int shown = prefs.isReaderMode() ? View.GONE : View.VISIBLE;
         View urlRow = toolbar.findViewById(R.id.b7), buttons = sidebar.findViewById(R.id.au);
         // DisplayUtils.hideView collapsed their height

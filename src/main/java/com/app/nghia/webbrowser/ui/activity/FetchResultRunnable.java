@@ -21,7 +21,7 @@ class FetchResultRunnable implements Runnable {
                 // others get a new tab.
                 task.activity.openNewTab(task.type != 9, this.url);
             } else {
-                task.activity.currentTab.loadUrl2(this.url);
+                task.activity.currentTab.loadUrl(this.url);
             }
         }
     }

@@ -18,7 +18,7 @@ class LoadPageResultRunnable implements Runnable {
             if (task.activity.currentTab == null || (!task.activity.currentTab.getCurrentUrl().isEmpty() && !UrlUtils.isInternalPage(task.activity.currentTab.getCurrentUrl()))) {
                 task.activity.openNewTab(true, content);
             } else {
-                task.activity.currentTab.loadUrl2(content);
+                task.activity.currentTab.loadUrl(content);
             }
         } else {
             task.webView.loadUrl(content);

@@ -15,7 +15,7 @@ class LoadUrlAction implements ClickAction {
     @Override
     public void execute() {
         // The raw url goes through UrlBuilder.build before the current tab loads it.
-        activity.currentTab.loadUrl2(UrlBuilder.build(
+        activity.currentTab.loadUrl(UrlBuilder.build(
                 activity.context, url));
     }
 }

@@ -205,7 +205,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     DialogUtils.showToast((Context) this.activity.context, ResourceUtils.getString(this.activity.context, R.string.fq));
                     // The script escapes every '</textarea>' in the page markup so that tag cannot
                     // close the textarea that displays the source.
-                    this.activity.tabController.loadUrl2("javascript:s=document.documentElement.outerHTML.replace(/<\\/textarea>/g, '&lt;/textarea&gt;');a=window.open('');a.document.write(\"<html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width, initial-scale=1, user-scalable=no, minimal-ui'><title>Source</title><style type='text/css'>* {padding: 0; margin: 0}</style></head><body><textarea style='width: 100%;height: 100%;outline: none; border: 0; margin: 0; padding: 5px 10px;'>\" + s + \"</textarea></body></html>\");a.focus()");
+                    this.activity.tabController.loadUrl("javascript:s=document.documentElement.outerHTML.replace(/<\\/textarea>/g, '&lt;/textarea&gt;');a=window.open('');a.document.write(\"<html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width, initial-scale=1, user-scalable=no, minimal-ui'><title>Source</title><style type='text/css'>* {padding: 0; margin: 0}</style></head><body><textarea style='width: 100%;height: 100%;outline: none; border: 0; margin: 0; padding: 5px 10px;'>\" + s + \"</textarea></body></html>\");a.focus()");
                     return;
                 }
                 DialogUtils.showToast((Context) this.activity.context, ResourceUtils.getString(this.activity.context, R.string.go));
@@ -343,8 +343,8 @@ class ToolbarClickListener implements View.OnClickListener {
                     if (UrlUtils.isSpecialPage(this.activity.context, this.activity.tabController.getCurrentUrl(), 8) && DialogUtils.isPackageInstalled((Context) this.activity.context, "mark.qrcode") && this.activity.prefs.isPluginEnabled("mark.qrcode")) {
                         UrlUtils.showQrCode(this.activity.host);
                         return;
-                    } else if (this.activity.tabController.getProgress2() < 100) {
-                        this.activity.tabController.stopLoading2();
+                    } else if (this.activity.tabController.getProgress() < 100) {
+                        this.activity.tabController.stopLoading();
                         return;
                     } else {
                         this.activity.tabController.reloadPage();

@@ -45,7 +45,7 @@ class UrlFocusChangeListener implements View.OnFocusChangeListener {
             // loading.
             activity.actionButton
                     .setImageResource(activity.currentTab != null
-                            && activity.currentTab.getProgress2() < 100 ? R.drawable.a2
+                            && activity.currentTab.getProgress() < 100 ? R.drawable.a2
                             : R.drawable.ap);
 
             // The QR icon needs page type 8 plus "mark.qrcode" both available and enabled. The

@@ -104,7 +104,7 @@ public class TabController {
 
         if (s != null) {
             if (!s.trim().isEmpty()) {
-                loadUrl2(s);
+                loadUrl(s);
             }
         } else if (homeUrl.startsWith("about:home") || homeUrl.startsWith("about:links")) {
             browserCallback.showPage(viewTab, 1);
@@ -257,7 +257,7 @@ public class TabController {
     }
 
     final boolean handleUrlClick(String url) {
-        loadUrl2(url);
+        loadUrl(url);
         return true;
     }
 
@@ -425,7 +425,7 @@ public class TabController {
         }
     }
 
-    public int getWebColor2() {
+    public int getWebColor() {
         return ((BrowserWebView) webViews.get(currentId)).getWebColor();
     }
 
@@ -547,7 +547,7 @@ public class TabController {
         titleBar.setProgress(progress);
     }
 
-    public synchronized void loadUrl2(String s) {
+    public synchronized void loadUrl(String s) {
         String url = UrlUtils.normalizeUrl(s);
         if (!handleSpecialScheme(url)) {
             if (!appSettings.isPageStackEnabled() || (!url.startsWith("http://") && !url.startsWith("https://"))) {
@@ -641,23 +641,23 @@ public class TabController {
         }
     }
 
-    public int getProgress2() {
+    public int getProgress() {
         return webViews != null ? ((BrowserWebView) webViews.get(currentId)).getProgress() : 100;
     }
 
-    public synchronized void stopLoading2() {
+    public synchronized void stopLoading() {
         if (webViews != null) {
             ((BrowserWebView) webViews.get(currentId)).stopLoading();
         }
     }
 
-    public synchronized void pauseTimers2() {
+    public synchronized void pauseTimers() {
         if (webViews != null) {
             ((BrowserWebView) webViews.get(currentId)).pauseTimers();
         }
     }
 
-    public synchronized void resumeTimers2() {
+    public synchronized void resumeTimers() {
         if (webViews != null) {
             ((BrowserWebView) webViews.get(currentId)).resumeTimers();
         }
@@ -757,7 +757,7 @@ public class TabController {
         }
     }
 
-    public void onPause2() {
+    public void onPause() {
         pauseAllWebViews();
         if (titleBar != null) {
             titleBar.setUnselectedStyle();
@@ -765,7 +765,7 @@ public class TabController {
 
     }
 
-    public void onResume2() {
+    public void onResume() {
         resumeCurrentWebView();
         if (titleBar != null) {
             titleBar.setSelectedStyle();
