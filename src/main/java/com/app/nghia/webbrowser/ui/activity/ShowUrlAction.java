@@ -19,7 +19,7 @@ class ShowUrlAction implements ClickAction {
     @Override
     public void execute() {
         // Records the url through the current tab, which must be non-null.
-        activity.currentTab.recordTitle(url);
+        activity.currentTab.addBlockRule(url);
         // Reuses the R.string.fn toast text also shown after creating a shortcut.
         DialogUtils.showToast(
                 (Context) activity.context, ResourceUtils.getString(

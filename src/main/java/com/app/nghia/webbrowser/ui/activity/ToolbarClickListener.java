@@ -212,10 +212,10 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.ai:
                 this.activity.hideMenu();
-                // currentTabId is updated from getTitleHeight() only for non-local URLs. On local
+                // currentTabId is updated from getTabId() only for non-local URLs. On local
                 // pages the previous id is kept.
                 if (!UrlUtils.isLocalUrl(this.activity.context, this.activity.tabController.getCurrentUrl())) {
-                    this.activity.currentTabId = this.activity.tabController.getTitleHeight();
+                    this.activity.currentTabId = this.activity.tabController.getTabId();
                 }
                 int index = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // indexOf returns -1 for an unknown id. Panel 6 opens only for a known tab whose
@@ -229,7 +229,7 @@ class ToolbarClickListener implements View.OnClickListener {
             case R.id.ah:
                 this.activity.hideMenu();
                 if (!UrlUtils.isLocalUrl(this.activity.context, this.activity.tabController.getCurrentUrl())) {
-                    this.activity.currentTabId = this.activity.tabController.getTitleHeight();
+                    this.activity.currentTabId = this.activity.tabController.getTabId();
                 }
                 int historyIndex = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // Same lookup as above, but this checks the filtered history and opens panel 10.

@@ -539,8 +539,8 @@ public class TabController {
         }
     }
 
-    public synchronized void recordTitle(String strTitle) {
-        adBlocker.addUserRule(strTitle);
+    public synchronized void addBlockRule(String url) {
+        adBlocker.addUserRule(url);
     }
 
     public void setTitleProgress(int progress) {
@@ -674,7 +674,7 @@ public class TabController {
         }
     }
 
-    public int getTitleHeight() {
+    public int getTabId() {
         return titleBar != null ? titleBar.getTabId() : 0;
     }
 
