@@ -18,7 +18,7 @@ class ConfirmClickListener implements View.OnClickListener {
         int index = owner.activity.tabViewList.indexOf(owner.activity.currentTabView);
         if (index >= 0) {
             TabController controller = (TabController) owner.activity.tabList.get(index);
-            controller.clearHistory();
+            controller.clearResourceLog();
             owner.activity.currentTab.reloadPage();
         }
     }

@@ -58,7 +58,7 @@ class FetchDataRunnable implements Runnable {
                         ? activity.tabs.get(index)
                         : null;
                 // With no tab, null is passed as the image list.
-                url = StorageHelper.buildImagePage(activity.context, controller != null ? controller.getHistory() : null);
+                url = StorageHelper.buildImagePage(activity.context, controller != null ? controller.getResourceLog() : null);
                 break;
             }
 
@@ -72,7 +72,7 @@ class FetchDataRunnable implements Runnable {
                 TabController controller = (idx >= 0 && activity.tabs.get(idx) != null)
                         ? activity.tabs.get(idx)
                         : null;
-                url = StorageHelper.buildVideoPage(activity.context, controller != null ? controller.getFilteredHistory() : null);
+                url = StorageHelper.buildVideoPage(activity.context, controller != null ? controller.getMediaLog() : null);
                 break;
             }
 

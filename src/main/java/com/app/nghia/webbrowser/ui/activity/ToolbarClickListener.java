@@ -220,7 +220,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 int index = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // indexOf returns -1 for an unknown id. Panel 6 opens only for a known tab whose
                 // history is not empty.
-                if (index < 0 || this.activity.tabs.get(index) == null || ((TabController) this.activity.tabs.get(index)).getHistory().isEmpty()) {
+                if (index < 0 || this.activity.tabs.get(index) == null || ((TabController) this.activity.tabs.get(index)).getResourceLog().isEmpty()) {
                     DialogUtils.showToast(this.activity.context, R.string.iq);
                 } else {
                     this.activity.showPage(null, 6);
@@ -233,7 +233,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 }
                 int historyIndex = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // Same lookup as above, but this checks the filtered history and opens panel 10.
-                if (historyIndex < 0 || this.activity.tabs.get(historyIndex) == null || ((TabController) this.activity.tabs.get(historyIndex)).getFilteredHistory().isEmpty()) {
+                if (historyIndex < 0 || this.activity.tabs.get(historyIndex) == null || ((TabController) this.activity.tabs.get(historyIndex)).getMediaLog().isEmpty()) {
                     DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.ir) + this.activity.getResources().getString(R.string.iz));
                 } else {
                     this.activity.showPage(null, 10);

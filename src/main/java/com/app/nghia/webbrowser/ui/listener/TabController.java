@@ -70,16 +70,16 @@ public class TabController {
     boolean colorUpdatePending;
     final FrameLayout container;
     private final FrameLayout.LayoutParams containerParams;
-    private final List historyList;
-    private final List filteredHistoryList;
+    private final List resourceLog;
+    private final List mediaLog;
     public final TabTitleBar titleBar;
 
     public TabController(Activity activity, String s) {
         nextId = 0;
         colorUpdatePending = true;
         blockRequests = true;
-        historyList = new ArrayList();
-        filteredHistoryList = new ArrayList();
+        resourceLog = new ArrayList();
+        mediaLog = new ArrayList();
         this.activity = activity;
         context = activity;
         appSettings = AppPreferences.getInstance(context);
@@ -133,7 +133,7 @@ public class TabController {
         }
     }
 
-    void addHistoryEntry(int iSearchHistory, String pageURL) {
+    void logResource(int iSearchHistory, String pageURL) {
         if (TextUtils.isEmpty(pageURL)) {
             return;
         }
@@ -180,12 +180,12 @@ public class TabController {
                 break;
         }
         if (!TextUtils.isEmpty(history.getTitle())) {
-            if (historyList.size() > 200) {
-                historyList.remove(0);
+            if (resourceLog.size() > 200) {
+                resourceLog.remove(0);
             }
-            historyList.add(history);
+            resourceLog.add(history);
             if (userInput) {
-                filteredHistoryList.add(history);
+                mediaLog.add(history);
             }
         }
     }
@@ -429,17 +429,17 @@ public class TabController {
         return ((BrowserWebView) webViews.get(currentId)).getWebColor();
     }
 
-    public void clearHistory() {
-        historyList.clear();
-        filteredHistoryList.clear();
+    public void clearResourceLog() {
+        resourceLog.clear();
+        mediaLog.clear();
     }
 
-    public List getHistory() {
-        return historyList;
+    public List getResourceLog() {
+        return resourceLog;
     }
 
-    public List getFilteredHistory() {
-        return filteredHistoryList;
+    public List getMediaLog() {
+        return mediaLog;
     }
 
     public TextView getTitleView() {

@@ -168,7 +168,7 @@ class WebClient extends WebViewClient {
             String stringUrl = request.getUrl().toString();
             boolean dbEntry = tabController.adBlocker.shouldBlock(stringUrl);
             if (!UrlUtils.isLocalUrl(context, stringUrl)) {
-                tabController.addHistoryEntry(tabController.blockRequests && dbEntry ? 1 : 0, stringUrl);
+                tabController.logResource(tabController.blockRequests && dbEntry ? 1 : 0, stringUrl);
             }
             if (tabController.blockRequests && dbEntry) {
                 tabController.appSettings.incrementBlockedCount();
@@ -188,7 +188,7 @@ class WebClient extends WebViewClient {
         if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 21) {
             boolean dbEntry = tabController.adBlocker.shouldBlock(stringUrl);
             if (!UrlUtils.isLocalUrl(context, stringUrl)) {
-                tabController.addHistoryEntry(tabController.blockRequests && dbEntry ? 1 : 0, stringUrl);
+                tabController.logResource(tabController.blockRequests && dbEntry ? 1 : 0, stringUrl);
             }
             if (tabController.blockRequests && dbEntry) {
                 tabController.appSettings.incrementBlockedCount();

@@ -134,12 +134,12 @@ public final class StorageHelper {
                 new File(BrowserConfig.downloadDir, AppPreferences.getInstance(context).getDownloadFolder()));
     }
 
-    /** The resource log of a tab (TabController.getHistory()); null for no tab. */
+    /** The resource log of a tab (TabController.getResourceLog()); null for no tab. */
     public static String buildImagePage(Context context, List<SuggestionItem> resources) {
         return listPage(context, 6, R.string.p2, resourceList(resources));
     }
 
-    /** The media candidates of a tab's resource log (TabController.getFilteredHistory()). */
+    /** The media candidates of a tab's resource log (TabController.getMediaLog()). */
     public static String buildVideoPage(Context context, List<SuggestionItem> resources) {
         return listPage(context, 10, R.string.p3, resourceList(resources));
     }

@@ -152,12 +152,12 @@ public class BookmarksAndHistoryTest {
     public void clearPageLogAfterConfirmationEmptiesTheTabsResourceLog() throws Exception {
         startBrowser();
         MenuTest.load(browser, "https://cdn.example.org/clip.mp4");
-        assertEquals(1, browser.currentTab.getHistory().size());
+        assertEquals(1, browser.currentTab.getResourceLog().size());
         click(browser, R.id.a0);
         pick(browser, R.string.ld);
         answer(0, null, R.id.f3);
-        assertTrue(browser.currentTab.getHistory().isEmpty());
-        assertTrue(browser.currentTab.getFilteredHistory().isEmpty());
+        assertTrue(browser.currentTab.getResourceLog().isEmpty());
+        assertTrue(browser.currentTab.getMediaLog().isEmpty());
     }
 
     @Test

@@ -203,10 +203,10 @@ public class TabControllerTest {
         for (String url : new String[]{"https://cdn.example.org/app.js", "https://cdn.example.org/v/clip.mp4"}) {
             onMain(() -> client.shouldInterceptRequest(view, request(url)));
         }
-        List<SuggestionItem> log = onMain(() -> tab.getHistory());
+        List<SuggestionItem> log = onMain(() -> tab.getResourceLog());
         assertEquals(2, log.size());
         assertEquals("https://cdn.example.org/app.js", log.get(0).getTitle());
-        List<SuggestionItem> media = onMain(() -> tab.getFilteredHistory());
+        List<SuggestionItem> media = onMain(() -> tab.getMediaLog());
         assertEquals(1, media.size());
         assertEquals("https://cdn.example.org/v/clip.mp4", media.get(0).getTitle());
         // v://log shows the log
