@@ -74,7 +74,7 @@ public class TabController {
     private final List mediaLog;
     public final TabTitleBar titleBar;
 
-    public TabController(Activity activity, String s) {
+    public TabController(Activity activity, String url) {
         nextId = 0;
         colorUpdatePending = true;
         blockRequests = true;
@@ -94,165 +94,165 @@ public class TabController {
         }
         gestureDetector = new GestureDetector(activity, new GestureListener(this, this));
 
-        BrowserWebView viewTab = new BrowserWebView(activity);
-        viewTab.setId(nextId);
+        BrowserWebView webView = new BrowserWebView(activity);
+        webView.setId(nextId);
         currentId = nextId;
         nextId++;
-        webViews.append(currentId, viewTab);
-        configureWebView(activity, viewTab);
-        container.addView(viewTab, containerParams);
+        webViews.append(currentId, webView);
+        configureWebView(activity, webView);
+        container.addView(webView, containerParams);
 
-        if (s != null) {
-            if (!s.trim().isEmpty()) {
-                loadUrl(s);
+        if (url != null) {
+            if (!url.trim().isEmpty()) {
+                loadUrl(url);
             }
         } else if (homeUrl.startsWith("about:home") || homeUrl.startsWith("about:links")) {
-            browserCallback.showPage(viewTab, 1);
+            browserCallback.showPage(webView, 1);
         } else if (homeUrl.startsWith("about:bookmarks")) {
-            browserCallback.showBookmarkPage(viewTab, null, false);
+            browserCallback.showBookmarkPage(webView, null, false);
         } else {
-            viewTab.loadUrl(homeUrl);
+            webView.loadUrl(homeUrl);
         }
     }
 
     private void updateJavaScriptState() {
-        for (int cv = 0; cv < nextId; cv++) {
-            if (webViews.indexOfKey(cv) >= 0) {
-                if (cv != currentId) {
+        for (int id = 0; id < nextId; id++) {
+            if (webViews.indexOfKey(id) >= 0) {
+                if (id != currentId) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        ((BrowserWebView) webViews.get(cv)).onPause();
+                        ((BrowserWebView) webViews.get(id)).onPause();
                     }
-                    ((BrowserWebView) webViews.get(cv)).getSettings().setJavaScriptEnabled(false);
+                    ((BrowserWebView) webViews.get(id)).getSettings().setJavaScriptEnabled(false);
                 } else {
-                    ((BrowserWebView) webViews.get(cv)).getSettings().setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
+                    ((BrowserWebView) webViews.get(id)).getSettings().setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        ((BrowserWebView) webViews.get(cv)).onResume();
+                        ((BrowserWebView) webViews.get(id)).onResume();
                     }
                 }
             }
         }
     }
 
-    void logResource(int iSearchHistory, String pageURL) {
-        if (TextUtils.isEmpty(pageURL)) {
+    void logResource(int type, String url) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         String currentTime = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault())).format(new Date());
 
-        String resource = UrlUtils.getFileName(pageURL);
+        String resource = UrlUtils.getFileName(url);
 
-        boolean userInput = false;
+        boolean media = false;
         if (!TextUtils.isEmpty(resource)) {
-            String pURL = resource.toLowerCase();
+            String lowerName = resource.toLowerCase();
 
             // only resources with an extension other than the known page and asset types are kept apart
-            if (pURL.contains(".")) {
-                userInput = true;
-                if (pURL.contains(".html") || pURL.contains(".htm") ||
-                        pURL.contains(".php") || pURL.contains(".xml") ||
-                        pURL.contains(".ashx") || pURL.contains(".shtml") ||
-                        pURL.contains(".xhtml") || pURL.contains(".jhtm") ||
-                        pURL.contains(".com") || pURL.contains(".do") ||
-                        pURL.contains(".cgi") || pURL.contains(".fcg") ||
-                        pURL.contains(".js") || pURL.contains(".css") ||
-                        pURL.contains(".woff") || pURL.contains(".ttf") ||
-                        pURL.contains(".otf") || pURL.contains(".event") ||
-                        pURL.contains(".apk") || pURL.contains(".ico") ||
-                        pURL.contains(".webp") || pURL.contains(".gif") ||
-                        pURL.contains(".svg") || pURL.contains(".jpg") ||
-                        pURL.contains(".jpeg") || pURL.contains(".png")) {
-                    userInput = false;
+            if (lowerName.contains(".")) {
+                media = true;
+                if (lowerName.contains(".html") || lowerName.contains(".htm") ||
+                        lowerName.contains(".php") || lowerName.contains(".xml") ||
+                        lowerName.contains(".ashx") || lowerName.contains(".shtml") ||
+                        lowerName.contains(".xhtml") || lowerName.contains(".jhtm") ||
+                        lowerName.contains(".com") || lowerName.contains(".do") ||
+                        lowerName.contains(".cgi") || lowerName.contains(".fcg") ||
+                        lowerName.contains(".js") || lowerName.contains(".css") ||
+                        lowerName.contains(".woff") || lowerName.contains(".ttf") ||
+                        lowerName.contains(".otf") || lowerName.contains(".event") ||
+                        lowerName.contains(".apk") || lowerName.contains(".ico") ||
+                        lowerName.contains(".webp") || lowerName.contains(".gif") ||
+                        lowerName.contains(".svg") || lowerName.contains(".jpg") ||
+                        lowerName.contains(".jpeg") || lowerName.contains(".png")) {
+                    media = false;
                 }
             }
 
-            resource = "<font class=\"res tag\">" + pURL + "</font>";
+            resource = "<font class=\"res tag\">" + lowerName + "</font>";
         }
 
-        SuggestionItem history = new SuggestionItem();
+        SuggestionItem entry = new SuggestionItem();
 
-        switch (iSearchHistory) {
+        switch (type) {
             // page load
             case 0:
-                history.setUrl(currentTime + "<font class=\"tag\">load</font>" + resource);
-                history.setTitle(pageURL);
+                entry.setUrl(currentTime + "<font class=\"tag\">load</font>" + resource);
+                entry.setTitle(url);
                 break;
             default:
                 break;
         }
-        if (!TextUtils.isEmpty(history.getTitle())) {
+        if (!TextUtils.isEmpty(entry.getTitle())) {
             if (resourceLog.size() > 200) {
                 resourceLog.remove(0);
             }
-            resourceLog.add(history);
-            if (userInput) {
-                mediaLog.add(history);
+            resourceLog.add(entry);
+            if (media) {
+                mediaLog.add(entry);
             }
         }
     }
 
-    private synchronized void configureWebView(Activity activity, BrowserWebView webView1) {
+    private synchronized void configureWebView(Activity activity, BrowserWebView webView) {
         try {
-            webView1.setOverScrollMode(View.OVER_SCROLL_NEVER);
+            webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         } catch (Exception e) {
             e.printStackTrace();
         }
         int color = ResourceUtils.getColor(activity, R.color.y);
-        DisplayUtils.setEdgeColor(webView1, color);
+        DisplayUtils.setEdgeColor(webView, color);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webView1.setScrollBarSize(ResourceUtils.getDimensionPixelSize(context, R.dimen.p));
+            webView.setScrollBarSize(ResourceUtils.getDimensionPixelSize(context, R.dimen.p));
         }
-        webView1.setDrawingCacheBackgroundColor(0);
-        webView1.setFocusableInTouchMode(true);
-        webView1.setFocusable(true);
+        webView.setDrawingCacheBackgroundColor(0);
+        webView.setFocusableInTouchMode(true);
+        webView.setFocusable(true);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            webView1.setAnimationCacheEnabled(false);
+            webView.setAnimationCacheEnabled(false);
         }
-        webView1.setDrawingCacheEnabled(true);
+        webView.setDrawingCacheEnabled(true);
         int colorB = ResourceUtils.getColor(activity, android.R.color.white);
-        webView1.setBackgroundColor(colorB);
+        webView.setBackgroundColor(colorB);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webView1.setBackground(null);
-            webView1.getRootView().setBackground(null);
+            webView.setBackground(null);
+            webView.getRootView().setBackground(null);
         } else {
-            ResourceUtils.setBackgroundDrawable(webView1.getRootView(), null);
+            ResourceUtils.setBackgroundDrawable(webView.getRootView(), null);
         }
-        webView1.setWillNotCacheDrawing(false);
+        webView.setWillNotCacheDrawing(false);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            webView1.setAlwaysDrawnWithCacheEnabled(true);
+            webView.setAlwaysDrawnWithCacheEnabled(true);
         }
-        webView1.setScrollbarFadingEnabled(true);
-        webView1.setSaveEnabled(true);
-        webView1.setWebChromeClient(new ChromeClient(this, this, activity));
-        webView1.setWebViewClient(new WebClient(this, this, activity));
-        webView1.setDownloadListener(new BrowserDownloadListener(activity));
-        webView1.setOnLongClickListener(new LongClickListener(this, this));
-        webView1.setOnTouchListener(new TouchListener(this, webView1));
+        webView.setScrollbarFadingEnabled(true);
+        webView.setSaveEnabled(true);
+        webView.setWebChromeClient(new ChromeClient(this, this, activity));
+        webView.setWebViewClient(new WebClient(this, this, activity));
+        webView.setDownloadListener(new BrowserDownloadListener(activity));
+        webView.setOnLongClickListener(new LongClickListener(this, this));
+        webView.setOnTouchListener(new TouchListener(this, webView));
 
-        userAgent = webView1.getSettings().getUserAgentString();
-        webSettings = webView1.getSettings();
-        configureSettings(webView1, activity);
-        applySettings(webView1, activity);
+        userAgent = webView.getSettings().getUserAgentString();
+        webSettings = webView.getSettings();
+        configureSettings(webView, activity);
+        applySettings(webView, activity);
     }
 
-    private void destroyWebView(BrowserWebView webView1) {
-        if (webView1 != null) {
-            webView1.stopLoading();
+    private void destroyWebView(BrowserWebView webView) {
+        if (webView != null) {
+            webView.stopLoading();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                webView1.onPause();
+                webView.onPause();
             }
-            webView1.clearHistory();
-            webView1.setTag(null);
+            webView.clearHistory();
+            webView.setTag(null);
             if (BrowserConfig.sdkInt < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                webView1.clearView();
+                webView.clearView();
             } else {
-                webView1.loadUrl("about:blank");
+                webView.loadUrl("about:blank");
             }
             if (BrowserConfig.sdkInt <= Build.VERSION_CODES.KITKAT) {
-                webView1.freeMemory();
+                webView.freeMemory();
             }
-            webView1.removeAllViews();
-            webView1.destroyDrawingCache();
-            webView1.destroy();
+            webView.removeAllViews();
+            webView.destroyDrawingCache();
+            webView.destroy();
         }
     }
 
@@ -446,9 +446,9 @@ public class TabController {
         return titleBar.getView();
     }
 
-    public void setContainerVisibility(int i) {
+    public void setContainerVisibility(int visibility) {
         if (container != null) {
-            container.setVisibility(i);
+            container.setVisibility(visibility);
         }
     }
 
@@ -547,8 +547,8 @@ public class TabController {
         titleBar.setProgress(progress);
     }
 
-    public synchronized void loadUrl(String s) {
-        String url = UrlUtils.normalizeUrl(s);
+    public synchronized void loadUrl(String text) {
+        String url = UrlUtils.normalizeUrl(text);
         if (!handleSpecialScheme(url)) {
             if (!appSettings.isPageStackEnabled() || (!url.startsWith("http://") && !url.startsWith("https://"))) {
                 if (UrlUtils.isLoadableUrl(url) && getCurrentWebView() != null) {
@@ -567,9 +567,9 @@ public class TabController {
                     }
                 }
             } else {
-                BrowserWebView viewTab = new BrowserWebView(activity);
-                configureWebView(activity, viewTab);
-                viewTab.loadUrl(url);
+                BrowserWebView webView = new BrowserWebView(activity);
+                configureWebView(activity, webView);
+                webView.loadUrl(url);
                 // drop the forward stack before pushing the new page
                 if (nextId > currentId + 1) {
                     for (int k = webViews.size() - 1; k > currentId; k--) {
@@ -578,12 +578,12 @@ public class TabController {
                     }
                     nextId = currentId + 1;
                 }
-                viewTab.setId(nextId);
+                webView.setId(nextId);
                 currentId = nextId;
                 nextId++;
-                webViews.append(currentId, viewTab);
+                webViews.append(currentId, webView);
                 container.removeAllViews();
-                container.addView(viewTab, containerParams);
+                container.addView(webView, containerParams);
             }
         }
         updateJavaScriptState();
@@ -850,28 +850,28 @@ public class TabController {
     }
 
     public void reloadPage() {
-        BrowserWebView viewTab = (BrowserWebView) webViews.get(currentId);
-        if (viewTab == null || viewTab.getUrl() == null) {
+        BrowserWebView webView = (BrowserWebView) webViews.get(currentId);
+        if (webView == null || webView.getUrl() == null) {
             return;
         }
-        if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 2)) {
-            browserCallback.showBookmarkPage(viewTab, "", false);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 3)) {
-            browserCallback.showPage(viewTab, 3);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 1)) {
-            browserCallback.showPage(viewTab, 1);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 7)) {
-            browserCallback.showPage(viewTab, 7);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 6)) {
-            browserCallback.showPage(viewTab, 6);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 10)) {
-            browserCallback.showPage(viewTab, 10);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 4)) {
-            browserCallback.showPage(viewTab, 4);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 5)) {
-            browserCallback.showPage(viewTab, 5);
+        if (UrlUtils.isSpecialPage(context, webView.getUrl(), 2)) {
+            browserCallback.showBookmarkPage(webView, "", false);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 3)) {
+            browserCallback.showPage(webView, 3);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 1)) {
+            browserCallback.showPage(webView, 1);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 7)) {
+            browserCallback.showPage(webView, 7);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 6)) {
+            browserCallback.showPage(webView, 6);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 10)) {
+            browserCallback.showPage(webView, 10);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 4)) {
+            browserCallback.showPage(webView, 4);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 5)) {
+            browserCallback.showPage(webView, 5);
         } else {
-            viewTab.reload();
+            webView.reload();
         }
     }
 
