@@ -120,13 +120,13 @@ public class TabController {
             if (webViews.indexOfKey(id) >= 0) {
                 if (id != currentId) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        ((BrowserWebView) webViews.get(id)).onPause();
+                        webViews.get(id).onPause();
                     }
-                    ((BrowserWebView) webViews.get(id)).getSettings().setJavaScriptEnabled(false);
+                    webViews.get(id).getSettings().setJavaScriptEnabled(false);
                 } else {
-                    ((BrowserWebView) webViews.get(id)).getSettings().setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
+                    webViews.get(id).getSettings().setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        ((BrowserWebView) webViews.get(id)).onResume();
+                        webViews.get(id).onResume();
                     }
                 }
             }
@@ -280,29 +280,29 @@ public class TabController {
                 return true;
             } else if (url.startsWith("folder://")) {
                 if (url.substring(9).length() == 0) {
-                    browserCallback.showBookmarkPage((WebView) webViews.get(currentId), null, true);
+                    browserCallback.showBookmarkPage(webViews.get(currentId), null, true);
                 } else {
-                    browserCallback.showBookmarkPage((WebView) webViews.get(currentId), url.substring(9), true);
+                    browserCallback.showBookmarkPage(webViews.get(currentId), url.substring(9), true);
                 }
                 return true;
             } else if (url.startsWith("history://")) {
-                browserCallback.showPage((BrowserWebView) webViews.get(currentId), 3);
+                browserCallback.showPage(webViews.get(currentId), 3);
                 return true;
             } else if (url.startsWith("v://")) {
                 if (url.equalsIgnoreCase("v://bookmark")) {
-                    browserCallback.showBookmarkPage((WebView) webViews.get(currentId), null, true);
+                    browserCallback.showBookmarkPage(webViews.get(currentId), null, true);
                 } else if (url.equalsIgnoreCase("v://history")) {
-                    browserCallback.showPage((BrowserWebView) webViews.get(currentId), 3);
+                    browserCallback.showPage(webViews.get(currentId), 3);
                 } else if (url.equalsIgnoreCase("v://log")) {
-                    browserCallback.showPage((BrowserWebView) webViews.get(currentId), 6);
+                    browserCallback.showPage(webViews.get(currentId), 6);
                 } else if (url.equalsIgnoreCase("v://offline")) {
-                    browserCallback.showPage((BrowserWebView) webViews.get(currentId), 7);
+                    browserCallback.showPage(webViews.get(currentId), 7);
                 } else if (url.equalsIgnoreCase("v://home")) {
                     browserCallback.newTab();
                 } else if (url.equalsIgnoreCase("v://about")) {
-                    browserCallback.showPage((BrowserWebView) webViews.get(currentId), 4);
+                    browserCallback.showPage(webViews.get(currentId), 4);
                 } else {
-                    browserCallback.showPage((BrowserWebView) webViews.get(currentId), 5);
+                    browserCallback.showPage(webViews.get(currentId), 5);
                 }
                 return true;
             } else if (!url.startsWith("thunder://") && !url.startsWith("qqdl://") && !url.startsWith("flashget://")) {
@@ -418,15 +418,15 @@ public class TabController {
 
     public String getCurrentUrl() {
         if (webViews.get(currentId) == null ||
-                ((BrowserWebView) webViews.get(currentId)).getUrl() == null) {
+                webViews.get(currentId).getUrl() == null) {
             return "";
         } else {
-            return ((BrowserWebView) webViews.get(currentId)).getUrl();
+            return webViews.get(currentId).getUrl();
         }
     }
 
     public int getWebColor() {
-        return ((BrowserWebView) webViews.get(currentId)).getWebColor();
+        return webViews.get(currentId).getWebColor();
     }
 
     public void clearResourceLog() {
@@ -573,7 +573,7 @@ public class TabController {
                 // drop the forward stack before pushing the new page
                 if (nextId > currentId + 1) {
                     for (int k = webViews.size() - 1; k > currentId; k--) {
-                        destroyWebView((BrowserWebView) webViews.get(k));
+                        destroyWebView(webViews.get(k));
                         webViews.delete(k);
                     }
                     nextId = currentId + 1;
@@ -596,13 +596,13 @@ public class TabController {
     public String getDecodedUrl(String prefix) {
         String sUrl = "";
         if (webViews.get(currentId) == null ||
-                ((BrowserWebView) webViews.get(currentId)).getUrl() == null ||
-                ((BrowserWebView) webViews.get(currentId)).getUrl() == null ||
-                UrlUtils.isSpecialPage(context, ((BrowserWebView) webViews.get(currentId)).getUrl(), 8) ||
-                ((BrowserWebView) webViews.get(currentId)).getUrl().startsWith("file://" + context.getFilesDir().getPath())) {
+                webViews.get(currentId).getUrl() == null ||
+                webViews.get(currentId).getUrl() == null ||
+                UrlUtils.isSpecialPage(context, webViews.get(currentId).getUrl(), 8) ||
+                webViews.get(currentId).getUrl().startsWith("file://" + context.getFilesDir().getPath())) {
 
         } else {
-            sUrl = ((BrowserWebView) webViews.get(currentId)).getUrl();
+            sUrl = webViews.get(currentId).getUrl();
 
             if (sUrl.startsWith(prefix)) {
                 sUrl = sUrl.substring(prefix.length());
@@ -620,14 +620,14 @@ public class TabController {
         synchronized (this) {
             synchronized (this) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    ((BrowserWebView) webViews.get(currentId)).onPause();
+                    webViews.get(currentId).onPause();
                 }
                 for (int i = 0; i < nextId; i++) {
                     if (webViews.indexOfKey(i) >= 0 && i != currentId) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                            ((BrowserWebView) webViews.get(i)).onPause();
+                            webViews.get(i).onPause();
                         }
-                        ((BrowserWebView) webViews.get(i)).getSettings().setJavaScriptEnabled(false);
+                        webViews.get(i).getSettings().setJavaScriptEnabled(false);
                     }
                 }
             }
@@ -635,42 +635,42 @@ public class TabController {
     }
 
     public synchronized void resumeCurrentWebView() {
-        ((BrowserWebView) webViews.get(currentId)).getSettings().setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
+        webViews.get(currentId).getSettings().setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            ((BrowserWebView) webViews.get(currentId)).onResume();
+            webViews.get(currentId).onResume();
         }
     }
 
     public int getProgress() {
-        return webViews != null ? ((BrowserWebView) webViews.get(currentId)).getProgress() : 100;
+        return webViews != null ? webViews.get(currentId).getProgress() : 100;
     }
 
     public synchronized void stopLoading() {
         if (webViews != null) {
-            ((BrowserWebView) webViews.get(currentId)).stopLoading();
+            webViews.get(currentId).stopLoading();
         }
     }
 
     public synchronized void pauseTimers() {
         if (webViews != null) {
-            ((BrowserWebView) webViews.get(currentId)).pauseTimers();
+            webViews.get(currentId).pauseTimers();
         }
     }
 
     public synchronized void resumeTimers() {
         if (webViews != null) {
-            ((BrowserWebView) webViews.get(currentId)).resumeTimers();
+            webViews.get(currentId).resumeTimers();
         }
     }
 
 
     public void requestWebViewFocus() {
         if (webViews == null || webViews.size() <= 0 ||
-                webViews.get(currentId) == null || !((BrowserWebView) webViews.get(currentId)).hasFocusable()) {
+                webViews.get(currentId) == null || !webViews.get(currentId).hasFocusable()) {
             return;
         }
-        if (!((BrowserWebView) webViews.get(currentId)).hasFocus()) {
-            ((BrowserWebView) webViews.get(currentId)).requestFocus();
+        if (!webViews.get(currentId).hasFocus()) {
+            webViews.get(currentId).requestFocus();
         }
     }
 
@@ -686,7 +686,7 @@ public class TabController {
             return;
         }
         for (int j = 0; j < nextId; j++) {
-            if (webViews.indexOfKey(j) >= 0 && (view = (BrowserWebView) webViews.get(j)) != null) {
+            if (webViews.indexOfKey(j) >= 0 && (view = webViews.get(j)) != null) {
                 try {
                     view.stopLoading();
                     view.setTag(null);
@@ -715,11 +715,11 @@ public class TabController {
     }
 
     public String getUserAgent() {
-        return webViews.get(currentId) != null ? ((BrowserWebView) webViews.get(currentId)).getSettings().getUserAgentString() : "";
+        return webViews.get(currentId) != null ? webViews.get(currentId).getSettings().getUserAgentString() : "";
     }
 
     public boolean isLoading() {
-        return webViews.get(currentId) != null && ((BrowserWebView) webViews.get(currentId)).getProgress() < 100;
+        return webViews.get(currentId) != null && webViews.get(currentId).getProgress() < 100;
     }
 
     public void show() {
@@ -777,7 +777,7 @@ public class TabController {
         if (webViews == null || webViews.size() <= 0) {
             return;
         }
-        WebView currentWebView = (WebView) webViews.get(currentId);
+        WebView currentWebView = webViews.get(currentId);
 
         if (currentWebView != null && currentWebView.canGoBack()) {
             currentWebView.goBack();
@@ -785,7 +785,7 @@ public class TabController {
         }
         if (currentWebView != null && currentWebView.getId() > 0) {
             for (int i = currentId - 1; i >= 0; i--) {
-                WebView anotherWebView = (WebView) webViews.get(i);
+                WebView anotherWebView = webViews.get(i);
                 if (anotherWebView == null || currentWebView.getProgress() >= 100 && (
                         anotherWebView.getUrl() == null ||
                                 anotherWebView.getTitle() == null ||
@@ -815,7 +815,7 @@ public class TabController {
         if (webViews == null || webViews.size() <= 0) {
             return;
         }
-        WebView curWebView = (WebView) webViews.get(currentId);
+        WebView curWebView = webViews.get(currentId);
         if (curWebView != null && curWebView.canGoForward()) {
             curWebView.goForward();
             return;
@@ -823,7 +823,7 @@ public class TabController {
         if (curWebView != null && webViews.indexOfKey(curWebView.getId() + 1) >= 0) {
             int count = webViews.size();
             for (int j = currentId + 1; j < count; j++) {
-                WebView anotherWebView = (WebView) webViews.get(j);
+                WebView anotherWebView = webViews.get(j);
                 if (anotherWebView == null || curWebView.getProgress() >= 100 && (
                         anotherWebView.getUrl() == null ||
                                 anotherWebView.getTitle() == null ||
@@ -850,7 +850,7 @@ public class TabController {
     }
 
     public void reloadPage() {
-        BrowserWebView webView = (BrowserWebView) webViews.get(currentId);
+        BrowserWebView webView = webViews.get(currentId);
         if (webView == null || webView.getUrl() == null) {
             return;
         }
@@ -879,13 +879,13 @@ public class TabController {
         if (webViews == null || webViews.size() <= 0) {
             return false;
         }
-        WebView currentWebView = (WebView) webViews.get(currentId);
+        WebView currentWebView = webViews.get(currentId);
         if (currentWebView != null && currentWebView.canGoBack()) {
             return true;
         }
         if (currentWebView != null && currentWebView.getId() > 0) {
             for (int i = currentId - 1; i >= 0; i--) {
-                WebView anotherWebView = (WebView) webViews.get(i);
+                WebView anotherWebView = webViews.get(i);
                 if (anotherWebView == null || currentWebView.getProgress() >= 100 && (
                         anotherWebView.getUrl() == null ||
                                 anotherWebView.getTitle() == null ||
@@ -911,7 +911,7 @@ public class TabController {
     }
 
     public boolean canGoForward() {
-        WebView currentWebView = (WebView) webViews.get(currentId);
+        WebView currentWebView = webViews.get(currentId);
         return currentWebView != null && (webViews.indexOfKey(currentWebView.getId() + 1) >= 0 || currentWebView.canGoForward());
     }
 
@@ -921,7 +921,7 @@ public class TabController {
     }
 
     public BrowserWebView getCurrentWebView() {
-        return (BrowserWebView) webViews.get(currentId);
+        return webViews.get(currentId);
     }
 
     public Bitmap getFavicon() {
