@@ -17,10 +17,10 @@ class GreasyForkInstallCallback implements InputResultCallback {
 
     // Handle confirmed input for GreasyFork installation
     @Override
-    public void onInputConfirmed(String title, String original, String script) {
+    public void onInputConfirmed(String title, String script, String dropDownInput) {
         BookmarkEntry bookmark = new BookmarkEntry();
         bookmark.setTitle(title);
-        bookmark.setData(RuleScripts.base64Encode(original));
+        bookmark.setData(RuleScripts.base64Encode(script));
         webClient.tabController.browserCallback.addScript(bookmark);
     }
 }

@@ -61,13 +61,13 @@ public class TabTitleBar {
         titleView.setTextColor(ResourceUtils.getColor(this.context, R.color.m));
 
         // Set padding for the TextView
-        int maxPadding = DisplayUtils.dpToPx(this.context, 20);
-        int minPadding = DisplayUtils.dpToPx(this.context, 14);
-        titleView.setPadding(maxPadding, minPadding, maxPadding, minPadding);
+        int horizontalPadding = DisplayUtils.dpToPx(this.context, 20);
+        int verticalPadding = DisplayUtils.dpToPx(this.context, 14);
+        titleView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
 
         // Set compound drawable padding
-        int rightPadding = DisplayUtils.dpToPx(this.context, 10);
-        titleView.setCompoundDrawablePadding(rightPadding);
+        int drawablePadding = DisplayUtils.dpToPx(this.context, 10);
+        titleView.setCompoundDrawablePadding(drawablePadding);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(this.context, R.dimen.m));
         titleView.setClickable(true);
@@ -76,10 +76,10 @@ public class TabTitleBar {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ResourceUtils.setBackgroundResource(titleView, R.drawable.b);
         } else {
-            TypedArray obtainStyledAttributes =
+            TypedArray attributes =
                     owner.activity.obtainStyledAttributes(new int[]{android.R.attr.selectableItemBackground});
-            Drawable item = obtainStyledAttributes.getDrawable(0);
-            obtainStyledAttributes.recycle();
+            Drawable item = attributes.getDrawable(0);
+            attributes.recycle();
             ResourceUtils.setBackgroundDrawable(titleView, item);
             titleView.setHighlightColor(ResourceUtils.getColor(this.context, R.color.h));
         }
@@ -131,17 +131,17 @@ public class TabTitleBar {
     }
 
     // Set the tab title
-    public void setTitle(String title2) {
-        String title3;
-        if (title2 == null) {
-            title3 = owner.activity.getString(R.string.fu);
-        } else if (title2.isEmpty()) {
-            title3 = owner.activity.getString(R.string.fu);
+    public void setTitle(String title) {
+        String shownTitle;
+        if (title == null) {
+            shownTitle = owner.activity.getString(R.string.fu);
+        } else if (title.isEmpty()) {
+            shownTitle = owner.activity.getString(R.string.fu);
         } else {
-            title3 = title2;
+            shownTitle = title;
         }
-        this.title = title3;
-        titleView.setText(title3);
+        this.title = shownTitle;
+        titleView.setText(shownTitle);
     }
 
     // Return the current favicon bitmap
@@ -159,11 +159,11 @@ public class TabTitleBar {
         if (titleView != null) {
             titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             DisplayUtils.applySelection(titleView, true);
-            int maxPadding = DisplayUtils.dpToPx(context, 20);
-            int minPadding = DisplayUtils.dpToPx(context, 14);
-            titleView.setPadding(maxPadding, minPadding, maxPadding, minPadding);
-            int rightPadding = DisplayUtils.dpToPx(context, 10);
-            titleView.setCompoundDrawablePadding(rightPadding);
+            int horizontalPadding = DisplayUtils.dpToPx(context, 20);
+            int verticalPadding = DisplayUtils.dpToPx(context, 14);
+            titleView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+            int drawablePadding = DisplayUtils.dpToPx(context, 10);
+            titleView.setCompoundDrawablePadding(drawablePadding);
         }
     }
 
@@ -172,11 +172,11 @@ public class TabTitleBar {
         if (titleView != null) {
             titleView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             DisplayUtils.applySelection(titleView, false);
-            int maxPadding = DisplayUtils.dpToPx(context, 20);
-            int minPadding = DisplayUtils.dpToPx(context, 14);
-            titleView.setPadding(maxPadding, minPadding, maxPadding, minPadding);
-            int rightPadding = DisplayUtils.dpToPx(context, 10);
-            titleView.setCompoundDrawablePadding(rightPadding);
+            int horizontalPadding = DisplayUtils.dpToPx(context, 20);
+            int verticalPadding = DisplayUtils.dpToPx(context, 14);
+            titleView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+            int drawablePadding = DisplayUtils.dpToPx(context, 10);
+            titleView.setCompoundDrawablePadding(drawablePadding);
         }
     }
 

@@ -166,11 +166,11 @@ class WebClient extends WebViewClient {
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         if (Build.VERSION.SDK_INT >= 21) {
             String stringUrl = request.getUrl().toString();
-            boolean dbEntry = tabController.adBlocker.shouldBlock(stringUrl);
+            boolean shouldBlock = tabController.adBlocker.shouldBlock(stringUrl);
             if (!UrlUtils.isLocalUrl(context, stringUrl)) {
-                tabController.logResource(tabController.blockRequests && dbEntry ? 1 : 0, stringUrl);
+                tabController.logResource(tabController.blockRequests && shouldBlock ? 1 : 0, stringUrl);
             }
-            if (tabController.blockRequests && dbEntry) {
+            if (tabController.blockRequests && shouldBlock) {
                 tabController.appSettings.incrementBlockedCount();
                 tabController.appSettings.addBlockedHost(UrlUtils.getRootDomain(stringUrl));
                 return (WebResourceResponse) BrowserConfig.emptyResponse;
@@ -186,11 +186,11 @@ class WebClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String stringUrl) {
         if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 21) {
-            boolean dbEntry = tabController.adBlocker.shouldBlock(stringUrl);
+            boolean shouldBlock = tabController.adBlocker.shouldBlock(stringUrl);
             if (!UrlUtils.isLocalUrl(context, stringUrl)) {
-                tabController.logResource(tabController.blockRequests && dbEntry ? 1 : 0, stringUrl);
+                tabController.logResource(tabController.blockRequests && shouldBlock ? 1 : 0, stringUrl);
             }
-            if (tabController.blockRequests && dbEntry) {
+            if (tabController.blockRequests && shouldBlock) {
                 tabController.appSettings.incrementBlockedCount();
                 tabController.appSettings.addBlockedHost(UrlUtils.getRootDomain(stringUrl));
                 return (WebResourceResponse) BrowserConfig.emptyResponse;
