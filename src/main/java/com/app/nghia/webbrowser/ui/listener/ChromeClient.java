@@ -167,7 +167,7 @@ public class ChromeClient extends WebChromeClient {
         if (title != null) {
             this.controller.titleBar.setTitle(title);
         } else {
-            this.controller.titleBar.setTitle((String) null);
+            this.controller.titleBar.setTitle(null);
         }
         if (view.isShown()) {
             this.controller.browserCallback.onTitleUpdate();

@@ -173,7 +173,7 @@ class WebClient extends WebViewClient {
             if (tabController.blockRequests && shouldBlock) {
                 tabController.appSettings.incrementBlockedCount();
                 tabController.appSettings.addBlockedHost(UrlUtils.getRootDomain(stringUrl));
-                return (WebResourceResponse) BrowserConfig.emptyResponse;
+                return BrowserConfig.emptyResponse;
             } else {
                 return super.shouldInterceptRequest(view, request);
             }
@@ -193,7 +193,7 @@ class WebClient extends WebViewClient {
             if (tabController.blockRequests && shouldBlock) {
                 tabController.appSettings.incrementBlockedCount();
                 tabController.appSettings.addBlockedHost(UrlUtils.getRootDomain(stringUrl));
-                return (WebResourceResponse) BrowserConfig.emptyResponse;
+                return BrowserConfig.emptyResponse;
             } else {
                 return super.shouldInterceptRequest(view, stringUrl);
             }
@@ -204,7 +204,7 @@ class WebClient extends WebViewClient {
     // Handle URL loading for API 21+
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        if (view.getTag() != null && "NewWindow".equals((String) view.getTag())) {
+        if (view.getTag() != null && "NewWindow".equals(view.getTag())) {
             view.setTag(null);
             return super.shouldOverrideUrlLoading(view, request);
         } else {
@@ -222,7 +222,7 @@ class WebClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String stringUrl) {
         String modifiedUrl = UrlUtils.normalizeUrl(stringUrl);
-        if (view.getTag() != null && "NewWindow".equals((String) view.getTag())) {
+        if (view.getTag() != null && "NewWindow".equals(view.getTag())) {
             view.setTag(null);
             return super.shouldOverrideUrlLoading(view, modifiedUrl);
         } else {
