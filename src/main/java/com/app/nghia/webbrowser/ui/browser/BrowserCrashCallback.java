@@ -8,18 +8,18 @@ import com.app.nghia.webbrowser.util.CrashCallback;
 /**
  * Receives crashes from util.CrashHandler and moves the follow-up onto the main thread.
  */
-class CrashHandler implements CrashCallback{
+class BrowserCrashCallback implements CrashCallback{
     final BrowserApp context;
     final BrowserApp application;
 
-    CrashHandler(BrowserApp application,BrowserApp context){
+    BrowserCrashCallback(BrowserApp application,BrowserApp context){
         this.application = application;
         this.context = context;
     }
 
     @Override
     public void onCrash(Thread t, final Throwable e){
-        // The thread and throwable are not passed on; the task only gets this handler.
+        // The thread and throwable are not passed on; the task only gets this callback.
         new Handler(Looper.getMainLooper()).post(new CrashReportTask(this));
     }
 
