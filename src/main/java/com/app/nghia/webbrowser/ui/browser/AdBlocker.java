@@ -51,7 +51,7 @@ public class AdBlocker {
     /**
      * A URL containing any of these is never blocked; checked before every other rule.
      */
-    private static final String[] adUrlPatterns = new String[]{"iqiyi.com/ad/", "v.sm.cn/mobile/", "adblock"};
+    private static final String[] allowedUrlPatterns = new String[]{"iqiyi.com/ad/", "v.sm.cn/mobile/", "adblock"};
     /**
      * Timestamp of the last load; refresh reloads only when the file's timestamp differs.
      */
@@ -183,7 +183,7 @@ public class AdBlocker {
     }
 
     /**
-     * Order matters: disabled or null never blocks, adUrlPatterns never block, then adPathPatterns
+     * Order matters: disabled or null never blocks, allowedUrlPatterns never block, then adPathPatterns
      * and exactHosts always block, then the whitelist overrides all host sets.
      */
     public boolean shouldBlock(String url) {
@@ -193,16 +193,16 @@ public class AdBlocker {
             return false;
         } else {
             // Host and root domain are lowercased; the URL itself keeps its case.
-            String lowerUrl = UrlUtils.getDomain(url).toLowerCase(defaultLocale);
+            String lowerHost = UrlUtils.getDomain(url).toLowerCase(defaultLocale);
             String lowerApex = UrlUtils.getRootDomain(url).toLowerCase(defaultLocale);
             if (url.contains("://")) {
                 url = url.substring(url.indexOf("://") + 3);
             }
 
-            String[] patterns = adUrlPatterns;
+            String[] patterns = allowedUrlPatterns;
 
-            for (String adUrlPattern : patterns) {
-                if (url.contains(adUrlPattern)) {
+            for (String allowedUrlPattern : patterns) {
+                if (url.contains(allowedUrlPattern)) {
                     return false;
                 }
             }
@@ -226,7 +226,7 @@ public class AdBlocker {
 
             // Each set is checked for host, root domain, and the scheme-less URL both lowercased
             // and as-is.
-            return !whitelist.contains(lowerUrl) && !whitelist.contains(lowerApex) && !whitelist.contains(url.toLowerCase(defaultLocale)) && !whitelist.contains(url) && (blockedHosts.contains(lowerUrl) || blockedHosts.contains(lowerApex) || blockedHosts.contains(url.toLowerCase(defaultLocale)) || blockedHosts.contains(url) || fileHosts.contains(lowerUrl) || fileHosts.contains(lowerApex) || fileHosts.contains(url.toLowerCase(defaultLocale)) || fileHosts.contains(url) || userRules.contains(lowerUrl) || userRules.contains(lowerApex) || userRules.contains(url.toLowerCase(defaultLocale)) || userRules.contains(url));
+            return !whitelist.contains(lowerHost) && !whitelist.contains(lowerApex) && !whitelist.contains(url.toLowerCase(defaultLocale)) && !whitelist.contains(url) && (blockedHosts.contains(lowerHost) || blockedHosts.contains(lowerApex) || blockedHosts.contains(url.toLowerCase(defaultLocale)) || blockedHosts.contains(url) || fileHosts.contains(lowerHost) || fileHosts.contains(lowerApex) || fileHosts.contains(url.toLowerCase(defaultLocale)) || fileHosts.contains(url) || userRules.contains(lowerHost) || userRules.contains(lowerApex) || userRules.contains(url.toLowerCase(defaultLocale)) || userRules.contains(url));
         }
     }
 
