@@ -56,9 +56,7 @@ public class SaveScreenshotTask extends AsyncTask<Void, Void, Boolean> {
             savedPath = null;
         }
 
-        boolean result = (savedPath != null && !savedPath.isEmpty());
-
-        return result;
+        return savedPath != null && !savedPath.isEmpty();
     }
 
     @Override

@@ -199,17 +199,13 @@ public class AdBlocker {
                 url = url.substring(url.indexOf("://") + 3);
             }
 
-            String[] patterns = allowedUrlPatterns;
-
-            for (String allowedUrlPattern : patterns) {
+            for (String allowedUrlPattern : allowedUrlPatterns) {
                 if (url.contains(allowedUrlPattern)) {
                     return false;
                 }
             }
 
-            patterns = adPathPatterns;
-
-            for (String adPathPattern : patterns) {
+            for (String adPathPattern : adPathPatterns) {
                 if (url.contains(adPathPattern)) {
                     return true;
                 }
