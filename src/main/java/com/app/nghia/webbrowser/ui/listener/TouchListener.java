@@ -210,12 +210,12 @@ class TouchListener implements View.OnTouchListener {
                 }
                 this.downY = 0;
             } else if (Build.VERSION.SDK_INT >= 11) {
-                ValueAnimator ofPropertyValuesHolder = ValueAnimator.ofPropertyValuesHolder(PropertyValuesHolder.ofInt("aX", Math.abs(this.totalDx), 0), PropertyValuesHolder.ofInt("aY", Math.abs(this.totalDy), 0), PropertyValuesHolder.ofInt("tX", targetView.getLeft(), this.newLeft), PropertyValuesHolder.ofInt("tY", targetView.getTop(), this.newTop));
-                ofPropertyValuesHolder.addUpdateListener(new AnimationUpdateListener(this, targetView));
-                ofPropertyValuesHolder.addListener(new AnimationEndListener(this, targetView));
+                ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(PropertyValuesHolder.ofInt("aX", Math.abs(this.totalDx), 0), PropertyValuesHolder.ofInt("aY", Math.abs(this.totalDy), 0), PropertyValuesHolder.ofInt("tX", targetView.getLeft(), this.newLeft), PropertyValuesHolder.ofInt("tY", targetView.getTop(), this.newTop));
+                animator.addUpdateListener(new AnimationUpdateListener(this, targetView));
+                animator.addListener(new AnimationEndListener(this, targetView));
                 // The duration is twice the R.integer.a value, in milliseconds.
-                ofPropertyValuesHolder.setDuration((long) (this.controller.context.getResources().getInteger(R.integer.a) * 2));
-                ofPropertyValuesHolder.start();
+                animator.setDuration((long) (this.controller.context.getResources().getInteger(R.integer.a) * 2));
+                animator.start();
             }
             // The mode resets on every up event, so the next gesture is decided afresh.
             this.mode = 0;
