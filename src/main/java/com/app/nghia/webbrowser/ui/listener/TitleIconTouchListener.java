@@ -23,10 +23,10 @@ class TitleIconTouchListener implements View.OnTouchListener {
             boolean inside = motionEvent.getX() > ((float) ((titleBar.titleView.getWidth() - titleBar.titleView.getPaddingRight()) - titleBar.endDrawable.getIntrinsicWidth()));
             if (inside) {
                 // Action 1 is ACTION_UP. Only the release closes the tab or performs the click.
-                if (motionEvent.getAction() == 1) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     titleBar.tabController.browserCallback.onTabClose(titleBar.tabId);
                 }
-            } else if (motionEvent.getAction() == 1) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 view.performClick();
             }
             handled = true;

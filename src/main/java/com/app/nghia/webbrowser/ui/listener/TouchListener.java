@@ -81,7 +81,7 @@ class TouchListener implements View.OnTouchListener {
         this.curX = (int) motionEvent.getX();
         // Action 0 is ACTION_DOWN. It records the start point and the indicator's resting bounds
         // and resets the totals.
-        if (this.action == 0) {
+        if (this.action == MotionEvent.ACTION_DOWN) {
             if (TabController.appSettings.shouldSkipSwipe()) {
             }
             if (this.controller.gesturesEnabled) {
@@ -100,7 +100,7 @@ class TouchListener implements View.OnTouchListener {
             // to detect pulls.
             this.downY = this.curY;
             this.controller.browserCallback.onTouchStart(this.curX, this.curY);
-        } else if (this.action == 2) {
+        } else if (this.action == MotionEvent.ACTION_MOVE) {
             if (this.controller.gesturesEnabled) {
                 // This is the movement since the previous event, damped to 85%. For example, 20px
                 // raw becomes 17px.
@@ -136,7 +136,7 @@ class TouchListener implements View.OnTouchListener {
                             this.newTop = this.origTop;
                             this.newBottom = this.origBottom;
                             targetView.layout(this.newLeft, this.newTop, this.newRight, this.newBottom);
-                            targetView.setVisibility(0);
+                            targetView.setVisibility(View.VISIBLE);
                             dy = 0;
                         } else {
                             this.mode = 3;
@@ -157,7 +157,7 @@ class TouchListener implements View.OnTouchListener {
                         this.newRight = this.origRight;
                         this.newBottom = (this.origBottom - this.origTop) - this.hiddenWidth;
                         targetView.layout(this.newLeft, this.newTop, this.newRight, this.newBottom);
-                        targetView.setVisibility(0);
+                        targetView.setVisibility(View.VISIBLE);
                         dx = 0;
                     }
                 } else if (this.mode == 1) {
@@ -196,7 +196,7 @@ class TouchListener implements View.OnTouchListener {
                 this.lastRawX = (int) motionEvent.getRawX();
                 this.lastRawY = (int) motionEvent.getRawY();
             }
-        } else if (this.action == 1) {
+        } else if (this.action == MotionEvent.ACTION_UP) {
             // Without an active swipe, vertical travel of more than 50 pixels counts as a pull.
             // Downward travel calls onPullDown only for swipe action 1, or for 0 when reversed.
             // Upward travel always calls onPullUp.
@@ -219,7 +219,7 @@ class TouchListener implements View.OnTouchListener {
             }
             // The mode resets on every up event, so the next gesture is decided afresh.
             this.mode = 0;
-        } else if (this.action == 3) {
+        } else if (this.action == MotionEvent.ACTION_CANCEL) {
             // A cancelled gesture triggers nothing: a shown indicator goes back hidden to its resting
             // bounds, and the next gesture is decided afresh.
             if (this.mode == 1 || this.mode == 2) {
