@@ -27,7 +27,7 @@ class AnimationUpdateListener implements ValueAnimator.AnimatorUpdateListener {
         // Scale is the remaining travel as a fraction of the threshold, capped at 1. It uses the
         // horizontal value unless that is 0. For example, 150 of 300px gives 0.5.
         float scale = Math.min(1.0f, ((float) Math.abs(offsetX == 0 ? offsetY : offsetX)) / touchListener.swipeThreshold) * 1.0f;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Past the threshold the indicator shrinks and fades; otherwise it slides back to its hidden position
             if (Math.abs(touchListener.totalDx) >= touchListener.swipeThreshold || touchListener.totalDy >= touchListener.swipeThreshold) {
                 this.view.setScaleX(scale);

@@ -3,6 +3,7 @@ package com.app.nghia.webbrowser.ui.listener;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Message;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -180,7 +181,7 @@ public class ChromeClient extends WebChromeClient {
     public void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
         // This overload forwards only on API 14 to 18 and the other only on 19 and up, so at most
         // one runs per device.
-        if (BrowserConfig.sdkInt >= 14 && BrowserConfig.sdkInt <= 18) {
+        if (BrowserConfig.sdkInt >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && BrowserConfig.sdkInt <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.controller.browserCallback.onShowCustomView(view, requestedOrientation, callback);
             super.onShowCustomView(view, requestedOrientation, callback);
         }
@@ -188,7 +189,7 @@ public class ChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        if (BrowserConfig.sdkInt >= 19) {
+        if (BrowserConfig.sdkInt >= Build.VERSION_CODES.KITKAT) {
             // -1 is SCREEN_ORIENTATION_UNSPECIFIED, because this overload carries no orientation.
             this.controller.browserCallback.onShowCustomView(view, -1, callback);
             super.onShowCustomView(view, callback);

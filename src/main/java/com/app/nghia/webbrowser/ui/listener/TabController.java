@@ -499,35 +499,35 @@ public class TabController {
                 webSettings.setMinimumLogicalFontSize(12);
                 switch (appSettings.getZoomLevel()) {
                     case 1:
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             webSettings.setTextSize(WebSettings.TextSize.LARGEST);
                         } else {
                             webSettings.setTextZoom(130);
                         }
                         break;
                     case 2:
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             webSettings.setTextSize(WebSettings.TextSize.LARGER);
                         } else {
                             webSettings.setTextZoom(115);
                         }
                         break;
                     case 4:
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             webSettings.setTextSize(WebSettings.TextSize.SMALLER);
                         } else {
                             webSettings.setTextZoom(85);
                         }
                         break;
                     case 5:
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             webSettings.setTextSize(WebSettings.TextSize.SMALLEST);
                         } else {
                             webSettings.setTextZoom(70);
                         }
                         break;
                     default:
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             webSettings.setTextSize(WebSettings.TextSize.NORMAL);
                         } else {
                             webSettings.setTextZoom(100);

@@ -185,7 +185,7 @@ class TouchListener implements View.OnTouchListener {
                 // Ignored gestures never move the indicator. Resetting scale and alpha undoes the
                 // fade left by the previous release animation.
                 if (this.mode != 3) {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         targetView.setScaleX(1.0f);
                         targetView.setScaleY(1.0f);
                         targetView.setAlpha(1.0f);
@@ -209,7 +209,7 @@ class TouchListener implements View.OnTouchListener {
                     this.controller.browserCallback.onPullUp();
                 }
                 this.downY = 0;
-            } else if (Build.VERSION.SDK_INT >= 11) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(PropertyValuesHolder.ofInt("aX", Math.abs(this.totalDx), 0), PropertyValuesHolder.ofInt("aY", Math.abs(this.totalDy), 0), PropertyValuesHolder.ofInt("tX", targetView.getLeft(), this.newLeft), PropertyValuesHolder.ofInt("tY", targetView.getTop(), this.newTop));
                 animator.addUpdateListener(new AnimationUpdateListener(this, targetView));
                 animator.addListener(new AnimationEndListener(this, targetView));

@@ -164,7 +164,7 @@ class WebClient extends WebViewClient {
     @TargetApi(21)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String stringUrl = request.getUrl().toString();
             boolean shouldBlock = tabController.adBlocker.shouldBlock(stringUrl);
             if (!UrlUtils.isLocalUrl(context, stringUrl)) {
@@ -185,7 +185,7 @@ class WebClient extends WebViewClient {
     @TargetApi(11)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String stringUrl) {
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             boolean shouldBlock = tabController.adBlocker.shouldBlock(stringUrl);
             if (!UrlUtils.isLocalUrl(context, stringUrl)) {
                 tabController.logResource(tabController.blockRequests && shouldBlock ? 1 : 0, stringUrl);
