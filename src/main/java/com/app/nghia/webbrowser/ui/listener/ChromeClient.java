@@ -1,6 +1,7 @@
 package com.app.nghia.webbrowser.ui.listener;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -190,8 +191,8 @@ public class ChromeClient extends WebChromeClient {
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
         if (BrowserConfig.sdkInt >= Build.VERSION_CODES.KITKAT) {
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED, because this overload carries no orientation.
-            this.controller.browserCallback.onShowCustomView(view, -1, callback);
+            // Unspecified, because this overload carries no orientation.
+            this.controller.browserCallback.onShowCustomView(view, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, callback);
             super.onShowCustomView(view, callback);
         }
     }

@@ -85,7 +85,7 @@ public class TabController {
         appSettings = AppPreferences.getInstance(context);
         container = new FrameLayout(activity);
         adBlocker = AdBlocker.getInstance(context);
-        containerParams = new FrameLayout.LayoutParams(-1, -1);
+        containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         titleBar = new TabTitleBar(this, this, activity);
         defaultFavicon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.b3);
         try {
