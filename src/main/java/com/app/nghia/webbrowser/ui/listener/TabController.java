@@ -208,8 +208,8 @@ public class TabController {
             webView.setAnimationCacheEnabled(false);
         }
         webView.setDrawingCacheEnabled(true);
-        int colorB = ResourceUtils.getColor(activity, android.R.color.white);
-        webView.setBackgroundColor(colorB);
+        int backgroundColor = ResourceUtils.getColor(activity, android.R.color.white);
+        webView.setBackgroundColor(backgroundColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             webView.setBackground(null);
             webView.getRootView().setBackground(null);
