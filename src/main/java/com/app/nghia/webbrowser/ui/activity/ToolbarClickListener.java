@@ -52,7 +52,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.u:
                 this.activity.hideMenu();
-                this.activity.selectTab(null, 2);
+                this.activity.showPage(null, 2);
                 break;
             case R.id.y:
                 this.activity.hideMenu();
@@ -96,7 +96,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.v:
                 this.activity.hideMenu();
-                this.activity.selectTab(null, 3);
+                this.activity.showPage(null, 3);
                 break;
             case R.id.a1:
                 BrowserActivity.openPanel(this.activity, 4);
@@ -107,7 +107,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.ab:
                 this.activity.hideMenu();
-                this.activity.selectTab(null, 7);
+                this.activity.showPage(null, 7);
                 break;
             case R.id.ae:
                 this.activity.hideMenu();
@@ -205,38 +205,38 @@ class ToolbarClickListener implements View.OnClickListener {
                     DialogUtils.showToast((Context) this.activity.context, ResourceUtils.getString(this.activity.context, R.string.fq));
                     // The script escapes every '</textarea>' in the page markup so that tag cannot
                     // close the textarea that displays the source.
-                    this.activity.tabController.loadUrl2("javascript:s=document.documentElement.outerHTML.replace(/<\\/textarea>/g, '&lt;/textarea&gt;');a=window.open('');a.document.write(\"<html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width, initial-scale=1, user-scalable=no, minimal-ui'><title>Source</title><style type='text/css'>* {padding: 0; margin: 0}</style></head><body><textarea style='width: 100%;height: 100%;outline: none; border: 0; margin: 0; padding: 5px 10px;'>\" + s + \"</textarea></body></html>\");a.focus()");
+                    this.activity.tabController.loadUrl("javascript:s=document.documentElement.outerHTML.replace(/<\\/textarea>/g, '&lt;/textarea&gt;');a=window.open('');a.document.write(\"<html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width, initial-scale=1, user-scalable=no, minimal-ui'><title>Source</title><style type='text/css'>* {padding: 0; margin: 0}</style></head><body><textarea style='width: 100%;height: 100%;outline: none; border: 0; margin: 0; padding: 5px 10px;'>\" + s + \"</textarea></body></html>\");a.focus()");
                     return;
                 }
                 DialogUtils.showToast((Context) this.activity.context, ResourceUtils.getString(this.activity.context, R.string.go));
                 break;
             case R.id.ai:
                 this.activity.hideMenu();
-                // currentTabId is updated from getTitleHeight() only for non-local URLs. On local
+                // currentTabId is updated from getTabId() only for non-local URLs. On local
                 // pages the previous id is kept.
                 if (!UrlUtils.isLocalUrl(this.activity.context, this.activity.tabController.getCurrentUrl())) {
-                    this.activity.currentTabId = this.activity.tabController.getTitleHeight();
+                    this.activity.currentTabId = this.activity.tabController.getTabId();
                 }
                 int index = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // indexOf returns -1 for an unknown id. Panel 6 opens only for a known tab whose
                 // history is not empty.
-                if (index < 0 || this.activity.tabs.get(index) == null || ((TabController) this.activity.tabs.get(index)).getHistory().isEmpty()) {
+                if (index < 0 || this.activity.tabs.get(index) == null || ((TabController) this.activity.tabs.get(index)).getResourceLog().isEmpty()) {
                     DialogUtils.showToast(this.activity.context, R.string.iq);
                 } else {
-                    this.activity.selectTab(null, 6);
+                    this.activity.showPage(null, 6);
                 }
                 break;
             case R.id.ah:
                 this.activity.hideMenu();
                 if (!UrlUtils.isLocalUrl(this.activity.context, this.activity.tabController.getCurrentUrl())) {
-                    this.activity.currentTabId = this.activity.tabController.getTitleHeight();
+                    this.activity.currentTabId = this.activity.tabController.getTabId();
                 }
                 int historyIndex = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // Same lookup as above, but this checks the filtered history and opens panel 10.
-                if (historyIndex < 0 || this.activity.tabs.get(historyIndex) == null || ((TabController) this.activity.tabs.get(historyIndex)).getFilteredHistory().isEmpty()) {
+                if (historyIndex < 0 || this.activity.tabs.get(historyIndex) == null || ((TabController) this.activity.tabs.get(historyIndex)).getMediaLog().isEmpty()) {
                     DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.ir) + this.activity.getResources().getString(R.string.iz));
                 } else {
-                    this.activity.selectTab(null, 10);
+                    this.activity.showPage(null, 10);
                 }
                 break;
             case R.id.aj:
@@ -343,8 +343,8 @@ class ToolbarClickListener implements View.OnClickListener {
                     if (UrlUtils.isSpecialPage(this.activity.context, this.activity.tabController.getCurrentUrl(), 8) && DialogUtils.isPackageInstalled((Context) this.activity.context, "mark.qrcode") && this.activity.prefs.isPluginEnabled("mark.qrcode")) {
                         UrlUtils.showQrCode(this.activity.host);
                         return;
-                    } else if (this.activity.tabController.getProgress2() < 100) {
-                        this.activity.tabController.stopLoading2();
+                    } else if (this.activity.tabController.getProgress() < 100) {
+                        this.activity.tabController.stopLoading();
                         return;
                     } else {
                         this.activity.tabController.reloadPage();

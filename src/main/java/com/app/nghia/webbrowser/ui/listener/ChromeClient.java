@@ -1,8 +1,10 @@
 package com.app.nghia.webbrowser.ui.listener;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Message;
 import android.view.View;
 import android.webkit.ConsoleMessage;
@@ -132,10 +134,10 @@ public class ChromeClient extends WebChromeClient {
         // onPageFinished fires once per load, as soon as progress reaches 30, and dropping below
         // 30 re-arms it. For example, the sequence 10, 40, 80, 100 notifies only at 40.
         if (newProgress < 30) {
-            this.controller.unusedFlagN = false;
-        } else if (!this.controller.unusedFlagN) {
+            this.controller.pageFinishedNotified = false;
+        } else if (!this.controller.pageFinishedNotified) {
             this.controller.browserCallback.onPageFinished(view);
-            this.controller.unusedFlagN = true;
+            this.controller.pageFinishedNotified = true;
         }
     }
 
@@ -148,15 +150,15 @@ public class ChromeClient extends WebChromeClient {
         // The color refreshes only when an update is pending or the page color changed, and the
         // domain is non-empty. Otherwise colorUpdatePending stays set. The color is applied to the
         // current tab's web view.
-        if (this.controller.unusedFlagT || this.controller.unusedInt != DisplayUtils.getPageColor(view)) {
-            this.controller.unusedString = view != null ? UrlUtils.getDomain(view.getUrl()) : null;
-            if (this.controller.unusedString != null && !this.controller.unusedString.isEmpty()) {
-                this.controller.unusedInt = DisplayUtils.getPageColor(view);
-                this.controller.webViews.get(this.controller.currentId).setWebColor(this.controller.unusedInt);
+        if (this.controller.colorUpdatePending || this.controller.pageColor != DisplayUtils.getPageColor(view)) {
+            this.controller.pageDomain = view != null ? UrlUtils.getDomain(view.getUrl()) : null;
+            if (this.controller.pageDomain != null && !this.controller.pageDomain.isEmpty()) {
+                this.controller.pageColor = DisplayUtils.getPageColor(view);
+                this.controller.webViews.get(this.controller.currentId).setWebColor(this.controller.pageColor);
                 if (this.controller.webViews.get(this.controller.currentId).isShown()) {
-                    this.controller.browserCallback.setToolbarColor(this.controller.unusedInt);
+                    this.controller.browserCallback.setToolbarColor(this.controller.pageColor);
                 }
-                this.controller.unusedFlagT = false;
+                this.controller.colorUpdatePending = false;
             }
         }
     }
@@ -167,7 +169,7 @@ public class ChromeClient extends WebChromeClient {
         if (title != null) {
             this.controller.titleBar.setTitle(title);
         } else {
-            this.controller.titleBar.setTitle((String) null);
+            this.controller.titleBar.setTitle(null);
         }
         if (view.isShown()) {
             this.controller.browserCallback.onTitleUpdate();
@@ -180,7 +182,7 @@ public class ChromeClient extends WebChromeClient {
     public void onShowCustomView(View view, int requestedOrientation, WebChromeClient.CustomViewCallback callback) {
         // This overload forwards only on API 14 to 18 and the other only on 19 and up, so at most
         // one runs per device.
-        if (BrowserConfig.sdkInt >= 14 && BrowserConfig.sdkInt <= 18) {
+        if (BrowserConfig.sdkInt >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && BrowserConfig.sdkInt <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             this.controller.browserCallback.onShowCustomView(view, requestedOrientation, callback);
             super.onShowCustomView(view, requestedOrientation, callback);
         }
@@ -188,9 +190,9 @@ public class ChromeClient extends WebChromeClient {
 
     @Override
     public void onShowCustomView(View view, CustomViewCallback callback) {
-        if (BrowserConfig.sdkInt >= 19) {
-            // -1 is SCREEN_ORIENTATION_UNSPECIFIED, because this overload carries no orientation.
-            this.controller.browserCallback.onShowCustomView(view, -1, callback);
+        if (BrowserConfig.sdkInt >= Build.VERSION_CODES.KITKAT) {
+            // Unspecified, because this overload carries no orientation.
+            this.controller.browserCallback.onShowCustomView(view, ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, callback);
             super.onShowCustomView(view, callback);
         }
     }

@@ -47,45 +47,45 @@ public class TabController {
     /** Standard font families of General's font row (R.array.l); the default is the web view's own. */
     private static final String[] FONT_FAMILIES = {"sans-serif", "sans-serif", "serif", "monospace"};
     private static String userAgent;
-    boolean unusedFlagO = true;
+    boolean gesturesEnabled = true;
      int currentId;
     private boolean destroyed = false;
-    boolean unusedFlagY = true;
-    boolean unusedFlagN = false;
+    boolean blockRequests = true;
+    boolean pageFinishedNotified = false;
     private int nextId;
-     int unusedInt;
+     int pageColor;
     private WebSettings webSettings;
     final Activity activity;
     final SparseArray<BrowserWebView> webViews = new SparseArray<>();
     final Context context;
     BrowserCallbacks browserCallback;
-    static AdBlocker historyStore;
+    static AdBlocker adBlocker;
 
     private static String homeUrl;
 
 
      static Bitmap defaultFavicon;
      final GestureDetector gestureDetector;
-     String unusedString;
-    boolean unusedFlagT;
+     String pageDomain;
+    boolean colorUpdatePending;
     final FrameLayout container;
     private final FrameLayout.LayoutParams containerParams;
-    private final List historyList;
-    private final List filteredHistoryList;
+    private final List resourceLog;
+    private final List mediaLog;
     public final TabTitleBar titleBar;
 
-    public TabController(Activity activity, String s) {
+    public TabController(Activity activity, String url) {
         nextId = 0;
-        unusedFlagT = true;
-        unusedFlagY = true;
-        historyList = new ArrayList();
-        filteredHistoryList = new ArrayList();
+        colorUpdatePending = true;
+        blockRequests = true;
+        resourceLog = new ArrayList();
+        mediaLog = new ArrayList();
         this.activity = activity;
         context = activity;
         appSettings = AppPreferences.getInstance(context);
         container = new FrameLayout(activity);
-        historyStore = AdBlocker.getInstance(context);
-        containerParams = new FrameLayout.LayoutParams(-1, -1);
+        adBlocker = AdBlocker.getInstance(context);
+        containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         titleBar = new TabTitleBar(this, this, activity);
         defaultFavicon = BitmapFactory.decodeResource(activity.getResources(), R.drawable.b3);
         try {
@@ -94,170 +94,170 @@ public class TabController {
         }
         gestureDetector = new GestureDetector(activity, new GestureListener(this, this));
 
-        BrowserWebView viewTab = new BrowserWebView(activity);
-        viewTab.setId(nextId);
+        BrowserWebView webView = new BrowserWebView(activity);
+        webView.setId(nextId);
         currentId = nextId;
         nextId++;
-        webViews.append(currentId, viewTab);
-        configureWebView(activity, viewTab);
-        container.addView(viewTab, containerParams);
+        webViews.append(currentId, webView);
+        configureWebView(activity, webView);
+        container.addView(webView, containerParams);
 
-        if (s != null) {
-            if (!s.trim().isEmpty()) {
-                loadUrl2(s);
+        if (url != null) {
+            if (!url.trim().isEmpty()) {
+                loadUrl(url);
             }
         } else if (homeUrl.startsWith("about:home") || homeUrl.startsWith("about:links")) {
-            browserCallback.selectTab(viewTab, 1);
+            browserCallback.showPage(webView, 1);
         } else if (homeUrl.startsWith("about:bookmarks")) {
-            browserCallback.onPageFinished(viewTab, null, false);
+            browserCallback.showBookmarkPage(webView, null, false);
         } else {
-            viewTab.loadUrl(homeUrl);
+            webView.loadUrl(homeUrl);
         }
     }
 
     private void updateJavaScriptState() {
-        for (int cv = 0; cv < nextId; cv++) {
-            if (webViews.indexOfKey(cv) >= 0) {
-                if (cv != currentId) {
+        for (int id = 0; id < nextId; id++) {
+            if (webViews.indexOfKey(id) >= 0) {
+                if (id != currentId) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        ((BrowserWebView) webViews.get(cv)).onPause();
+                        webViews.get(id).onPause();
                     }
-                    ((BrowserWebView) webViews.get(cv)).getSettings().setJavaScriptEnabled(false);
+                    webViews.get(id).getSettings().setJavaScriptEnabled(false);
                 } else {
-                    ((BrowserWebView) webViews.get(cv)).getSettings().setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
+                    webViews.get(id).getSettings().setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        ((BrowserWebView) webViews.get(cv)).onResume();
+                        webViews.get(id).onResume();
                     }
                 }
             }
         }
     }
 
-    void addHistoryEntry(int iSearchHistory, String pageURL) {
-        if (TextUtils.isEmpty(pageURL)) {
+    void logResource(int type, String url) {
+        if (TextUtils.isEmpty(url)) {
             return;
         }
         String currentTime = (new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault())).format(new Date());
 
-        String resource = UrlUtils.getFileName(pageURL);
+        String resource = UrlUtils.getFileName(url);
 
-        boolean userInput = false;
+        boolean media = false;
         if (!TextUtils.isEmpty(resource)) {
-            String pURL = resource.toLowerCase();
+            String lowerName = resource.toLowerCase();
 
             // only resources with an extension other than the known page and asset types are kept apart
-            if (pURL.contains(".")) {
-                userInput = true;
-                if (pURL.contains(".html") || pURL.contains(".htm") ||
-                        pURL.contains(".php") || pURL.contains(".xml") ||
-                        pURL.contains(".ashx") || pURL.contains(".shtml") ||
-                        pURL.contains(".xhtml") || pURL.contains(".jhtm") ||
-                        pURL.contains(".com") || pURL.contains(".do") ||
-                        pURL.contains(".cgi") || pURL.contains(".fcg") ||
-                        pURL.contains(".js") || pURL.contains(".css") ||
-                        pURL.contains(".woff") || pURL.contains(".ttf") ||
-                        pURL.contains(".otf") || pURL.contains(".event") ||
-                        pURL.contains(".apk") || pURL.contains(".ico") ||
-                        pURL.contains(".webp") || pURL.contains(".gif") ||
-                        pURL.contains(".svg") || pURL.contains(".jpg") ||
-                        pURL.contains(".jpeg") || pURL.contains(".png")) {
-                    userInput = false;
+            if (lowerName.contains(".")) {
+                media = true;
+                if (lowerName.contains(".html") || lowerName.contains(".htm") ||
+                        lowerName.contains(".php") || lowerName.contains(".xml") ||
+                        lowerName.contains(".ashx") || lowerName.contains(".shtml") ||
+                        lowerName.contains(".xhtml") || lowerName.contains(".jhtm") ||
+                        lowerName.contains(".com") || lowerName.contains(".do") ||
+                        lowerName.contains(".cgi") || lowerName.contains(".fcg") ||
+                        lowerName.contains(".js") || lowerName.contains(".css") ||
+                        lowerName.contains(".woff") || lowerName.contains(".ttf") ||
+                        lowerName.contains(".otf") || lowerName.contains(".event") ||
+                        lowerName.contains(".apk") || lowerName.contains(".ico") ||
+                        lowerName.contains(".webp") || lowerName.contains(".gif") ||
+                        lowerName.contains(".svg") || lowerName.contains(".jpg") ||
+                        lowerName.contains(".jpeg") || lowerName.contains(".png")) {
+                    media = false;
                 }
             }
 
-            resource = "<font class=\"res tag\">" + pURL + "</font>";
+            resource = "<font class=\"res tag\">" + lowerName + "</font>";
         }
 
-        SuggestionItem history = new SuggestionItem();
+        SuggestionItem entry = new SuggestionItem();
 
-        switch (iSearchHistory) {
+        switch (type) {
             // page load
             case 0:
-                history.setUrl(currentTime + "<font class=\"tag\">load</font>" + resource);
-                history.setTitle(pageURL);
+                entry.setUrl(currentTime + "<font class=\"tag\">load</font>" + resource);
+                entry.setTitle(url);
                 break;
             default:
                 break;
         }
-        if (!TextUtils.isEmpty(history.getTitle())) {
-            if (historyList.size() > 200) {
-                historyList.remove(0);
+        if (!TextUtils.isEmpty(entry.getTitle())) {
+            if (resourceLog.size() > 200) {
+                resourceLog.remove(0);
             }
-            historyList.add(history);
-            if (userInput) {
-                filteredHistoryList.add(history);
+            resourceLog.add(entry);
+            if (media) {
+                mediaLog.add(entry);
             }
         }
     }
 
-    private synchronized void configureWebView(Activity activity, BrowserWebView webView1) {
+    private synchronized void configureWebView(Activity activity, BrowserWebView webView) {
         try {
-            webView1.setOverScrollMode(View.OVER_SCROLL_NEVER);
+            webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         } catch (Exception e) {
             e.printStackTrace();
         }
         int color = ResourceUtils.getColor(activity, R.color.y);
-        DisplayUtils.setEdgeColor(webView1, color);
+        DisplayUtils.setEdgeColor(webView, color);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webView1.setScrollBarSize(ResourceUtils.getDimensionPixelSize(context, R.dimen.p));
+            webView.setScrollBarSize(ResourceUtils.getDimensionPixelSize(context, R.dimen.p));
         }
-        webView1.setDrawingCacheBackgroundColor(0);
-        webView1.setFocusableInTouchMode(true);
-        webView1.setFocusable(true);
+        webView.setDrawingCacheBackgroundColor(0);
+        webView.setFocusableInTouchMode(true);
+        webView.setFocusable(true);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            webView1.setAnimationCacheEnabled(false);
+            webView.setAnimationCacheEnabled(false);
         }
-        webView1.setDrawingCacheEnabled(true);
-        int colorB = ResourceUtils.getColor(activity, android.R.color.white);
-        webView1.setBackgroundColor(colorB);
+        webView.setDrawingCacheEnabled(true);
+        int backgroundColor = ResourceUtils.getColor(activity, android.R.color.white);
+        webView.setBackgroundColor(backgroundColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            webView1.setBackground(null);
-            webView1.getRootView().setBackground(null);
+            webView.setBackground(null);
+            webView.getRootView().setBackground(null);
         } else {
-            ResourceUtils.setBackgroundDrawable(webView1.getRootView(), null);
+            ResourceUtils.setBackgroundDrawable(webView.getRootView(), null);
         }
-        webView1.setWillNotCacheDrawing(false);
+        webView.setWillNotCacheDrawing(false);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-            webView1.setAlwaysDrawnWithCacheEnabled(true);
+            webView.setAlwaysDrawnWithCacheEnabled(true);
         }
-        webView1.setScrollbarFadingEnabled(true);
-        webView1.setSaveEnabled(true);
-        webView1.setWebChromeClient(new ChromeClient(this, this, activity));
-        webView1.setWebViewClient(new WebClient(this, this, activity));
-        webView1.setDownloadListener(new BrowserDownloadListener(activity));
-        webView1.setOnLongClickListener(new LongClickListener(this, this));
-        webView1.setOnTouchListener(new TouchListener(this, webView1));
+        webView.setScrollbarFadingEnabled(true);
+        webView.setSaveEnabled(true);
+        webView.setWebChromeClient(new ChromeClient(this, this, activity));
+        webView.setWebViewClient(new WebClient(this, this, activity));
+        webView.setDownloadListener(new BrowserDownloadListener(activity));
+        webView.setOnLongClickListener(new LongClickListener(this, this));
+        webView.setOnTouchListener(new TouchListener(this, webView));
 
-        userAgent = webView1.getSettings().getUserAgentString();
-        webSettings = webView1.getSettings();
-        configureSettings(webView1, activity);
-        applySettings(webView1, activity);
+        userAgent = webView.getSettings().getUserAgentString();
+        webSettings = webView.getSettings();
+        configureSettings(webView, activity);
+        applySettings(webView, activity);
     }
 
-    private void destroyWebView(BrowserWebView webView1) {
-        if (webView1 != null) {
-            webView1.stopLoading();
+    private void destroyWebView(BrowserWebView webView) {
+        if (webView != null) {
+            webView.stopLoading();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                webView1.onPause();
+                webView.onPause();
             }
-            webView1.clearHistory();
-            webView1.setTag(null);
+            webView.clearHistory();
+            webView.setTag(null);
             if (BrowserConfig.sdkInt < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                webView1.clearView();
+                webView.clearView();
             } else {
-                webView1.loadUrl("about:blank");
+                webView.loadUrl("about:blank");
             }
             if (BrowserConfig.sdkInt <= Build.VERSION_CODES.KITKAT) {
-                webView1.freeMemory();
+                webView.freeMemory();
             }
-            webView1.removeAllViews();
-            webView1.destroyDrawingCache();
-            webView1.destroy();
+            webView.removeAllViews();
+            webView.destroyDrawingCache();
+            webView.destroy();
         }
     }
 
     final boolean handleUrlClick(String url) {
-        loadUrl2(url);
+        loadUrl(url);
         return true;
     }
 
@@ -280,29 +280,29 @@ public class TabController {
                 return true;
             } else if (url.startsWith("folder://")) {
                 if (url.substring(9).length() == 0) {
-                    browserCallback.onPageFinished((WebView) webViews.get(currentId), null, true);
+                    browserCallback.showBookmarkPage(webViews.get(currentId), null, true);
                 } else {
-                    browserCallback.onPageFinished((WebView) webViews.get(currentId), url.substring(9), true);
+                    browserCallback.showBookmarkPage(webViews.get(currentId), url.substring(9), true);
                 }
                 return true;
             } else if (url.startsWith("history://")) {
-                browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 3);
+                browserCallback.showPage(webViews.get(currentId), 3);
                 return true;
             } else if (url.startsWith("v://")) {
                 if (url.equalsIgnoreCase("v://bookmark")) {
-                    browserCallback.onPageFinished((WebView) webViews.get(currentId), null, true);
+                    browserCallback.showBookmarkPage(webViews.get(currentId), null, true);
                 } else if (url.equalsIgnoreCase("v://history")) {
-                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 3);
+                    browserCallback.showPage(webViews.get(currentId), 3);
                 } else if (url.equalsIgnoreCase("v://log")) {
-                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 6);
+                    browserCallback.showPage(webViews.get(currentId), 6);
                 } else if (url.equalsIgnoreCase("v://offline")) {
-                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 7);
+                    browserCallback.showPage(webViews.get(currentId), 7);
                 } else if (url.equalsIgnoreCase("v://home")) {
                     browserCallback.newTab();
                 } else if (url.equalsIgnoreCase("v://about")) {
-                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 4);
+                    browserCallback.showPage(webViews.get(currentId), 4);
                 } else {
-                    browserCallback.selectTab((BrowserWebView) webViews.get(currentId), 5);
+                    browserCallback.showPage(webViews.get(currentId), 5);
                 }
                 return true;
             } else if (!url.startsWith("thunder://") && !url.startsWith("qqdl://") && !url.startsWith("flashget://")) {
@@ -418,37 +418,37 @@ public class TabController {
 
     public String getCurrentUrl() {
         if (webViews.get(currentId) == null ||
-                ((BrowserWebView) webViews.get(currentId)).getUrl() == null) {
+                webViews.get(currentId).getUrl() == null) {
             return "";
         } else {
-            return ((BrowserWebView) webViews.get(currentId)).getUrl();
+            return webViews.get(currentId).getUrl();
         }
     }
 
-    public int getWebColor2() {
-        return ((BrowserWebView) webViews.get(currentId)).getWebColor();
+    public int getWebColor() {
+        return webViews.get(currentId).getWebColor();
     }
 
-    public void clearHistory() {
-        historyList.clear();
-        filteredHistoryList.clear();
+    public void clearResourceLog() {
+        resourceLog.clear();
+        mediaLog.clear();
     }
 
-    public List getHistory() {
-        return historyList;
+    public List getResourceLog() {
+        return resourceLog;
     }
 
-    public List getFilteredHistory() {
-        return filteredHistoryList;
+    public List getMediaLog() {
+        return mediaLog;
     }
 
     public TextView getTitleView() {
         return titleBar.getView();
     }
 
-    public void setContainerVisibility(int i) {
+    public void setContainerVisibility(int visibility) {
         if (container != null) {
-            container.setVisibility(i);
+            container.setVisibility(visibility);
         }
     }
 
@@ -457,7 +457,7 @@ public class TabController {
         synchronized (this) {
             synchronized (this) {
                 homeUrl = appSettings.getHomePage();
-                historyStore.refresh();
+                adBlocker.refresh();
 
                 if (webSettings == null && webView != null) {
                     webSettings = webView.getSettings();
@@ -499,35 +499,35 @@ public class TabController {
                 webSettings.setMinimumLogicalFontSize(12);
                 switch (appSettings.getZoomLevel()) {
                     case 1:
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             webSettings.setTextSize(WebSettings.TextSize.LARGEST);
                         } else {
                             webSettings.setTextZoom(130);
                         }
                         break;
                     case 2:
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             webSettings.setTextSize(WebSettings.TextSize.LARGER);
                         } else {
                             webSettings.setTextZoom(115);
                         }
                         break;
                     case 4:
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             webSettings.setTextSize(WebSettings.TextSize.SMALLER);
                         } else {
                             webSettings.setTextZoom(85);
                         }
                         break;
                     case 5:
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             webSettings.setTextSize(WebSettings.TextSize.SMALLEST);
                         } else {
                             webSettings.setTextZoom(70);
                         }
                         break;
                     default:
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             webSettings.setTextSize(WebSettings.TextSize.NORMAL);
                         } else {
                             webSettings.setTextZoom(100);
@@ -539,16 +539,16 @@ public class TabController {
         }
     }
 
-    public synchronized void recordTitle(String strTitle) {
-        historyStore.addUserRule(strTitle);
+    public synchronized void addBlockRule(String url) {
+        adBlocker.addUserRule(url);
     }
 
     public void setTitleProgress(int progress) {
         titleBar.setProgress(progress);
     }
 
-    public synchronized void loadUrl2(String s) {
-        String url = UrlUtils.normalizeUrl(s);
+    public synchronized void loadUrl(String text) {
+        String url = UrlUtils.normalizeUrl(text);
         if (!handleSpecialScheme(url)) {
             if (!appSettings.isPageStackEnabled() || (!url.startsWith("http://") && !url.startsWith("https://"))) {
                 if (UrlUtils.isLoadableUrl(url) && getCurrentWebView() != null) {
@@ -567,23 +567,23 @@ public class TabController {
                     }
                 }
             } else {
-                BrowserWebView viewTab = new BrowserWebView(activity);
-                configureWebView(activity, viewTab);
-                viewTab.loadUrl(url);
+                BrowserWebView webView = new BrowserWebView(activity);
+                configureWebView(activity, webView);
+                webView.loadUrl(url);
                 // drop the forward stack before pushing the new page
                 if (nextId > currentId + 1) {
                     for (int k = webViews.size() - 1; k > currentId; k--) {
-                        destroyWebView((BrowserWebView) webViews.get(k));
+                        destroyWebView(webViews.get(k));
                         webViews.delete(k);
                     }
                     nextId = currentId + 1;
                 }
-                viewTab.setId(nextId);
+                webView.setId(nextId);
                 currentId = nextId;
                 nextId++;
-                webViews.append(currentId, viewTab);
+                webViews.append(currentId, webView);
                 container.removeAllViews();
-                container.addView(viewTab, containerParams);
+                container.addView(webView, containerParams);
             }
         }
         updateJavaScriptState();
@@ -596,13 +596,13 @@ public class TabController {
     public String getDecodedUrl(String prefix) {
         String sUrl = "";
         if (webViews.get(currentId) == null ||
-                ((BrowserWebView) webViews.get(currentId)).getUrl() == null ||
-                ((BrowserWebView) webViews.get(currentId)).getUrl() == null ||
-                UrlUtils.isSpecialPage(context, ((BrowserWebView) webViews.get(currentId)).getUrl(), 8) ||
-                ((BrowserWebView) webViews.get(currentId)).getUrl().startsWith("file://" + context.getFilesDir().getPath())) {
+                webViews.get(currentId).getUrl() == null ||
+                webViews.get(currentId).getUrl() == null ||
+                UrlUtils.isSpecialPage(context, webViews.get(currentId).getUrl(), 8) ||
+                webViews.get(currentId).getUrl().startsWith("file://" + context.getFilesDir().getPath())) {
 
         } else {
-            sUrl = ((BrowserWebView) webViews.get(currentId)).getUrl();
+            sUrl = webViews.get(currentId).getUrl();
 
             if (sUrl.startsWith(prefix)) {
                 sUrl = sUrl.substring(prefix.length());
@@ -620,14 +620,14 @@ public class TabController {
         synchronized (this) {
             synchronized (this) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    ((BrowserWebView) webViews.get(currentId)).onPause();
+                    webViews.get(currentId).onPause();
                 }
                 for (int i = 0; i < nextId; i++) {
                     if (webViews.indexOfKey(i) >= 0 && i != currentId) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                            ((BrowserWebView) webViews.get(i)).onPause();
+                            webViews.get(i).onPause();
                         }
-                        ((BrowserWebView) webViews.get(i)).getSettings().setJavaScriptEnabled(false);
+                        webViews.get(i).getSettings().setJavaScriptEnabled(false);
                     }
                 }
             }
@@ -635,46 +635,46 @@ public class TabController {
     }
 
     public synchronized void resumeCurrentWebView() {
-        ((BrowserWebView) webViews.get(currentId)).getSettings().setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
+        webViews.get(currentId).getSettings().setJavaScriptEnabled(appSettings.isJavaScriptEnabled());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            ((BrowserWebView) webViews.get(currentId)).onResume();
+            webViews.get(currentId).onResume();
         }
     }
 
-    public int getProgress2() {
-        return webViews != null ? ((BrowserWebView) webViews.get(currentId)).getProgress() : 100;
+    public int getProgress() {
+        return webViews != null ? webViews.get(currentId).getProgress() : 100;
     }
 
-    public synchronized void stopLoading2() {
+    public synchronized void stopLoading() {
         if (webViews != null) {
-            ((BrowserWebView) webViews.get(currentId)).stopLoading();
+            webViews.get(currentId).stopLoading();
         }
     }
 
-    public synchronized void pauseTimers2() {
+    public synchronized void pauseTimers() {
         if (webViews != null) {
-            ((BrowserWebView) webViews.get(currentId)).pauseTimers();
+            webViews.get(currentId).pauseTimers();
         }
     }
 
-    public synchronized void resumeTimers2() {
+    public synchronized void resumeTimers() {
         if (webViews != null) {
-            ((BrowserWebView) webViews.get(currentId)).resumeTimers();
+            webViews.get(currentId).resumeTimers();
         }
     }
 
 
     public void requestWebViewFocus() {
         if (webViews == null || webViews.size() <= 0 ||
-                webViews.get(currentId) == null || !((BrowserWebView) webViews.get(currentId)).hasFocusable()) {
+                webViews.get(currentId) == null || !webViews.get(currentId).hasFocusable()) {
             return;
         }
-        if (!((BrowserWebView) webViews.get(currentId)).hasFocus()) {
-            ((BrowserWebView) webViews.get(currentId)).requestFocus();
+        if (!webViews.get(currentId).hasFocus()) {
+            webViews.get(currentId).requestFocus();
         }
     }
 
-    public int getTitleHeight() {
+    public int getTabId() {
         return titleBar != null ? titleBar.getTabId() : 0;
     }
 
@@ -686,7 +686,7 @@ public class TabController {
             return;
         }
         for (int j = 0; j < nextId; j++) {
-            if (webViews.indexOfKey(j) >= 0 && (view = (BrowserWebView) webViews.get(j)) != null) {
+            if (webViews.indexOfKey(j) >= 0 && (view = webViews.get(j)) != null) {
                 try {
                     view.stopLoading();
                     view.setTag(null);
@@ -715,11 +715,11 @@ public class TabController {
     }
 
     public String getUserAgent() {
-        return webViews.get(currentId) != null ? ((BrowserWebView) webViews.get(currentId)).getSettings().getUserAgentString() : "";
+        return webViews.get(currentId) != null ? webViews.get(currentId).getSettings().getUserAgentString() : "";
     }
 
     public boolean isLoading() {
-        return webViews.get(currentId) != null && ((BrowserWebView) webViews.get(currentId)).getProgress() < 100;
+        return webViews.get(currentId) != null && webViews.get(currentId).getProgress() < 100;
     }
 
     public void show() {
@@ -757,7 +757,7 @@ public class TabController {
         }
     }
 
-    public void onPause2() {
+    public void onPause() {
         pauseAllWebViews();
         if (titleBar != null) {
             titleBar.setUnselectedStyle();
@@ -765,7 +765,7 @@ public class TabController {
 
     }
 
-    public void onResume2() {
+    public void onResume() {
         resumeCurrentWebView();
         if (titleBar != null) {
             titleBar.setSelectedStyle();
@@ -777,7 +777,7 @@ public class TabController {
         if (webViews == null || webViews.size() <= 0) {
             return;
         }
-        WebView currentWebView = (WebView) webViews.get(currentId);
+        WebView currentWebView = webViews.get(currentId);
 
         if (currentWebView != null && currentWebView.canGoBack()) {
             currentWebView.goBack();
@@ -785,7 +785,7 @@ public class TabController {
         }
         if (currentWebView != null && currentWebView.getId() > 0) {
             for (int i = currentId - 1; i >= 0; i--) {
-                WebView anotherWebView = (WebView) webViews.get(i);
+                WebView anotherWebView = webViews.get(i);
                 if (anotherWebView == null || currentWebView.getProgress() >= 100 && (
                         anotherWebView.getUrl() == null ||
                                 anotherWebView.getTitle() == null ||
@@ -815,7 +815,7 @@ public class TabController {
         if (webViews == null || webViews.size() <= 0) {
             return;
         }
-        WebView curWebView = (WebView) webViews.get(currentId);
+        WebView curWebView = webViews.get(currentId);
         if (curWebView != null && curWebView.canGoForward()) {
             curWebView.goForward();
             return;
@@ -823,7 +823,7 @@ public class TabController {
         if (curWebView != null && webViews.indexOfKey(curWebView.getId() + 1) >= 0) {
             int count = webViews.size();
             for (int j = currentId + 1; j < count; j++) {
-                WebView anotherWebView = (WebView) webViews.get(j);
+                WebView anotherWebView = webViews.get(j);
                 if (anotherWebView == null || curWebView.getProgress() >= 100 && (
                         anotherWebView.getUrl() == null ||
                                 anotherWebView.getTitle() == null ||
@@ -850,28 +850,28 @@ public class TabController {
     }
 
     public void reloadPage() {
-        BrowserWebView viewTab = (BrowserWebView) webViews.get(currentId);
-        if (viewTab == null || viewTab.getUrl() == null) {
+        BrowserWebView webView = webViews.get(currentId);
+        if (webView == null || webView.getUrl() == null) {
             return;
         }
-        if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 2)) {
-            browserCallback.onPageFinished(viewTab, "", false);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 3)) {
-            browserCallback.selectTab(viewTab, 3);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 1)) {
-            browserCallback.selectTab(viewTab, 1);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 7)) {
-            browserCallback.selectTab(viewTab, 7);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 6)) {
-            browserCallback.selectTab(viewTab, 6);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 10)) {
-            browserCallback.selectTab(viewTab, 10);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 4)) {
-            browserCallback.selectTab(viewTab, 4);
-        } else if (UrlUtils.isSpecialPage(context, viewTab.getUrl(), 5)) {
-            browserCallback.selectTab(viewTab, 5);
+        if (UrlUtils.isSpecialPage(context, webView.getUrl(), 2)) {
+            browserCallback.showBookmarkPage(webView, "", false);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 3)) {
+            browserCallback.showPage(webView, 3);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 1)) {
+            browserCallback.showPage(webView, 1);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 7)) {
+            browserCallback.showPage(webView, 7);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 6)) {
+            browserCallback.showPage(webView, 6);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 10)) {
+            browserCallback.showPage(webView, 10);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 4)) {
+            browserCallback.showPage(webView, 4);
+        } else if (UrlUtils.isSpecialPage(context, webView.getUrl(), 5)) {
+            browserCallback.showPage(webView, 5);
         } else {
-            viewTab.reload();
+            webView.reload();
         }
     }
 
@@ -879,13 +879,13 @@ public class TabController {
         if (webViews == null || webViews.size() <= 0) {
             return false;
         }
-        WebView currentWebView = (WebView) webViews.get(currentId);
+        WebView currentWebView = webViews.get(currentId);
         if (currentWebView != null && currentWebView.canGoBack()) {
             return true;
         }
         if (currentWebView != null && currentWebView.getId() > 0) {
             for (int i = currentId - 1; i >= 0; i--) {
-                WebView anotherWebView = (WebView) webViews.get(i);
+                WebView anotherWebView = webViews.get(i);
                 if (anotherWebView == null || currentWebView.getProgress() >= 100 && (
                         anotherWebView.getUrl() == null ||
                                 anotherWebView.getTitle() == null ||
@@ -911,7 +911,7 @@ public class TabController {
     }
 
     public boolean canGoForward() {
-        WebView currentWebView = (WebView) webViews.get(currentId);
+        WebView currentWebView = webViews.get(currentId);
         return currentWebView != null && (webViews.indexOfKey(currentWebView.getId() + 1) >= 0 || currentWebView.canGoForward());
     }
 
@@ -921,7 +921,7 @@ public class TabController {
     }
 
     public BrowserWebView getCurrentWebView() {
-        return (BrowserWebView) webViews.get(currentId);
+        return webViews.get(currentId);
     }
 
     public Bitmap getFavicon() {

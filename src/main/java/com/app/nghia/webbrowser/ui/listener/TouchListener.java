@@ -81,10 +81,10 @@ class TouchListener implements View.OnTouchListener {
         this.curX = (int) motionEvent.getX();
         // Action 0 is ACTION_DOWN. It records the start point and the indicator's resting bounds
         // and resets the totals.
-        if (this.action == 0) {
+        if (this.action == MotionEvent.ACTION_DOWN) {
             if (TabController.appSettings.shouldSkipSwipe()) {
             }
-            if (this.controller.unusedFlagO) {
+            if (this.controller.gesturesEnabled) {
                 this.downRawX = (int) motionEvent.getRawX();
                 this.downRawY = (int) motionEvent.getRawY();
                 this.lastRawX = (int) motionEvent.getRawX();
@@ -100,8 +100,8 @@ class TouchListener implements View.OnTouchListener {
             // to detect pulls.
             this.downY = this.curY;
             this.controller.browserCallback.onTouchStart(this.curX, this.curY);
-        } else if (this.action == 2) {
-            if (this.controller.unusedFlagO) {
+        } else if (this.action == MotionEvent.ACTION_MOVE) {
+            if (this.controller.gesturesEnabled) {
                 // This is the movement since the previous event, damped to 85%. For example, 20px
                 // raw becomes 17px.
                 int dx = (int) (((int) (motionEvent.getRawX() - ((float) this.lastRawX))) * 0.85d);
@@ -136,14 +136,14 @@ class TouchListener implements View.OnTouchListener {
                             this.newTop = this.origTop;
                             this.newBottom = this.origBottom;
                             targetView.layout(this.newLeft, this.newTop, this.newRight, this.newBottom);
-                            targetView.setVisibility(0);
+                            targetView.setVisibility(View.VISIBLE);
                             dy = 0;
                         } else {
                             this.mode = 3;
                             dx = 0;
                             dy = 0;
                         }
-                    } else if (this.webView.getScrollY() != 0 || dy <= this.slop || ((int) (((float) this.webView.getContentHeight()) * DisplayUtils.getDensity(this.controller.context))) <= this.webView.getHeight() || !DisplayUtils.isNearEdge(this.webView, DisplayUtils.dpToPx(controller.context, 5)) || this.controller.getProgress2() < 100 || !this.controller.browserCallback.isSwipeEnabled() || ((double) this.downRawY) > ((double) DisplayUtils.getScreenHeight(controller.context)) * 0.6d || this.webView.getUrl() == null || UrlUtils.isInternalPage(this.webView.getUrl()) || !TabController.appSettings.isSwipeRefreshEnabled()) {
+                    } else if (this.webView.getScrollY() != 0 || dy <= this.slop || ((int) (((float) this.webView.getContentHeight()) * DisplayUtils.getDensity(this.controller.context))) <= this.webView.getHeight() || !DisplayUtils.isNearEdge(this.webView, DisplayUtils.dpToPx(controller.context, 5)) || this.controller.getProgress() < 100 || !this.controller.browserCallback.isSwipeEnabled() || ((double) this.downRawY) > ((double) DisplayUtils.getScreenHeight(controller.context)) * 0.6d || this.webView.getUrl() == null || UrlUtils.isInternalPage(this.webView.getUrl()) || !TabController.appSettings.isSwipeRefreshEnabled()) {
                         this.mode = 3;
                         dx = 0;
                         dy = 0;
@@ -157,7 +157,7 @@ class TouchListener implements View.OnTouchListener {
                         this.newRight = this.origRight;
                         this.newBottom = (this.origBottom - this.origTop) - this.hiddenWidth;
                         targetView.layout(this.newLeft, this.newTop, this.newRight, this.newBottom);
-                        targetView.setVisibility(0);
+                        targetView.setVisibility(View.VISIBLE);
                         dx = 0;
                     }
                 } else if (this.mode == 1) {
@@ -185,7 +185,7 @@ class TouchListener implements View.OnTouchListener {
                 // Ignored gestures never move the indicator. Resetting scale and alpha undoes the
                 // fade left by the previous release animation.
                 if (this.mode != 3) {
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         targetView.setScaleX(1.0f);
                         targetView.setScaleY(1.0f);
                         targetView.setAlpha(1.0f);
@@ -196,11 +196,11 @@ class TouchListener implements View.OnTouchListener {
                 this.lastRawX = (int) motionEvent.getRawX();
                 this.lastRawY = (int) motionEvent.getRawY();
             }
-        } else if (this.action == 1) {
+        } else if (this.action == MotionEvent.ACTION_UP) {
             // Without an active swipe, vertical travel of more than 50 pixels counts as a pull.
             // Downward travel calls onPullDown only for swipe action 1, or for 0 when reversed.
             // Upward travel always calls onPullUp.
-            if (this.mode == 3 || !this.controller.unusedFlagO) {
+            if (this.mode == 3 || !this.controller.gesturesEnabled) {
                 if (((int) motionEvent.getY()) - this.downY > 50) {
                     if (TabController.appSettings.getSwipeAction() == 1 || (TabController.appSettings.getSwipeAction() == 0 && TabController.appSettings.isSwipeReversed())) {
                         this.controller.browserCallback.onPullDown();
@@ -209,17 +209,17 @@ class TouchListener implements View.OnTouchListener {
                     this.controller.browserCallback.onPullUp();
                 }
                 this.downY = 0;
-            } else if (Build.VERSION.SDK_INT >= 11) {
-                ValueAnimator ofPropertyValuesHolder = ValueAnimator.ofPropertyValuesHolder(PropertyValuesHolder.ofInt("aX", Math.abs(this.totalDx), 0), PropertyValuesHolder.ofInt("aY", Math.abs(this.totalDy), 0), PropertyValuesHolder.ofInt("tX", targetView.getLeft(), this.newLeft), PropertyValuesHolder.ofInt("tY", targetView.getTop(), this.newTop));
-                ofPropertyValuesHolder.addUpdateListener(new AnimationUpdateListener(this, targetView));
-                ofPropertyValuesHolder.addListener(new AnimationEndListener(this, targetView));
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                ValueAnimator animator = ValueAnimator.ofPropertyValuesHolder(PropertyValuesHolder.ofInt("aX", Math.abs(this.totalDx), 0), PropertyValuesHolder.ofInt("aY", Math.abs(this.totalDy), 0), PropertyValuesHolder.ofInt("tX", targetView.getLeft(), this.newLeft), PropertyValuesHolder.ofInt("tY", targetView.getTop(), this.newTop));
+                animator.addUpdateListener(new AnimationUpdateListener(this, targetView));
+                animator.addListener(new AnimationEndListener(this, targetView));
                 // The duration is twice the R.integer.a value, in milliseconds.
-                ofPropertyValuesHolder.setDuration((long) (this.controller.context.getResources().getInteger(R.integer.a) * 2));
-                ofPropertyValuesHolder.start();
+                animator.setDuration((long) (this.controller.context.getResources().getInteger(R.integer.a) * 2));
+                animator.start();
             }
             // The mode resets on every up event, so the next gesture is decided afresh.
             this.mode = 0;
-        } else if (this.action == 3) {
+        } else if (this.action == MotionEvent.ACTION_CANCEL) {
             // A cancelled gesture triggers nothing: a shown indicator goes back hidden to its resting
             // bounds, and the next gesture is decided afresh.
             if (this.mode == 1 || this.mode == 2) {

@@ -80,22 +80,22 @@ class WebClient extends WebViewClient {
         tabController.titleBar.setIcon(tabController.defaultFavicon);
 
         // Update page theme color based on URL
-        if ((tabController.unusedString != null && tabController.unusedString.equalsIgnoreCase(UrlUtils.getDomain(stringUrl))
-                && tabController.unusedInt != -1) || (stringUrl != null && stringUrl.startsWith("about:"))) {
-            tabController.unusedFlagT = false;
+        if ((tabController.pageDomain != null && tabController.pageDomain.equalsIgnoreCase(UrlUtils.getDomain(stringUrl))
+                && tabController.pageColor != -1) || (stringUrl != null && stringUrl.startsWith("about:"))) {
+            tabController.colorUpdatePending = false;
             if (tabController.webViews.get(tabController.currentId) != null) {
-                tabController.webViews.get(tabController.currentId).setWebColor(tabController.unusedInt);
+                tabController.webViews.get(tabController.currentId).setWebColor(tabController.pageColor);
             }
         } else {
-            tabController.unusedFlagT = true;
+            tabController.colorUpdatePending = true;
             if (tabController.webViews.get(tabController.currentId) != null) {
                 tabController.webViews.get(tabController.currentId).setWebColor(Color.WHITE);
                 if (tabController.webViews.get(tabController.currentId).isShown()) {
                     tabController.browserCallback.setToolbarColor(Color.WHITE);
                 }
             }
-            tabController.unusedInt = Color.WHITE;
-            tabController.unusedString = UrlUtils.getDomain(stringUrl);
+            tabController.pageColor = Color.WHITE;
+            tabController.pageDomain = UrlUtils.getDomain(stringUrl);
         }
 
         final BrowserWebView webView = tabController.webViews.get(tabController.currentId);
@@ -134,7 +134,7 @@ class WebClient extends WebViewClient {
                 }
             }
         }
-        tabController.unusedFlagY = UrlUtils.isLocalUrl(context, stringUrl) || !tabController.historyStore.shouldBlock(stringUrl);
+        tabController.blockRequests = UrlUtils.isLocalUrl(context, stringUrl) || !tabController.adBlocker.shouldBlock(stringUrl);
     }
 
     // Handle HTTP authentication requests
@@ -164,16 +164,16 @@ class WebClient extends WebViewClient {
     @TargetApi(21)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             String stringUrl = request.getUrl().toString();
-            boolean dbEntry = tabController.historyStore.shouldBlock(stringUrl);
+            boolean shouldBlock = tabController.adBlocker.shouldBlock(stringUrl);
             if (!UrlUtils.isLocalUrl(context, stringUrl)) {
-                tabController.addHistoryEntry(tabController.unusedFlagY && dbEntry ? 1 : 0, stringUrl);
+                tabController.logResource(tabController.blockRequests && shouldBlock ? 1 : 0, stringUrl);
             }
-            if (tabController.unusedFlagY && dbEntry) {
+            if (tabController.blockRequests && shouldBlock) {
                 tabController.appSettings.incrementBlockedCount();
                 tabController.appSettings.addBlockedHost(UrlUtils.getRootDomain(stringUrl));
-                return (WebResourceResponse) BrowserConfig.emptyResponse;
+                return BrowserConfig.emptyResponse;
             } else {
                 return super.shouldInterceptRequest(view, request);
             }
@@ -185,15 +185,15 @@ class WebClient extends WebViewClient {
     @TargetApi(11)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String stringUrl) {
-        if (Build.VERSION.SDK_INT >= 11 && Build.VERSION.SDK_INT < 21) {
-            boolean dbEntry = tabController.historyStore.shouldBlock(stringUrl);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            boolean shouldBlock = tabController.adBlocker.shouldBlock(stringUrl);
             if (!UrlUtils.isLocalUrl(context, stringUrl)) {
-                tabController.addHistoryEntry(tabController.unusedFlagY && dbEntry ? 1 : 0, stringUrl);
+                tabController.logResource(tabController.blockRequests && shouldBlock ? 1 : 0, stringUrl);
             }
-            if (tabController.unusedFlagY && dbEntry) {
+            if (tabController.blockRequests && shouldBlock) {
                 tabController.appSettings.incrementBlockedCount();
                 tabController.appSettings.addBlockedHost(UrlUtils.getRootDomain(stringUrl));
-                return (WebResourceResponse) BrowserConfig.emptyResponse;
+                return BrowserConfig.emptyResponse;
             } else {
                 return super.shouldInterceptRequest(view, stringUrl);
             }
@@ -204,7 +204,7 @@ class WebClient extends WebViewClient {
     // Handle URL loading for API 21+
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        if (view.getTag() != null && "NewWindow".equals((String) view.getTag())) {
+        if (view.getTag() != null && "NewWindow".equals(view.getTag())) {
             view.setTag(null);
             return super.shouldOverrideUrlLoading(view, request);
         } else {
@@ -222,7 +222,7 @@ class WebClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String stringUrl) {
         String modifiedUrl = UrlUtils.normalizeUrl(stringUrl);
-        if (view.getTag() != null && "NewWindow".equals((String) view.getTag())) {
+        if (view.getTag() != null && "NewWindow".equals(view.getTag())) {
             view.setTag(null);
             return super.shouldOverrideUrlLoading(view, modifiedUrl);
         } else {
