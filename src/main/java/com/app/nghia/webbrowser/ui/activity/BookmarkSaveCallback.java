@@ -20,13 +20,13 @@ class BookmarkSaveCallback implements InputResultCallback {
         // Only the title is normalized; url and domain are stored as given.
         activity.dataManager.saveBookmark(new SuggestionItem(UrlUtils.normalize(title), url, domain));
         DialogUtils.showToast(
-                (Context) activity.context, activity
+                (Context) activity, activity
                         .getResources()
                         .getString(R.string.d3));
         activity.refreshBookmarks();
         // Reloads only when UrlUtils.isSpecialPage reports type 2 for the current URL, so other pages
         // keep their state.
-        if (UrlUtils.isSpecialPage(activity.context,
+        if (UrlUtils.isSpecialPage(activity,
                 activity.currentTab.getCurrentUrl(), 2)) {
             activity.currentTab.reloadPage();
         }

@@ -79,8 +79,6 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
             Gravity.RIGHT | Gravity.CENTER_VERTICAL, Gravity.TOP | Gravity.LEFT,
             Gravity.BOTTOM | Gravity.LEFT, Gravity.TOP | Gravity.RIGHT, Gravity.BOTTOM | Gravity.RIGHT};
 
-    // This screen under the names its listeners use
-    final Activity context = this, host = this, hostActivity = this, currentActivity = this;
     // Open tabs, with their containers and ids at the same index
     final List<TabController> tabs = new ArrayList<>(), tabList = tabs;
     final List<View> viewList = new ArrayList<>(), tabViewList = viewList;

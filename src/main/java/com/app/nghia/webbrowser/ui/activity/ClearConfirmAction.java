@@ -18,7 +18,7 @@ class ClearConfirmAction implements ClickAction {
     public void execute() {
         // Nothing is cleared here; the history is cleared only when the user confirms and the
         // click listener runs.
-        DialogUtils.showConfirmDialog(activity.context,
+        DialogUtils.showConfirmDialog(activity,
                 activity.getResources().getString(R.string.i),
                 activity.getResources().getString(R.string.bu),
                 new ClearConfirmClickListener(this));

@@ -14,7 +14,7 @@ class ClearConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // History is cleared first, then the history page (3) is marked changed and shown.
-        UrlUtils.clearHistory(outer.activity.context);
+        UrlUtils.clearHistory(outer.activity);
         outer.activity.prefs.applyChanges(new int[] {3});
         outer.activity.selectTab(null, 3);
     }

@@ -15,7 +15,7 @@ class ConfirmClearAction implements ClickAction {
     public void execute() {
         // Only asks for confirmation here. History is cleared in ConfirmClickListener, and only
         // when the user confirms.
-        DialogUtils.showConfirmDialog(activity.context, activity.getResources().getString(R.string.i), activity.getResources().getString(R.string.bu), new ConfirmClickListener(this));
+        DialogUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.i), activity.getResources().getString(R.string.bu), new ConfirmClickListener(this));
     }
 
 }

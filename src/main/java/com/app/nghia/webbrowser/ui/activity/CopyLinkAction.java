@@ -19,6 +19,6 @@ class CopyLinkAction implements ClickAction {
 
     @Override
     public void execute() {
-        DialogUtils.showLinkDialog(activity.context, url, activity.getResources().getString(R.string.fl));
+        DialogUtils.showLinkDialog(activity, url, activity.getResources().getString(R.string.fl));
     }
 }

@@ -17,6 +17,6 @@ class CopyUrlCallback implements ClickAction {
     public void execute() {
         // The third argument is a string resource looked up at execute time, so it follows the
         // current locale.
-        DialogUtils.copyToClipboard(activity.context, url, activity.getResources().getString(R.string.fj));
+        DialogUtils.copyToClipboard(activity, url, activity.getResources().getString(R.string.fj));
     }
 }

@@ -22,7 +22,7 @@ class CreateShortcutCallback implements InputResultCallback {
     @Override
     public void onInputConfirmed(String title, String url, String domain) {
         // The shortcut reopens BrowserActivity with the URL as intent data.
-        final Intent shortcutIntent = new Intent(activity.context,
+        final Intent shortcutIntent = new Intent(activity,
                 BrowserActivity.class);
         shortcutIntent.setData(Uri.parse(url));
         shortcutIntent.setFlags(1048576);
@@ -35,7 +35,7 @@ class CreateShortcutCallback implements InputResultCallback {
                     activity.currentTab.getFavicon());
         } else {
             Parcelable iconResource = Intent.ShortcutIconResource.fromContext(
-                    activity.context, R.mipmap.ic_launcher);
+                    activity, R.mipmap.ic_launcher);
             intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
         }
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
@@ -45,7 +45,7 @@ class CreateShortcutCallback implements InputResultCallback {
         intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
         activity.sendBroadcast(intent);
         DialogUtils.showToast(
-                (Context) activity.context, activity
+                (Context) activity, activity
                         .getResources()
                         .getString(R.string.fn));
     }

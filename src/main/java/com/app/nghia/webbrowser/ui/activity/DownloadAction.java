@@ -16,6 +16,6 @@ class DownloadAction implements ClickAction {
     public void execute() {
         // Takes the user agent from the current tab, so currentTab must be non-null when this
         // runs.
-        UrlUtils.startDownload(activity.currentActivity, url, activity.currentTab.getUserAgent(), "attachment", null, null, 0L, true);
+        UrlUtils.startDownload(activity, url, activity.currentTab.getUserAgent(), "attachment", null, null, 0L, true);
     }
 }

@@ -18,7 +18,7 @@ class ExternalOpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hands the url to another app through DialogUtils.openInExternalApp, with the R.string.fk
         // text as its third argument.
-        DialogUtils.openInExternalApp(activity.context, url,
+        DialogUtils.openInExternalApp(activity, url,
                 activity.getResources().getString(R.string.fk));
     }
 }

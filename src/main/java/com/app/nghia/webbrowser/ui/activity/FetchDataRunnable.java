@@ -28,7 +28,7 @@ class FetchDataRunnable implements Runnable {
             case 2:
                 try {
                     // An IOException here leaves url null, so nothing is loaded later.
-                    url = StorageHelper.buildBookmarkPage(activity.context, "");
+                    url = StorageHelper.buildBookmarkPage(activity, "");
                     Log.e("BrowserActivity", "a = " + url);
                     break;
                 } catch (IOException e) {
@@ -37,7 +37,7 @@ class FetchDataRunnable implements Runnable {
                 }
 
             case 3:
-                url = StorageHelper.buildHistoryPage(activity.context);
+                url = StorageHelper.buildHistoryPage(activity);
                 Log.e("BrowserActivity", "a = " + url);
                 break;
 
@@ -47,7 +47,7 @@ class FetchDataRunnable implements Runnable {
                 return;
 
             case 5:
-                url = StorageHelper.buildSavedPage(activity.context);
+                url = StorageHelper.buildSavedPage(activity);
                 break;
 
             case 6: {
@@ -58,12 +58,12 @@ class FetchDataRunnable implements Runnable {
                         ? activity.tabs.get(index)
                         : null;
                 // With no tab, null is passed as the image list.
-                url = StorageHelper.buildImagePage(activity.context, controller != null ? controller.getHistory() : null);
+                url = StorageHelper.buildImagePage(activity, controller != null ? controller.getHistory() : null);
                 break;
             }
 
             case 7:
-                url = StorageHelper.buildDownloadPage(activity.context);
+                url = StorageHelper.buildDownloadPage(activity);
                 break;
 
             case 10: {
@@ -72,21 +72,21 @@ class FetchDataRunnable implements Runnable {
                 TabController controller = (idx >= 0 && activity.tabs.get(idx) != null)
                         ? activity.tabs.get(idx)
                         : null;
-                url = StorageHelper.buildVideoPage(activity.context, controller != null ? controller.getFilteredHistory() : null);
+                url = StorageHelper.buildVideoPage(activity, controller != null ? controller.getFilteredHistory() : null);
                 break;
             }
 
             default:
                 try {
                     // Any unlisted type builds the start page; an IOException leaves url null.
-                    url = StorageHelper.buildStartPage(activity.context);
+                    url = StorageHelper.buildStartPage(activity);
                     break;
                 } catch (IOException e) {
                     e.printStackTrace();
                     break;
                 }
         }
-        // Posted through hostActivity, while case 4 and 9 use the activity itself.
-        activity.hostActivity.runOnUiThread(new FetchResultRunnable(this, url));
+        // Posted to the UI thread; cases 4 and 9 start their screen instead and return above.
+        activity.runOnUiThread(new FetchResultRunnable(this, url));
     }
 }

@@ -54,45 +54,45 @@ class FloatingMenuController implements PagerCallback {
         int[] offset = new int[2];
         // Thirds use integer division: with width 1080, x below 360 is the left column, x above
         // 720 the right, and 360 to 720 inclusive the middle.
-        if (x < DisplayUtils.getScreenWidth(activity.context) / 3) {
+        if (x < DisplayUtils.getScreenWidth(activity) / 3) {
             // Left and top edges use the dimension resource as a margin; right and bottom edges
             // subtract it plus the button size.
-            offset[0] = activity.context.getResources().getDimensionPixelSize(R.dimen.c);
-            if (y < DisplayUtils.getScreenHeight(activity.context) / 3) {
+            offset[0] = activity.getResources().getDimensionPixelSize(R.dimen.c);
+            if (y < DisplayUtils.getScreenHeight(activity) / 3) {
                 activity.preferences.setMenuButtonPosition(4);
-                offset[1] = activity.context.getResources().getDimensionPixelSize(R.dimen.c);
-            } else if (y > (DisplayUtils.getScreenHeight(activity.context) / 3) * 2) {
+                offset[1] = activity.getResources().getDimensionPixelSize(R.dimen.c);
+            } else if (y > (DisplayUtils.getScreenHeight(activity) / 3) * 2) {
                 activity.preferences.setMenuButtonPosition(5);
                 // Bottom row: with height 1920 and a 150 px button this gives 1770 minus the
                 // margin.
-                offset[1] = (DisplayUtils.getScreenHeight(activity.context) - menuView.getHeight()) - activity.context.getResources().getDimensionPixelSize(R.dimen.c);
+                offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
             } else {
                 activity.preferences.setMenuButtonPosition(2);
                 // Vertically centred, e.g. (1920 - 150) / 2 = 885.
-                offset[1] = (DisplayUtils.getScreenHeight(activity.context) - menuView.getHeight()) / 2;
+                offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) / 2;
             }
-        } else if (x > (DisplayUtils.getScreenWidth(activity.context) / 3) * 2) {
-            offset[0] = (DisplayUtils.getScreenWidth(activity.context) - menuView.getWidth()) - activity.context.getResources().getDimensionPixelSize(R.dimen.c);
-            if (y < DisplayUtils.getScreenHeight(activity.context) / 3) {
+        } else if (x > (DisplayUtils.getScreenWidth(activity) / 3) * 2) {
+            offset[0] = (DisplayUtils.getScreenWidth(activity) - menuView.getWidth()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
+            if (y < DisplayUtils.getScreenHeight(activity) / 3) {
                 activity.preferences.setMenuButtonPosition(6);
-                offset[1] = activity.context.getResources().getDimensionPixelSize(R.dimen.c);
-            } else if (y > (DisplayUtils.getScreenHeight(activity.context) / 3) * 2) {
+                offset[1] = activity.getResources().getDimensionPixelSize(R.dimen.c);
+            } else if (y > (DisplayUtils.getScreenHeight(activity) / 3) * 2) {
                 activity.preferences.setMenuButtonPosition(7);
-                offset[1] = (DisplayUtils.getScreenHeight(activity.context) - menuView.getHeight()) - activity.context.getResources().getDimensionPixelSize(R.dimen.c);
+                offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
             } else {
                 activity.preferences.setMenuButtonPosition(3);
-                offset[1] = (DisplayUtils.getScreenHeight(activity.context) - menuView.getHeight()) / 2;
+                offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) / 2;
             }
         } else {
-            offset[0] = (DisplayUtils.getScreenWidth(activity.context) - menuView.getWidth()) / 2;
+            offset[0] = (DisplayUtils.getScreenWidth(activity) - menuView.getWidth()) / 2;
             // The middle column has no centre cell; anything below the top third, including the
             // middle third, snaps to the bottom as position 0.
-            if (y < DisplayUtils.getScreenHeight(activity.context) / 3) {
+            if (y < DisplayUtils.getScreenHeight(activity) / 3) {
                 activity.preferences.setMenuButtonPosition(1);
-                offset[1] = activity.context.getResources().getDimensionPixelSize(R.dimen.c);
+                offset[1] = activity.getResources().getDimensionPixelSize(R.dimen.c);
             } else {
                 activity.preferences.setMenuButtonPosition(0);
-                offset[1] = (DisplayUtils.getScreenHeight(activity.context) - menuView.getHeight()) - activity.context.getResources().getDimensionPixelSize(R.dimen.c);
+                offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
             }
         }
         return offset;
@@ -112,28 +112,28 @@ class FloatingMenuController implements PagerCallback {
         switch (tabIndex) {
             case 0:
                 if (this.currentIcon != 2) {
-                    activity.menuButton.setImageDrawable(ResourceUtils.getDrawable(activity.context, R.drawable.a0));
+                    activity.menuButton.setImageDrawable(ResourceUtils.getDrawable(activity, R.drawable.a0));
                     this.currentIcon = 2;
                     return;
                 }
                 return;
             case 1:
                 if (this.currentIcon != 1) {
-                    activity.menuButton.setImageDrawable(ResourceUtils.getDrawable(activity.context, R.drawable.aa));
+                    activity.menuButton.setImageDrawable(ResourceUtils.getDrawable(activity, R.drawable.aa));
                     this.currentIcon = 1;
                     return;
                 }
                 return;
             case 2:
                 if (this.currentIcon != 3) {
-                    activity.menuButton.setImageDrawable(ResourceUtils.getDrawable(activity.context, R.drawable.b4));
+                    activity.menuButton.setImageDrawable(ResourceUtils.getDrawable(activity, R.drawable.b4));
                     this.currentIcon = 3;
                     return;
                 }
                 return;
             case 3:
                 if (this.currentIcon != 5) {
-                    activity.menuButton.setImageDrawable(ResourceUtils.getDrawable(activity.context, R.drawable.ap));
+                    activity.menuButton.setImageDrawable(ResourceUtils.getDrawable(activity, R.drawable.ap));
                     this.currentIcon = 5;
                     return;
                 }
@@ -142,7 +142,7 @@ class FloatingMenuController implements PagerCallback {
                 // currentIcon starts at 0, so a first settle on an unlisted index sets no drawable
                 // and the button keeps its current image.
                 if (this.currentIcon != 0) {
-                    activity.menuButton.setImageDrawable(ResourceUtils.getDrawable(activity.context, R.drawable.ag));
+                    activity.menuButton.setImageDrawable(ResourceUtils.getDrawable(activity, R.drawable.ag));
                     this.currentIcon = 0;
                     return;
                 }

@@ -25,7 +25,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
 
         int numberdiff = activity.rootLayout.getRootView().getHeight()
                 - activity.rootLayout.getHeight() - activity.initialHeightDiff;
-        int delta = activity.context.getResources().getDimensionPixelSize(
+        int delta = activity.getResources().getDimensionPixelSize(
                 R.dimen.b) * 2;
         // Shown once the extra shrink reaches twice the R.dimen.b pixel size.
         if (numberdiff >= delta) {

@@ -11,9 +11,9 @@ class LoadBookmarksRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.bookmarkManager.addBookmarks(new BookmarkReader(this.activity.context).readBookmarks());
+        this.activity.bookmarkManager.addBookmarks(new BookmarkReader(this.activity).readBookmarks());
         // The file is deleted only after readBookmarks has returned and its entries were added.
-        FileUtils.deleteRecursively(FileUtils.getBookmarkFile(this.activity.context));
+        FileUtils.deleteRecursively(FileUtils.getBookmarkFile(this.activity));
         this.activity.refreshBookmarks();
         // The current-tab check is handed to the UI thread via runOnUiThread.
         this.activity.runOnUiThread(new RefreshIfCheckedRunnable(this));

@@ -22,7 +22,7 @@ class LoadPageRunnable implements Runnable {
         // Stays null if building the page throws.
         String pageSource = null;
         try {
-            pageSource = StorageHelper.buildBookmarkPage(activity.context, url);
+            pageSource = StorageHelper.buildBookmarkPage(activity, url);
         } catch (IOException e) {
             e.printStackTrace();
         }

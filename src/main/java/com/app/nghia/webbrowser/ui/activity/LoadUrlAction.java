@@ -16,6 +16,6 @@ class LoadUrlAction implements ClickAction {
     public void execute() {
         // The raw url goes through UrlBuilder.build before the current tab loads it.
         activity.currentTab.loadUrl2(UrlBuilder.build(
-                activity.context, url));
+                activity, url));
     }
 }

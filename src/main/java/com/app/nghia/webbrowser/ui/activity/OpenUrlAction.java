@@ -18,10 +18,10 @@ class OpenUrlAction implements ClickAction {
     public void execute() {
         // A valid URL runs action 7 with no view. Otherwise the user sees a message followed by
         // the detail text from DialogUtils.
-        if (UrlUtils.isValidUrl(activity.context, url)) {
+        if (UrlUtils.isValidUrl(activity, url)) {
             activity.selectTab(null, 7);
         } else {
-            DialogUtils.showMessage(activity.context, activity.context.getResources().getString(R.string.bb) + DialogUtils.getDetail(activity.context, false));
+            DialogUtils.showMessage(activity, activity.getResources().getString(R.string.bb) + DialogUtils.getDetail(activity, false));
         }
     }
 }

@@ -11,7 +11,7 @@ class RefreshIfCheckedRunnable implements Runnable {
     public void run() {
         // Reloads only pages UrlUtils classifies as type 1 or 2. Requires currentTab to be set
         // when this runs.
-        if (UrlUtils.isSpecialPage(task.activity.context, task.activity.currentTab.getCurrentUrl(), 2) || UrlUtils.isSpecialPage(task.activity.context, task.activity.currentTab.getCurrentUrl(), 1)) {
+        if (UrlUtils.isSpecialPage(task.activity, task.activity.currentTab.getCurrentUrl(), 2) || UrlUtils.isSpecialPage(task.activity, task.activity.currentTab.getCurrentUrl(), 1)) {
             task.activity.currentTab.reloadPage();
         }
     }

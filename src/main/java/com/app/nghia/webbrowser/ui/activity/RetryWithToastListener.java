@@ -20,6 +20,6 @@ class RetryWithToastListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.toolbarListener.activity.reload();
-        DialogUtils.showToast((Context) this.toolbarListener.activity.context, this.toolbarListener.activity.getResources().getString(R.string.cs));
+        DialogUtils.showToast((Context) this.toolbarListener.activity, this.toolbarListener.activity.getResources().getString(R.string.cs));
     }
 }

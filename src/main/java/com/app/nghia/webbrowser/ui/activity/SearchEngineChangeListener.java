@@ -21,11 +21,11 @@ class SearchEngineChangeListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         if (checkedId == 0) {
-            new InputDialog(toolbarListener.activity.context).build().setInputText(toolbarListener.activity.getResources().getString(R.string.b4), toolbarListener.activity.prefs.getSearchUrl()).setInputLines(2).setConfirmListener(ResourceUtils.getString(toolbarListener.activity.context, R.string.u), new SearchEngineInputCallback(this)).showAnchored(toolbarListener.activity.toolbar.findViewById(R.id.b2));
+            new InputDialog(toolbarListener.activity).build().setInputText(toolbarListener.activity.getResources().getString(R.string.b4), toolbarListener.activity.prefs.getSearchUrl()).setInputLines(2).setConfirmListener(ResourceUtils.getString(toolbarListener.activity, R.string.u), new SearchEngineInputCallback(this)).showAnchored(toolbarListener.activity.toolbar.findViewById(R.id.b2));
             return;
         }
         // Any other position is stored, and searchUrl is rebuilt from the defaults.
         toolbarListener.activity.prefs.setSearchEngineIndex(checkedId);
-        toolbarListener.activity.searchUrl = UrlUtils.getDefaultSearchUrl(toolbarListener.activity.context);
+        toolbarListener.activity.searchUrl = UrlUtils.getDefaultSearchUrl(toolbarListener.activity);
     }
 }

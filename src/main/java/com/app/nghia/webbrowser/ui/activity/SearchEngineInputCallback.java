@@ -24,7 +24,7 @@ class SearchEngineInputCallback implements OnInputListener {
         if (!this.parent.toolbarListener.activity.searchUrl.startsWith("http://") && !this.parent.toolbarListener.activity.searchUrl.startsWith("https://")) {
             // Searches fall back to Google, engine 1
             this.parent.toolbarListener.activity.prefs.setSearchEngineIndex(1);
-            this.parent.toolbarListener.activity.searchUrl = UrlUtils.getDefaultSearchUrl(this.parent.toolbarListener.activity.context);
+            this.parent.toolbarListener.activity.searchUrl = UrlUtils.getDefaultSearchUrl(this.parent.toolbarListener.activity);
         }
     }
 }

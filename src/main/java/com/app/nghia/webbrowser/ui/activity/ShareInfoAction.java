@@ -16,15 +16,15 @@ class ShareInfoAction implements ClickAction {
 
     @Override
     public void execute() {
-        DialogUtils.showMessageDialog(activity.context, ResourceUtils.getString(
-                activity.context, R.string.ih),
-                ResourceUtils.getString(activity.context, R.string.iu)
+        DialogUtils.showMessageDialog(activity, ResourceUtils.getString(
+                activity, R.string.ih),
+                ResourceUtils.getString(activity, R.string.iu)
                         + "\n" + activity.currentTab.getTitle()
                         + "\n\n"
-                        + ResourceUtils.getString(activity.context, R.string.iv)
+                        + ResourceUtils.getString(activity, R.string.iv)
                         + "\n" + activity.currentTab.getCurrentUrl()
                         + "\n\n"
-                        + ResourceUtils.getString(activity.context, R.string.it)
+                        + ResourceUtils.getString(activity, R.string.it)
                         + "\n" + url);
     }
 }

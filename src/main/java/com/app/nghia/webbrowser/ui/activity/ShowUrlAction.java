@@ -22,7 +22,7 @@ class ShowUrlAction implements ClickAction {
         activity.currentTab.recordTitle(url);
         // Reuses the R.string.fn toast text also shown after creating a shortcut.
         DialogUtils.showToast(
-                (Context) activity.context, ResourceUtils.getString(
-                        activity.context, R.string.fn));
+                (Context) activity, ResourceUtils.getString(
+                        activity, R.string.fn));
     }
 }

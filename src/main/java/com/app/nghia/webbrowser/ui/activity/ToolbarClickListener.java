@@ -44,11 +44,11 @@ class ToolbarClickListener implements View.OnClickListener {
                 // The dialog appears only when there is a tab controller and the URL is not
                 // internal. Its neutral button gets a null listener.
                 if (!(this.activity.tabController == null || UrlUtils.isInternalPage(this.activity.tabController.getCurrentUrl()))) {
-                    new SimpleDialogBuilder(this.activity.context).create().setTitle(ResourceUtils.getString(this.activity.context, R.string.a2)).setMessage(ResourceUtils.getString(this.activity.context, R.string.hs)).setPositiveButton(ResourceUtils.getString(this.activity.context, R.string.gg), new CopyClickListener(this)).setNegativeButton(ResourceUtils.getString(this.activity.context, R.string.gd), new ShareClickListener(this)).setNeutralButton(ResourceUtils.getString(this.activity.context, R.string.t), null).show();
+                    new SimpleDialogBuilder(this.activity).create().setTitle(ResourceUtils.getString(this.activity, R.string.a2)).setMessage(ResourceUtils.getString(this.activity, R.string.hs)).setPositiveButton(ResourceUtils.getString(this.activity, R.string.gg), new CopyClickListener(this)).setNegativeButton(ResourceUtils.getString(this.activity, R.string.gd), new ShareClickListener(this)).setNeutralButton(ResourceUtils.getString(this.activity, R.string.t), null).show();
                     return;
                 }
                 // Reached when tabController is null or the current URL is internal.
-                ClipboardUtils.copyToClipboard((Context) this.activity.context, "");
+                ClipboardUtils.copyToClipboard((Context) this.activity, "");
                 break;
             case R.id.u:
                 this.activity.hideMenu();
@@ -61,25 +61,25 @@ class ToolbarClickListener implements View.OnClickListener {
                 // refreshToolbar() runs before the tint. The icon takes color p while the mode is
                 // on and m otherwise, and the desktop, full-screen and reader toggles follow the
                 // same rule.
-                DisplayUtils.tintViews(this.activity.prefs.isNightMode() ? ResourceUtils.getColor(this.activity.context, R.color.p) : ResourceUtils.getColor(this.activity.context, R.color.m), new ImageView[]{(ImageView) this.activity.getCurrentTabView().findViewById(R.id.z)});
+                DisplayUtils.tintViews(this.activity.prefs.isNightMode() ? ResourceUtils.getColor(this.activity, R.color.p) : ResourceUtils.getColor(this.activity, R.color.m), new ImageView[]{(ImageView) this.activity.getCurrentTabView().findViewById(R.id.z)});
                 break;
             case R.id.w:
                 this.activity.hideMenu();
                 // A plugin counts only when it is both installed and enabled in prefs. When
                 // neither qualifies, the system downloads screen opens.
-                if ((DialogUtils.isPackageInstalled((Context) this.activity.host, "com.example.downloadmanagerpro.activities") && this.activity.prefs.isPluginEnabled("com.example.downloadmanagerpro.activities")) || (DialogUtils.isPackageInstalled((Context) this.activity.host, "com.example.downloadmanager.activities") && this.activity.prefs.isPluginEnabled("com.example.downloadmanager.activities"))) {
+                if ((DialogUtils.isPackageInstalled((Context) this.activity, "com.example.downloadmanagerpro.activities") && this.activity.prefs.isPluginEnabled("com.example.downloadmanagerpro.activities")) || (DialogUtils.isPackageInstalled((Context) this.activity, "com.example.downloadmanager.activities") && this.activity.prefs.isPluginEnabled("com.example.downloadmanager.activities"))) {
                     try {
                         Intent intent = new Intent();
                         String packageName = "com.example.downloadmanagerpro.activities";
                         // The pro package wins when both plugins qualify. If this test fails, the
                         // outer check guarantees that the fallback package qualifies.
-                        if (!DialogUtils.isPackageInstalled((Context) activity.host, "com.example.downloadmanagerpro.activities") || !activity.prefs.isPluginEnabled("com.example.downloadmanagerpro.activities")) {
+                        if (!DialogUtils.isPackageInstalled((Context) activity, "com.example.downloadmanagerpro.activities") || !activity.prefs.isPluginEnabled("com.example.downloadmanagerpro.activities")) {
                             packageName = "com.example.downloadmanager.activities";
                         }
                         // The plugin's entry activity is expected at "<package>.MainActivity". A
                         // failed start is printed and ignored.
                         intent.setClassName(packageName, packageName + ".MainActivity");
-                        activity.host.startActivity(intent);
+                        activity.startActivity(intent);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -88,7 +88,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     // 268435456 equals Intent.FLAG_ACTIVITY_NEW_TASK.
                     lIntent.setFlags(268435456);
                     try {
-                        activity.host.startActivity(lIntent);
+                        activity.startActivity(lIntent);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -118,15 +118,15 @@ class ToolbarClickListener implements View.OnClickListener {
                 // Saving needs a tab controller and a non-empty http URL. Any other page gets the
                 // R.string.go toast.
                 if (this.activity.tabController == null || this.activity.tabController.getCurrentUrl().isEmpty() || !UrlUtils.isHttpUrl(this.activity.tabController.getCurrentUrl())) {
-                    DialogUtils.showToast((Context) this.activity.context, ResourceUtils.getString(this.activity.context, R.string.go));
+                    DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.go));
                     return;
-                } else if (DialogUtils.ensurePermissions(this.activity.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
-                    UrlUtils.savePage(this.activity.context, this.activity.tabController.getCurrentWebView());
+                } else if (DialogUtils.ensurePermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                    UrlUtils.savePage(this.activity, this.activity.tabController.getCurrentWebView());
                 }
                 break;
             case R.id.a2:
                 this.activity.hideMenu();
-                this.activity.startActivity(new Intent(this.activity.context, SettingsCatalog.class));
+                this.activity.startActivity(new Intent(this.activity, SettingsCatalog.class));
                 break;
             case R.id.a3:
                 // Cycles through the three modes shown in the mode label
@@ -138,15 +138,15 @@ class ToolbarClickListener implements View.OnClickListener {
                     this.activity.prefs.setAdBlock(false);
                     this.activity.prefs.setJavaScript(false);
                     modeText.setText(this.activity.getResources().getString(R.string.co));
-                    DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.co));
+                    DialogUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.co));
                 } else if (this.activity.prefs.isJavaScriptEnabled()) {
                     this.activity.prefs.setAdBlock(true);
                     modeText.setText(this.activity.getResources().getString(R.string.cn));
-                    DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.cn));
+                    DialogUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.cn));
                 } else {
                     this.activity.prefs.setJavaScript(true);
                     modeText.setText(this.activity.getResources().getString(R.string.cp));
-                    DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.cp));
+                    DialogUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.cp));
                 }
                 // applyPreferences() runs once, after whichever branch changed prefs.
                 this.activity.applyPreferences();
@@ -154,7 +154,7 @@ class ToolbarClickListener implements View.OnClickListener {
             case R.id.a5:
                 this.activity.hideMenu();
                 this.activity.prefs.setDesktopMode(!this.activity.prefs.isDesktopMode());
-                DisplayUtils.tintViews(this.activity.prefs.isDesktopMode() ? ResourceUtils.getColor(this.activity.context, R.color.p) : ResourceUtils.getColor(this.activity.context, R.color.m), new ImageView[]{(ImageView) this.activity.getRootView().findViewById(R.id.a6)});
+                DisplayUtils.tintViews(this.activity.prefs.isDesktopMode() ? ResourceUtils.getColor(this.activity, R.color.p) : ResourceUtils.getColor(this.activity, R.color.m), new ImageView[]{(ImageView) this.activity.getRootView().findViewById(R.id.a6)});
                 // Preferences are applied before the reload so the reloaded page uses the new
                 // desktop setting. The reload is skipped when there is no tab controller.
                 this.activity.applyPreferences();
@@ -168,12 +168,12 @@ class ToolbarClickListener implements View.OnClickListener {
                 // The pref is flipped before applyFullScreen() runs, and the tint then shows the
                 // new value.
                 this.activity.applyFullScreen();
-                DisplayUtils.tintViews(this.activity.prefs.isFullScreen() ? ResourceUtils.getColor(this.activity.context, R.color.p) : ResourceUtils.getColor(this.activity.context, R.color.m), new ImageView[]{(ImageView) this.activity.getRootView().findViewById(R.id.a8)});
+                DisplayUtils.tintViews(this.activity.prefs.isFullScreen() ? ResourceUtils.getColor(this.activity, R.color.p) : ResourceUtils.getColor(this.activity, R.color.m), new ImageView[]{(ImageView) this.activity.getRootView().findViewById(R.id.a8)});
                 break;
             case R.id.an:
                 this.activity.hideMenu();
                 // The snackbar's action runs ReloadClickListener, which calls reload().
-                new Snackbar(this.activity.host, ResourceUtils.getString(this.activity.context, R.string.g9), ResourceUtils.getString(this.activity.context, R.string.u), new ReloadClickListener(this), null);
+                new Snackbar(this.activity, ResourceUtils.getString(this.activity, R.string.g9), ResourceUtils.getString(this.activity, R.string.u), new ReloadClickListener(this), null);
                 break;
             case R.id.ao:
                 this.activity.hideMenu();
@@ -185,56 +185,56 @@ class ToolbarClickListener implements View.OnClickListener {
                 if (this.activity.prefs.isReaderMode()) {
                     DisplayUtils.hideView(this.activity.sidebar.findViewById(R.id.au));
                     DisplayUtils.hideView(this.activity.toolbar.findViewById(R.id.b7));
-                    DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.ct));
+                    DialogUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.ct));
                 } else if (this.activity.isOnline()) {
                     this.activity.refreshToolbar();
                     // Confirming runs reload() and then shows the same cs toast as the offline
                     // branch.
-                    DialogUtils.showConfirmDialog(this.activity.context, ResourceUtils.getString(this.activity.context, R.string.h3), ResourceUtils.getString(this.activity.context, R.string.h2), new RetryWithToastListener(this));
+                    DialogUtils.showConfirmDialog(this.activity, ResourceUtils.getString(this.activity, R.string.h3), ResourceUtils.getString(this.activity, R.string.h2), new RetryWithToastListener(this));
                 } else {
                     this.activity.refreshToolbar();
-                    DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.cs));
+                    DialogUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.cs));
                 }
-                DisplayUtils.tintViews(this.activity.prefs.isReaderMode() ? ResourceUtils.getColor(this.activity.context, R.color.p) : ResourceUtils.getColor(this.activity.context, R.color.m), new ImageView[]{(ImageView) this.activity.menu.findViewById(R.id.ao)});
+                DisplayUtils.tintViews(this.activity.prefs.isReaderMode() ? ResourceUtils.getColor(this.activity, R.color.p) : ResourceUtils.getColor(this.activity, R.color.m), new ImageView[]{(ImageView) this.activity.menu.findViewById(R.id.ao)});
                 break;
             case R.id.ag:
                 this.activity.hideMenu();
                 // Only http pages get the view-source script. Other URLs fall through to the
                 // R.string.go toast.
                 if (UrlUtils.isHttpUrl(this.activity.tabController.getCurrentUrl())) {
-                    DialogUtils.showToast((Context) this.activity.context, ResourceUtils.getString(this.activity.context, R.string.fq));
+                    DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.fq));
                     // The script escapes every '</textarea>' in the page markup so that tag cannot
                     // close the textarea that displays the source.
                     this.activity.tabController.loadUrl2("javascript:s=document.documentElement.outerHTML.replace(/<\\/textarea>/g, '&lt;/textarea&gt;');a=window.open('');a.document.write(\"<html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width, initial-scale=1, user-scalable=no, minimal-ui'><title>Source</title><style type='text/css'>* {padding: 0; margin: 0}</style></head><body><textarea style='width: 100%;height: 100%;outline: none; border: 0; margin: 0; padding: 5px 10px;'>\" + s + \"</textarea></body></html>\");a.focus()");
                     return;
                 }
-                DialogUtils.showToast((Context) this.activity.context, ResourceUtils.getString(this.activity.context, R.string.go));
+                DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.go));
                 break;
             case R.id.ai:
                 this.activity.hideMenu();
                 // currentTabId is updated from getTitleHeight() only for non-local URLs. On local
                 // pages the previous id is kept.
-                if (!UrlUtils.isLocalUrl(this.activity.context, this.activity.tabController.getCurrentUrl())) {
+                if (!UrlUtils.isLocalUrl(this.activity, this.activity.tabController.getCurrentUrl())) {
                     this.activity.currentTabId = this.activity.tabController.getTitleHeight();
                 }
                 int index = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // indexOf returns -1 for an unknown id. Panel 6 opens only for a known tab whose
                 // history is not empty.
                 if (index < 0 || this.activity.tabs.get(index) == null || ((TabController) this.activity.tabs.get(index)).getHistory().isEmpty()) {
-                    DialogUtils.showToast(this.activity.context, R.string.iq);
+                    DialogUtils.showToast(this.activity, R.string.iq);
                 } else {
                     this.activity.selectTab(null, 6);
                 }
                 break;
             case R.id.ah:
                 this.activity.hideMenu();
-                if (!UrlUtils.isLocalUrl(this.activity.context, this.activity.tabController.getCurrentUrl())) {
+                if (!UrlUtils.isLocalUrl(this.activity, this.activity.tabController.getCurrentUrl())) {
                     this.activity.currentTabId = this.activity.tabController.getTitleHeight();
                 }
                 int historyIndex = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // Same lookup as above, but this checks the filtered history and opens panel 10.
                 if (historyIndex < 0 || this.activity.tabs.get(historyIndex) == null || ((TabController) this.activity.tabs.get(historyIndex)).getFilteredHistory().isEmpty()) {
-                    DialogUtils.showToast((Context) this.activity.context, this.activity.getResources().getString(R.string.ir) + this.activity.getResources().getString(R.string.iz));
+                    DialogUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.ir) + this.activity.getResources().getString(R.string.iz));
                 } else {
                     this.activity.selectTab(null, 10);
                 }
@@ -242,38 +242,38 @@ class ToolbarClickListener implements View.OnClickListener {
             case R.id.aj:
                 // The break inside the if skips the toast. Local pages, and the case with no tab
                 // controller, get the R.string.go toast.
-                if (this.activity.tabController != null && !UrlUtils.isLocalUrl(this.activity.context, this.activity.tabController.getCurrentUrl())) {
-                    ClipboardUtils.openWithExternalApp(this.activity.host, this.activity.tabController.getCurrentUrl());
+                if (this.activity.tabController != null && !UrlUtils.isLocalUrl(this.activity, this.activity.tabController.getCurrentUrl())) {
+                    ClipboardUtils.openWithExternalApp(this.activity, this.activity.tabController.getCurrentUrl());
                     break;
                 }
-                DialogUtils.showToast((Context) this.activity.context, ResourceUtils.getString(this.activity.context, R.string.go));
+                DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.go));
                 break;
             case R.id.ac:
                 this.activity.hideMenu();
                 this.activity.focusUrlBar();
                 break;
             case R.id.ad:
-                if (DialogUtils.ensurePermissions(this.activity.context, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
+                if (DialogUtils.ensurePermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                     // The two items are positions 0 and 1. DownloadModeListener turns them into
                     // SaveScreenshotTask's false and true flags.
-                    new RadioPopup(this.activity.context).build().setItems(new String[]{this.activity.getResources().getString(R.string.ec), this.activity.getResources().getString(R.string.ea)}, -1, new DownloadModeListener(this)).showAnchored(this.activity.getRootView().findViewById(R.id.ad));
+                    new RadioPopup(this.activity).build().setItems(new String[]{this.activity.getResources().getString(R.string.ec), this.activity.getResources().getString(R.string.ea)}, -1, new DownloadModeListener(this)).showAnchored(this.activity.getRootView().findViewById(R.id.ad));
                 }
                 break;
             case R.id.a_:
                 this.activity.hideMenu();
                 // Nothing happens when there is no tab controller, no URL, or a local URL.
-                if (!(this.activity.tabController == null || this.activity.tabController.getCurrentUrl() == null || UrlUtils.isLocalUrl(this.activity.context, this.activity.tabController.getCurrentUrl()))) {
-                    DialogUtils.showLinkDialog(this.activity.context, this.activity.tabController.getCurrentUrl(), this.activity.getResources().getString(R.string.fk));
+                if (!(this.activity.tabController == null || this.activity.tabController.getCurrentUrl() == null || UrlUtils.isLocalUrl(this.activity, this.activity.tabController.getCurrentUrl()))) {
+                    DialogUtils.showLinkDialog(this.activity, this.activity.tabController.getCurrentUrl(), this.activity.getResources().getString(R.string.fk));
                 }
                 break;
             case R.id.af:
                 if (this.activity.tabController == null || !UrlUtils.isHttpUrl(this.activity.tabController.getCurrentUrl())) {
-                    DialogUtils.showToast((Context) this.activity.context, ResourceUtils.getString(this.activity.context, R.string.go));
+                    DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.go));
                     return;
                 } else {
                     // The third label depends on DialogUtils.isChinese(). TabModeListener receives
                     // the picked position, from 0 to 2.
-                    new RadioPopup(this.activity.context).build().setItems(new String[]{ResourceUtils.getString(this.activity.context, R.string.gu), "English", DialogUtils.isChinese() ? "文言文" : "中文"}, -1, new TabModeListener(this)).showAnchored(this.activity.getRootView().findViewById(R.id.af));
+                    new RadioPopup(this.activity).build().setItems(new String[]{ResourceUtils.getString(this.activity, R.string.gu), "English", DialogUtils.isChinese() ? "文言文" : "中文"}, -1, new TabModeListener(this)).showAnchored(this.activity.getRootView().findViewById(R.id.af));
                 }
                 break;
             // Each pair of ids shares one handler.
@@ -325,7 +325,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 // With the url field focused, this opens the search-engine picker at the stored
                 // index. Otherwise it only focuses the url field.
                 if (this.activity.urlField.hasFocus()) {
-                    new RadioPopup(this.activity.context).build().setItemsFromResource(R.array.a, this.activity.prefs.getSearchEngineIndex(), new SearchEngineChangeListener(this)).showAnchored(this.activity.toolbar.findViewById(R.id.b2));
+                    new RadioPopup(this.activity).build().setItemsFromResource(R.array.a, this.activity.prefs.getSearchEngineIndex(), new SearchEngineChangeListener(this)).showAnchored(this.activity.toolbar.findViewById(R.id.b2));
                     return;
                 } else {
                     this.activity.focusUrlBar();
@@ -340,8 +340,8 @@ class ToolbarClickListener implements View.OnClickListener {
                     // The QR action needs isSpecialPage(..., 8) to pass and the QR plugin to be
                     // installed and enabled. Otherwise the button stops a loading page (progress
                     // below 100) or reloads a finished one.
-                    if (UrlUtils.isSpecialPage(this.activity.context, this.activity.tabController.getCurrentUrl(), 8) && DialogUtils.isPackageInstalled((Context) this.activity.context, "mark.qrcode") && this.activity.prefs.isPluginEnabled("mark.qrcode")) {
-                        UrlUtils.showQrCode(this.activity.host);
+                    if (UrlUtils.isSpecialPage(this.activity, this.activity.tabController.getCurrentUrl(), 8) && DialogUtils.isPackageInstalled((Context) this.activity, "mark.qrcode") && this.activity.prefs.isPluginEnabled("mark.qrcode")) {
+                        UrlUtils.showQrCode(this.activity);
                         return;
                     } else if (this.activity.tabController.getProgress2() < 100) {
                         this.activity.tabController.stopLoading2();

@@ -14,6 +14,6 @@ class UrlAction implements ClickAction {
 
     @Override
     public void execute() {
-        ClipboardUtils.copyToClipboard(activity.currentActivity, url);
+        ClipboardUtils.copyToClipboard(activity, url);
     }
 }

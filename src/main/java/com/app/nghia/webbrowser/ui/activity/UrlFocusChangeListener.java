@@ -51,9 +51,9 @@ class UrlFocusChangeListener implements View.OnFocusChangeListener {
             // The QR icon needs page type 8 plus "mark.qrcode" both available and enabled. The
             // flag avoids resetting the icon on every blur.
             if (activity.currentTab != null
-                    && UrlUtils.isSpecialPage(activity.context,
+                    && UrlUtils.isSpecialPage(activity,
                     activity.currentTab.getCurrentUrl(), 8)
-                    && DialogUtils.isPackageInstalled((Context) activity.context, "mark.qrcode")
+                    && DialogUtils.isPackageInstalled((Context) activity, "mark.qrcode")
                     && activity.preferences.isPluginEnabled("mark.qrcode")) {
                 if (!activity.qrCodeShown) {
                     activity.qrCodeShown = true;

@@ -19,7 +19,7 @@ class UrlLongClickListener implements View.OnLongClickListener {
         }
         activity.urlBar.requestFocus();
         String text = DialogUtils.getClipboardText(
-                activity.context);
+                activity);
         // Prefills the bar only with non-empty clipboard text, selected for quick replacement.
         if (text != null && !text.isEmpty()) {
             activity.urlBar.setText(text);
