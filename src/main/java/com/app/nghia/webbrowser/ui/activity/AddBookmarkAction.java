@@ -17,6 +17,6 @@ class AddBookmarkAction implements ClickAction {
         // current page reloads last.
         this.activity.bookmarks.addBookmark(this.url);
         this.activity.refreshBookmarks();
-        this.activity.tabController.reloadPage();
+        this.activity.currentTab.reloadPage();
     }
 }

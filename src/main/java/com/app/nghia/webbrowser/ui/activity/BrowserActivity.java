@@ -80,12 +80,12 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
             Gravity.BOTTOM | Gravity.LEFT, Gravity.TOP | Gravity.RIGHT, Gravity.BOTTOM | Gravity.RIGHT};
 
     // Open tabs, with their containers and ids at the same index
-    final List<TabController> tabs = new ArrayList<>(), tabList = tabs;
-    final List<View> viewList = new ArrayList<>(), tabViewList = viewList;
+    final List<TabController> tabs = new ArrayList<>();
+    final List<View> tabViewList = new ArrayList<>();
     final List<Integer> tabIds = new ArrayList<>();
     // The shown tab and its container, set together in showTab
-    TabController currentTab, tabController;
-    View activeView, currentTabView;
+    TabController currentTab;
+    View currentTabView;
     int currentTabId, nextTabId = 1, tabItemHeight, webViewHeight;
     AppPreferences prefs, preferences;
     BlockDatabase dataManager, bookmarks, bookmarkManager;
@@ -332,7 +332,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         tab.titleBar.setTabId(nextTabId);
         int index = tabs.indexOf(currentTab) + 1;
         tabs.add(index, tab);
-        viewList.add(index, tab.getContainer());
+        tabViewList.add(index, tab.getContainer());
         tabIds.add(index, nextTabId++);
         tabRows.addView(tab.getTitleView(), index);
         if (foreground || currentTab == null) {
@@ -349,11 +349,11 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         if (currentTab != null) {
             currentTab.onPause2();
         }
-        currentTab = tabController = tab;
-        activeView = currentTabView = tab.getContainer();
+        currentTab = tab;
+        currentTabView = tab.getContainer();
         currentTabId = tabIds.get(tabs.indexOf(tab));
         tabFrame.removeAllViews();
-        tabFrame.addView(activeView);
+        tabFrame.addView(currentTabView);
         tab.onResume2();
         tab.show();
         tabFrame.post(new ToolbarHeightRunnable(this, this));
@@ -401,7 +401,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
             return;
         }
         TabController tab = tabs.remove(index);
-        viewList.remove(index);
+        tabViewList.remove(index);
         tabIds.remove(index);
         tabRows.removeView(tab.getTitleView());
         if (tab == currentTab) {

@@ -13,11 +13,11 @@ class ConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // tabList and tabViewList are parallel lists sharing an index. -1 means the current view
+        // tabs and tabViewList are parallel lists sharing an index. -1 means the current view
         // is gone, so nothing is cleared.
         int index = owner.activity.tabViewList.indexOf(owner.activity.currentTabView);
         if (index >= 0) {
-            TabController controller = (TabController) owner.activity.tabList.get(index);
+            TabController controller = (TabController) owner.activity.tabs.get(index);
             controller.clearHistory();
             owner.activity.currentTab.reloadPage();
         }

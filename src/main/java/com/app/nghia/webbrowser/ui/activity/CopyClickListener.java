@@ -17,6 +17,6 @@ class CopyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Copies what RuleScripts.buildLoadUrl builds from the current URL, not the URL itself as
         // ShareClickListener does.
-        ClipboardUtils.copyToClipboard((Context) this.toolbarListener.activity, RuleScripts.buildLoadUrl(this.toolbarListener.activity, this.toolbarListener.activity.tabController.getCurrentUrl()));
+        ClipboardUtils.copyToClipboard((Context) this.toolbarListener.activity, RuleScripts.buildLoadUrl(this.toolbarListener.activity, this.toolbarListener.activity.currentTab.getCurrentUrl()));
     }
 }

@@ -14,6 +14,6 @@ class DownloadImageAction implements ClickAction {
 
     @Override
     public void execute() {
-        UrlUtils.startDownload(activity, url, activity.tabController.getUserAgent(), "attachment", "image/*", null, 0L, true);
+        UrlUtils.startDownload(activity, url, activity.currentTab.getUserAgent(), "attachment", "image/*", null, 0L, true);
     }
 }

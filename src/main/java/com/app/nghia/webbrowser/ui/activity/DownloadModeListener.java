@@ -16,9 +16,9 @@ class DownloadModeListener implements RadioGroup.OnCheckedChangeListener {
         // Position 0 passes false and position 1 passes true to SaveScreenshotTask. Any other id
         // saves nothing, but the menu is hidden in every case.
         if (checkedId == 0) {
-            new SaveScreenshotTask(this.toolbarListener.activity, this.toolbarListener.activity.tabController.getCurrentWebView(), false).execute();
+            new SaveScreenshotTask(this.toolbarListener.activity, this.toolbarListener.activity.currentTab.getCurrentWebView(), false).execute();
         } else if (checkedId == 1) {
-            new SaveScreenshotTask(this.toolbarListener.activity, this.toolbarListener.activity.tabController.getCurrentWebView(), true).execute();
+            new SaveScreenshotTask(this.toolbarListener.activity, this.toolbarListener.activity.currentTab.getCurrentWebView(), true).execute();
         }
         this.toolbarListener.activity.hideMenu();
     }

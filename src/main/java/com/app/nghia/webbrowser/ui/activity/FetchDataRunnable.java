@@ -51,9 +51,9 @@ class FetchDataRunnable implements Runnable {
                 break;
 
             case 6: {
-                // Relies on tabs being indexed like viewList; an activeView not in viewList gives
+                // Relies on tabs being indexed like tabViewList; a currentTabView not in it gives
                 // -1 and no tab.
-                int index = activity.viewList.indexOf(activity.activeView);
+                int index = activity.tabViewList.indexOf(activity.currentTabView);
                 TabController controller = (index >= 0 && activity.tabs.get(index) != null)
                         ? activity.tabs.get(index)
                         : null;
@@ -68,7 +68,7 @@ class FetchDataRunnable implements Runnable {
 
             case 10: {
                 // Same tab lookup as the image page, here for video URLs.
-                int idx = activity.viewList.indexOf(activity.activeView);
+                int idx = activity.tabViewList.indexOf(activity.currentTabView);
                 TabController controller = (idx >= 0 && activity.tabs.get(idx) != null)
                         ? activity.tabs.get(idx)
                         : null;

@@ -17,6 +17,6 @@ class SaveBookmarkAction implements ClickAction {
         // entry, then reload the page.
         this.activity.bookmarks.addBookmark(this.url);
         this.activity.refreshBookmarks();
-        this.activity.tabController.reloadPage();
+        this.activity.currentTab.reloadPage();
     }
 }

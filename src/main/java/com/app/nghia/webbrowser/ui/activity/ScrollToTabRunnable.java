@@ -19,7 +19,7 @@ class ScrollToTabRunnable implements Runnable {
         int scrollToPos;
         // The last tab scrolls one row past itself; others keep up to two rows above. With height
         // 100: index 5 gives 300, index 1 gives 0, last index 9 gives 1000.
-        if (index == (activity.tabList.size() - 1)) {
+        if (index == (activity.tabs.size() - 1)) {
             scrollToPos = ((index + 1) * activity.tabItemHeight);
         } else {
             scrollToPos = Math.max(index - 2, 0) * activity.tabItemHeight;

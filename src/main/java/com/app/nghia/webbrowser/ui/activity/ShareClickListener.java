@@ -15,6 +15,6 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Copies the raw current URL to the clipboard; nothing is sent to another app here.
-        ClipboardUtils.copyToClipboard((Context) this.toolbarListener.activity, this.toolbarListener.activity.tabController.getCurrentUrl());
+        ClipboardUtils.copyToClipboard((Context) this.toolbarListener.activity, this.toolbarListener.activity.currentTab.getCurrentUrl());
     }
 }

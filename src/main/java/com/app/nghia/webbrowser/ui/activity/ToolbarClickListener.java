@@ -43,11 +43,11 @@ class ToolbarClickListener implements View.OnClickListener {
                 this.activity.hideMenu();
                 // The dialog appears only when there is a tab controller and the URL is not
                 // internal. Its neutral button gets a null listener.
-                if (!(this.activity.tabController == null || UrlUtils.isInternalPage(this.activity.tabController.getCurrentUrl()))) {
+                if (!(this.activity.currentTab == null || UrlUtils.isInternalPage(this.activity.currentTab.getCurrentUrl()))) {
                     new SimpleDialogBuilder(this.activity).create().setTitle(ResourceUtils.getString(this.activity, R.string.a2)).setMessage(ResourceUtils.getString(this.activity, R.string.hs)).setPositiveButton(ResourceUtils.getString(this.activity, R.string.gg), new CopyClickListener(this)).setNegativeButton(ResourceUtils.getString(this.activity, R.string.gd), new ShareClickListener(this)).setNeutralButton(ResourceUtils.getString(this.activity, R.string.t), null).show();
                     return;
                 }
-                // Reached when tabController is null or the current URL is internal.
+                // Reached when currentTab is null or the current URL is internal.
                 ClipboardUtils.copyToClipboard((Context) this.activity, "");
                 break;
             case R.id.u:
@@ -111,17 +111,17 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.ae:
                 this.activity.hideMenu();
-                this.activity.shareCurrentPage(this.activity.tabController.getTitle(), this.activity.tabController.getCurrentUrl());
+                this.activity.shareCurrentPage(this.activity.currentTab.getTitle(), this.activity.currentTab.getCurrentUrl());
                 break;
             case R.id.aa:
                 this.activity.hideMenu();
                 // Saving needs a tab controller and a non-empty http URL. Any other page gets the
                 // R.string.go toast.
-                if (this.activity.tabController == null || this.activity.tabController.getCurrentUrl().isEmpty() || !UrlUtils.isHttpUrl(this.activity.tabController.getCurrentUrl())) {
+                if (this.activity.currentTab == null || this.activity.currentTab.getCurrentUrl().isEmpty() || !UrlUtils.isHttpUrl(this.activity.currentTab.getCurrentUrl())) {
                     DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.go));
                     return;
                 } else if (DialogUtils.ensurePermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
-                    UrlUtils.savePage(this.activity, this.activity.tabController.getCurrentWebView());
+                    UrlUtils.savePage(this.activity, this.activity.currentTab.getCurrentWebView());
                 }
                 break;
             case R.id.a2:
@@ -158,8 +158,8 @@ class ToolbarClickListener implements View.OnClickListener {
                 // Preferences are applied before the reload so the reloaded page uses the new
                 // desktop setting. The reload is skipped when there is no tab controller.
                 this.activity.applyPreferences();
-                if (this.activity.tabController != null) {
-                    this.activity.tabController.reloadPage();
+                if (this.activity.currentTab != null) {
+                    this.activity.currentTab.reloadPage();
                 }
                 break;
             case R.id.a7:
@@ -201,11 +201,11 @@ class ToolbarClickListener implements View.OnClickListener {
                 this.activity.hideMenu();
                 // Only http pages get the view-source script. Other URLs fall through to the
                 // R.string.go toast.
-                if (UrlUtils.isHttpUrl(this.activity.tabController.getCurrentUrl())) {
+                if (UrlUtils.isHttpUrl(this.activity.currentTab.getCurrentUrl())) {
                     DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.fq));
                     // The script escapes every '</textarea>' in the page markup so that tag cannot
                     // close the textarea that displays the source.
-                    this.activity.tabController.loadUrl2("javascript:s=document.documentElement.outerHTML.replace(/<\\/textarea>/g, '&lt;/textarea&gt;');a=window.open('');a.document.write(\"<html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width, initial-scale=1, user-scalable=no, minimal-ui'><title>Source</title><style type='text/css'>* {padding: 0; margin: 0}</style></head><body><textarea style='width: 100%;height: 100%;outline: none; border: 0; margin: 0; padding: 5px 10px;'>\" + s + \"</textarea></body></html>\");a.focus()");
+                    this.activity.currentTab.loadUrl2("javascript:s=document.documentElement.outerHTML.replace(/<\\/textarea>/g, '&lt;/textarea&gt;');a=window.open('');a.document.write(\"<html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width, initial-scale=1, user-scalable=no, minimal-ui'><title>Source</title><style type='text/css'>* {padding: 0; margin: 0}</style></head><body><textarea style='width: 100%;height: 100%;outline: none; border: 0; margin: 0; padding: 5px 10px;'>\" + s + \"</textarea></body></html>\");a.focus()");
                     return;
                 }
                 DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.go));
@@ -214,8 +214,8 @@ class ToolbarClickListener implements View.OnClickListener {
                 this.activity.hideMenu();
                 // currentTabId is updated from getTitleHeight() only for non-local URLs. On local
                 // pages the previous id is kept.
-                if (!UrlUtils.isLocalUrl(this.activity, this.activity.tabController.getCurrentUrl())) {
-                    this.activity.currentTabId = this.activity.tabController.getTitleHeight();
+                if (!UrlUtils.isLocalUrl(this.activity, this.activity.currentTab.getCurrentUrl())) {
+                    this.activity.currentTabId = this.activity.currentTab.getTitleHeight();
                 }
                 int index = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // indexOf returns -1 for an unknown id. Panel 6 opens only for a known tab whose
@@ -228,8 +228,8 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.ah:
                 this.activity.hideMenu();
-                if (!UrlUtils.isLocalUrl(this.activity, this.activity.tabController.getCurrentUrl())) {
-                    this.activity.currentTabId = this.activity.tabController.getTitleHeight();
+                if (!UrlUtils.isLocalUrl(this.activity, this.activity.currentTab.getCurrentUrl())) {
+                    this.activity.currentTabId = this.activity.currentTab.getTitleHeight();
                 }
                 int historyIndex = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // Same lookup as above, but this checks the filtered history and opens panel 10.
@@ -242,8 +242,8 @@ class ToolbarClickListener implements View.OnClickListener {
             case R.id.aj:
                 // The break inside the if skips the toast. Local pages, and the case with no tab
                 // controller, get the R.string.go toast.
-                if (this.activity.tabController != null && !UrlUtils.isLocalUrl(this.activity, this.activity.tabController.getCurrentUrl())) {
-                    ClipboardUtils.openWithExternalApp(this.activity, this.activity.tabController.getCurrentUrl());
+                if (this.activity.currentTab != null && !UrlUtils.isLocalUrl(this.activity, this.activity.currentTab.getCurrentUrl())) {
+                    ClipboardUtils.openWithExternalApp(this.activity, this.activity.currentTab.getCurrentUrl());
                     break;
                 }
                 DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.go));
@@ -262,12 +262,12 @@ class ToolbarClickListener implements View.OnClickListener {
             case R.id.a_:
                 this.activity.hideMenu();
                 // Nothing happens when there is no tab controller, no URL, or a local URL.
-                if (!(this.activity.tabController == null || this.activity.tabController.getCurrentUrl() == null || UrlUtils.isLocalUrl(this.activity, this.activity.tabController.getCurrentUrl()))) {
-                    DialogUtils.showLinkDialog(this.activity, this.activity.tabController.getCurrentUrl(), this.activity.getResources().getString(R.string.fk));
+                if (!(this.activity.currentTab == null || this.activity.currentTab.getCurrentUrl() == null || UrlUtils.isLocalUrl(this.activity, this.activity.currentTab.getCurrentUrl()))) {
+                    DialogUtils.showLinkDialog(this.activity, this.activity.currentTab.getCurrentUrl(), this.activity.getResources().getString(R.string.fk));
                 }
                 break;
             case R.id.af:
-                if (this.activity.tabController == null || !UrlUtils.isHttpUrl(this.activity.tabController.getCurrentUrl())) {
+                if (this.activity.currentTab == null || !UrlUtils.isHttpUrl(this.activity.currentTab.getCurrentUrl())) {
                     DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.go));
                     return;
                 } else {
@@ -336,18 +336,18 @@ class ToolbarClickListener implements View.OnClickListener {
                     // Input is trimmed before the search, so "  cats " searches for "cats".
                     BrowserActivity.searchInput(this.activity, this.activity.urlField.getText().toString().trim());
                     return;
-                } else if (this.activity.tabController != null) {
+                } else if (this.activity.currentTab != null) {
                     // The QR action needs isSpecialPage(..., 8) to pass and the QR plugin to be
                     // installed and enabled. Otherwise the button stops a loading page (progress
                     // below 100) or reloads a finished one.
-                    if (UrlUtils.isSpecialPage(this.activity, this.activity.tabController.getCurrentUrl(), 8) && DialogUtils.isPackageInstalled((Context) this.activity, "mark.qrcode") && this.activity.prefs.isPluginEnabled("mark.qrcode")) {
+                    if (UrlUtils.isSpecialPage(this.activity, this.activity.currentTab.getCurrentUrl(), 8) && DialogUtils.isPackageInstalled((Context) this.activity, "mark.qrcode") && this.activity.prefs.isPluginEnabled("mark.qrcode")) {
                         UrlUtils.showQrCode(this.activity);
                         return;
-                    } else if (this.activity.tabController.getProgress2() < 100) {
-                        this.activity.tabController.stopLoading2();
+                    } else if (this.activity.currentTab.getProgress2() < 100) {
+                        this.activity.currentTab.stopLoading2();
                         return;
                     } else {
-                        this.activity.tabController.reloadPage();
+                        this.activity.currentTab.reloadPage();
                         return;
                     }
                 } else {

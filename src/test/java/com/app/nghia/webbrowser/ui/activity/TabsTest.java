@@ -85,15 +85,15 @@ public class TabsTest {
     void assertListsInStep() throws Exception {
         onMain(() -> {
             int n = browser.tabs.size();
-            assertTrue(n == browser.viewList.size() && n == browser.tabIds.size() && n == browser.tabRows.getChildCount());
+            assertTrue(n == browser.tabViewList.size() && n == browser.tabIds.size() && n == browser.tabRows.getChildCount());
             for (int i = 0; i < n; i++) {
                 TabController tab = browser.tabs.get(i);
-                assertSame(tab.getContainer(), browser.viewList.get(i));
+                assertSame(tab.getContainer(), browser.tabViewList.get(i));
                 assertEquals(tab.titleBar.getTabId(), (int) browser.tabIds.get(i));
                 assertSame(tab.getTitleView(), browser.tabRows.getChildAt(i));
             }
-            assertSame(browser.currentTab.getContainer(), browser.activeView);
-            assertSame(browser.activeView, browser.tabFrame.getChildAt(0));
+            assertSame(browser.currentTab.getContainer(), browser.currentTabView);
+            assertSame(browser.currentTabView, browser.tabFrame.getChildAt(0));
             assertEquals(browser.currentTab.titleBar.getTabId(), browser.currentTabId);
         });
     }
