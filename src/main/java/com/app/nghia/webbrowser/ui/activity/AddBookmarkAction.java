@@ -15,7 +15,7 @@ class AddBookmarkAction implements ClickAction {
     public void execute() {
         // The bookmark is added before the refresh so the redrawn list includes the new entry. The
         // current page reloads last.
-        this.activity.bookmarks.addBookmark(this.url);
+        this.activity.dataManager.addBookmark(this.url);
         this.activity.refreshBookmarks();
         this.activity.currentTab.reloadPage();
     }

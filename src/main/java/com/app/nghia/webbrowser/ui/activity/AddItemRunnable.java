@@ -16,6 +16,6 @@ class AddItemRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.bookmarkManager.addBookmark(this.bookmark);
+        this.activity.dataManager.addBookmark(this.bookmark);
     }
 }

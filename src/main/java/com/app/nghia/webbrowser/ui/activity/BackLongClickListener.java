@@ -14,7 +14,7 @@ class BackLongClickListener implements View.OnLongClickListener {
         // The action runs only when selectedIndex is -1, but the long press is consumed either
         // way.
         if (activity.selectedIndex == -1) {
-            activity.handleAction(activity.preferences.getFirstButtonAction());
+            activity.handleAction(activity.prefs.getFirstButtonAction());
         }
         return true;
     }

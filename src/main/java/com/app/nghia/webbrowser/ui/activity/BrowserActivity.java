@@ -87,8 +87,8 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     TabController currentTab;
     View currentTabView;
     int currentTabId, nextTabId = 1, tabItemHeight, webViewHeight;
-    AppPreferences prefs, preferences;
-    BlockDatabase dataManager, bookmarks, bookmarkManager;
+    AppPreferences prefs;
+    BlockDatabase dataManager;
     final ColorDrawable backgroundDrawable = new ColorDrawable(Color.WHITE);
 
     View rootLayout, toolbar, toolbarLayout, sidebar, browserFrame, menuView, menu, panel, urlBarBadge;
@@ -121,8 +121,8 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
-        prefs = preferences = AppPreferences.getInstance(this);
-        dataManager = bookmarks = bookmarkManager = new BlockDatabase(this);
+        prefs = AppPreferences.getInstance(this);
+        dataManager = new BlockDatabase(this);
         rootLayout = findViewById(R.id.k0);
         toolbar = toolbarLayout = findViewById(R.id.k1);
         sidebar = findViewById(R.id.km);
@@ -195,7 +195,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         if (FileUtils.hasFile(this, "bookmarks.dat")) {
             BrowserApp.getSerialExecutor().execute(new LoadBookmarksRunnable(this));
         }
-        if (preferences.isPromptEnabled() && browserMode != BrowserConfig.ALTERNATE_MODE) {
+        if (prefs.isPromptEnabled() && browserMode != BrowserConfig.ALTERNATE_MODE) {
             new Snackbar(this, getString(R.string.lm), getString(R.string.ln),
                     new ModeSwitchClickListener(this), new HideMenuClickListener(this));
         }
@@ -310,7 +310,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
                 break;
             case R.id.kk:
                 new RadioPopup(this).build().setItemsFromResource(R.array.m,
-                        preferences.getSearchEngine() - 1, new ViewModeCheckedListener(this)).showAnchored(toolbar);
+                        prefs.getSearchEngine() - 1, new ViewModeCheckedListener(this)).showAnchored(toolbar);
                 break;
             default:
                 break;
@@ -658,7 +658,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     }
 
     void showCustomSearchDialog() {
-        new InputDialog(this).build().setInputText(getString(R.string.b4), preferences.getSearchUrl())
+        new InputDialog(this).build().setInputText(getString(R.string.b4), prefs.getSearchUrl())
                 .setInputLines(2).setConfirmListener(getString(R.string.u), new SearchUrlCallback(this))
                 .showAnchored(toolbar);
     }
@@ -780,7 +780,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     /** Places the floating menu button in the cell FloatingMenuController stored. */
     void onMenuButtonSettled() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) menuButton.getLayoutParams();
-        params.gravity = MENU_BUTTON_CELLS[preferences.getMenuButtonPosition()];
+        params.gravity = MENU_BUTTON_CELLS[prefs.getMenuButtonPosition()];
         int margin = getResources().getDimensionPixelSize(R.dimen.c);
         params.setMargins(margin, margin, margin, margin);
         menuButton.setLayoutParams(params);
@@ -793,7 +793,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     /** Pulling the page up hides the top toolbar when the toolbar hides automatically. */
     @Override
     public void onPullUp() {
-        if (preferences.isAutoEnabled() && !preferences.isNoHideEnabled()) {
+        if (prefs.isAutoEnabled() && !prefs.isNoHideEnabled()) {
             setPanelState(0);
         }
     }

@@ -59,28 +59,28 @@ class FloatingMenuController implements PagerCallback {
             // subtract it plus the button size.
             offset[0] = activity.getResources().getDimensionPixelSize(R.dimen.c);
             if (y < DisplayUtils.getScreenHeight(activity) / 3) {
-                activity.preferences.setMenuButtonPosition(4);
+                activity.prefs.setMenuButtonPosition(4);
                 offset[1] = activity.getResources().getDimensionPixelSize(R.dimen.c);
             } else if (y > (DisplayUtils.getScreenHeight(activity) / 3) * 2) {
-                activity.preferences.setMenuButtonPosition(5);
+                activity.prefs.setMenuButtonPosition(5);
                 // Bottom row: with height 1920 and a 150 px button this gives 1770 minus the
                 // margin.
                 offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
             } else {
-                activity.preferences.setMenuButtonPosition(2);
+                activity.prefs.setMenuButtonPosition(2);
                 // Vertically centred, e.g. (1920 - 150) / 2 = 885.
                 offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) / 2;
             }
         } else if (x > (DisplayUtils.getScreenWidth(activity) / 3) * 2) {
             offset[0] = (DisplayUtils.getScreenWidth(activity) - menuView.getWidth()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
             if (y < DisplayUtils.getScreenHeight(activity) / 3) {
-                activity.preferences.setMenuButtonPosition(6);
+                activity.prefs.setMenuButtonPosition(6);
                 offset[1] = activity.getResources().getDimensionPixelSize(R.dimen.c);
             } else if (y > (DisplayUtils.getScreenHeight(activity) / 3) * 2) {
-                activity.preferences.setMenuButtonPosition(7);
+                activity.prefs.setMenuButtonPosition(7);
                 offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
             } else {
-                activity.preferences.setMenuButtonPosition(3);
+                activity.prefs.setMenuButtonPosition(3);
                 offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) / 2;
             }
         } else {
@@ -88,10 +88,10 @@ class FloatingMenuController implements PagerCallback {
             // The middle column has no centre cell; anything below the top third, including the
             // middle third, snaps to the bottom as position 0.
             if (y < DisplayUtils.getScreenHeight(activity) / 3) {
-                activity.preferences.setMenuButtonPosition(1);
+                activity.prefs.setMenuButtonPosition(1);
                 offset[1] = activity.getResources().getDimensionPixelSize(R.dimen.c);
             } else {
-                activity.preferences.setMenuButtonPosition(0);
+                activity.prefs.setMenuButtonPosition(0);
                 offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
             }
         }

@@ -14,7 +14,7 @@ class ForwardLongClickListener implements View.OnLongClickListener {
         // The action runs only when selectedIndex is -1, but the long press is consumed either
         // way.
         if (activity.selectedIndex == -1) {
-            activity.handleAction(activity.preferences.getSecondButtonAction());
+            activity.handleAction(activity.prefs.getSecondButtonAction());
         }
         return true;
     }

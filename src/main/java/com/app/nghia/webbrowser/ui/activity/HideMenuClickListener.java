@@ -10,6 +10,6 @@ class HideMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Only turns the prompt off; the browser mode is left unchanged.
-        activity.preferences.setPromptEnabled(false);
+        activity.prefs.setPromptEnabled(false);
     }
 }

@@ -12,7 +12,7 @@ class HomeLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Runs the configured home long-press action and always consumes the press.
-        activity.handleAction(activity.preferences.getThirdButtonAction());
+        activity.handleAction(activity.prefs.getThirdButtonAction());
         return true;
     }
 }

@@ -11,7 +11,7 @@ class LoadBookmarksRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.bookmarkManager.addBookmarks(new BookmarkReader(this.activity).readBookmarks());
+        this.activity.dataManager.addBookmarks(new BookmarkReader(this.activity).readBookmarks());
         // The file is deleted only after readBookmarks has returned and its entries were added.
         FileUtils.deleteRecursively(FileUtils.getBookmarkFile(this.activity));
         this.activity.refreshBookmarks();

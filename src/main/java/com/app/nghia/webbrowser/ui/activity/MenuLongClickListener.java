@@ -12,7 +12,7 @@ class MenuLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Uses the same configured long-press action as ToolbarLongClickListener.
-        activity.handleAction(activity.preferences.getFourthButtonAction());
+        activity.handleAction(activity.prefs.getFourthButtonAction());
         return true;
     }
 }

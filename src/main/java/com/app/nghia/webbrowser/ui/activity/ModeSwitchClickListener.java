@@ -12,8 +12,8 @@ class ModeSwitchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The stored mode 2 and the in-memory browserMode are both set here and must stay in step.
-        activity.preferences.setPromptEnabled(false);
-        activity.preferences.setBrowserMode(2);
+        activity.prefs.setPromptEnabled(false);
+        activity.prefs.setBrowserMode(2);
         activity.browserMode = BrowserConfig.ALTERNATE_MODE;
     }
 }

@@ -15,7 +15,7 @@ class OpenBookmarkAction implements ClickAction {
     public void execute() {
         // Opens the bookmark, applies change code 3, then shows panel 3. The reader-mode toggle
         // applies the same change code.
-        this.activity.bookmarks.openBookmark(this.url);
+        this.activity.dataManager.openBookmark(this.url);
         this.activity.prefs.applyChanges(new int[]{3});
         this.activity.selectTab(null, 3);
     }

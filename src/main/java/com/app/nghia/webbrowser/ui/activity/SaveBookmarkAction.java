@@ -15,7 +15,7 @@ class SaveBookmarkAction implements ClickAction {
     public void execute() {
         // Same steps as AddBookmarkAction: add the bookmark, refresh the list so it includes the
         // entry, then reload the page.
-        this.activity.bookmarks.addBookmark(this.url);
+        this.activity.dataManager.addBookmark(this.url);
         this.activity.refreshBookmarks();
         this.activity.currentTab.reloadPage();
     }

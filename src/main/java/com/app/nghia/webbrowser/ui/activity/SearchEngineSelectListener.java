@@ -13,9 +13,9 @@ class SearchEngineSelectListener implements ItemSelectListener {
     public void onItemSelected(int position) {
         // Only positions 0 and 1 have actions; any other position does nothing.
         if (position == 0) {
-            activity.handleAction(activity.preferences.getFirstOptionAction());
+            activity.handleAction(activity.prefs.getFirstOptionAction());
         } else if (position == 1) {
-            activity.handleAction(activity.preferences.getSecondOptionAction());
+            activity.handleAction(activity.prefs.getSecondOptionAction());
         }
     }
 }

@@ -12,8 +12,8 @@ class SearchUrlCallback implements OnInputListener {
     @Override
     public void onInput(String input) {
         // Engine and URL are both saved before applySearchEngine, so it reads the new values.
-        activity.preferences.setSearchEngine(6);
-        activity.preferences.setSearchUrl(input);
+        activity.prefs.setSearchEngine(6);
+        activity.prefs.setSearchUrl(input);
         activity.applySearchEngine();
     }
 }

@@ -28,7 +28,7 @@ class ThemeAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListene
             activity.getWindow().setBackgroundDrawable(new ColorDrawable(blended));
             // Needs API 21 and is skipped in full-screen mode. Only a light-to-dark change mixes
             // black into the colour, at ratio 0.2.
-            if (!activity.preferences.isFullScreen() && Build.VERSION.SDK_INT >= 21) {
+            if (!activity.prefs.isFullScreen() && Build.VERSION.SDK_INT >= 21) {
                 activity.getWindow().setStatusBarColor(
                         (!this.fromDark && this.toDark)
                                 ? DisplayUtils.mixColors(ResourceUtils.getColor(activity, android.R.color.black), blended, 0.2F)

@@ -9,7 +9,7 @@ class ToolbarCenterLongClickListener implements View.OnLongClickListener {
     }
     @Override
     public boolean onLongClick(View v) {
-        activity.handleAction(activity.preferences.getThirdButtonAction());
+        activity.handleAction(activity.prefs.getThirdButtonAction());
         // Consumes the long press so the center button does not also receive a click.
         return true;
     }

@@ -9,7 +9,7 @@ class ToolbarDefaultLongClickListener implements View.OnLongClickListener {
     }
     @Override
     public boolean onLongClick(View v) {
-        activity.handleAction(activity.preferences.getFifthButtonAction());
+        activity.handleAction(activity.prefs.getFifthButtonAction());
         // Returning true consumes the long press, so the view does not also fire a click.
         return true;
     }

@@ -11,7 +11,7 @@ class ToolbarEndLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Skipped while swipeState is not -1; true is still returned, so no click follows.
         if (activity.swipeState == -1) {
-            activity.handleAction(activity.preferences.getSecondButtonAction());
+            activity.handleAction(activity.prefs.getSecondButtonAction());
         }
         return true;
     }

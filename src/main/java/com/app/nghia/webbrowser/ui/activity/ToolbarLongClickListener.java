@@ -12,7 +12,7 @@ class ToolbarLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         // Uses the same configured long-press action as MenuLongClickListener.
-        activity.handleAction(activity.preferences.getFourthButtonAction());
+        activity.handleAction(activity.prefs.getFourthButtonAction());
         return true;
     }
 }

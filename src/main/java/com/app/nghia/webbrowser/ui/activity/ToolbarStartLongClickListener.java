@@ -11,7 +11,7 @@ class ToolbarStartLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Only acts when swipeState is -1, but the press is consumed either way.
         if (activity.swipeState == -1) {
-            activity.handleAction(activity.preferences.getFirstButtonAction());
+            activity.handleAction(activity.prefs.getFirstButtonAction());
         }
         return true;
     }

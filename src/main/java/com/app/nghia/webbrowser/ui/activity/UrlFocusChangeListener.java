@@ -54,7 +54,7 @@ class UrlFocusChangeListener implements View.OnFocusChangeListener {
                     && UrlUtils.isSpecialPage(activity,
                     activity.currentTab.getCurrentUrl(), 8)
                     && DialogUtils.isPackageInstalled((Context) activity, "mark.qrcode")
-                    && activity.preferences.isPluginEnabled("mark.qrcode")) {
+                    && activity.prefs.isPluginEnabled("mark.qrcode")) {
                 if (!activity.qrCodeShown) {
                     activity.qrCodeShown = true;
                     activity.actionButton

@@ -15,7 +15,7 @@ class ViewModeCheckedListener implements RadioGroup.OnCheckedChangeListener {
         if (checkedId == 5) {
             activity.showCustomSearchDialog();
         } else {
-            activity.preferences.setSearchEngine(checkedId + 1);
+            activity.prefs.setSearchEngine(checkedId + 1);
             activity.applySearchEngine();
         }
     }
