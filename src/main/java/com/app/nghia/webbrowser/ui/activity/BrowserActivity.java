@@ -91,9 +91,9 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     BlockDatabase dataManager;
     final ColorDrawable backgroundDrawable = new ColorDrawable(Color.WHITE);
 
-    View rootLayout, toolbar, toolbarLayout, sidebar, browserFrame, menuView, menu, panel, urlBarBadge;
+    View rootLayout, toolbar, sidebar, browserFrame, menuView, urlBarBadge;
     View findBar, tabPanel, bookmarkEditor;
-    AutoCompleteTextView urlBar, urlField;
+    AutoCompleteTextView urlBar;
     ImageView actionButton, menuButton, swipeTarget;
     ViewGroup tabFrame, tabRows;
     ScrollView tabScroll;
@@ -106,7 +106,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     // 1 while the top toolbar shows; 0 hides it (HideToolbarAction, pull up), and aw/b9 go home
     int panelState = 1;
     // No toolbar button is ever held selected here, so their long-press actions always run
-    final int selectedIndex = -1, swipeState = selectedIndex;
+    final int selectedIndex = -1;
     // Height gap between window and root layout without the keyboard; -1 until measured
     int initialHeightDiff = -1;
     int badgeCount, browserMode, themeColor, touchX, touchY;
@@ -124,11 +124,11 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         prefs = AppPreferences.getInstance(this);
         dataManager = new BlockDatabase(this);
         rootLayout = findViewById(R.id.k0);
-        toolbar = toolbarLayout = findViewById(R.id.k1);
+        toolbar = findViewById(R.id.k1);
         sidebar = findViewById(R.id.km);
         browserFrame = findViewById(R.id.kb);
-        menuView = menu = panel = findViewById(R.id.kg);
-        urlBar = urlField = (AutoCompleteTextView) findViewById(R.id.k2);
+        menuView = findViewById(R.id.kg);
+        urlBar = (AutoCompleteTextView) findViewById(R.id.k2);
         urlBarBadge = findViewById(R.id.k3);
         findBar = findViewById(R.id.k6);
         findField = (EditText) findViewById(R.id.k7);
@@ -171,7 +171,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         findViewById(R.id.k9).setOnClickListener(new FindNextClickListener(this));
         findField.addTextChangedListener(new FindTextWatcher(this));
         findField.setOnKeyListener(new MenuKeyHandler(this));
-        panel.setOnKeyListener(new MenuKeyListener(this));
+        menuView.setOnKeyListener(new MenuKeyListener(this));
         urlBar.setAdapter(new SuggestionAdapter(this));
         urlBar.setOnItemClickListener(new ListItemClickListener(this));
         urlBar.setOnKeyListener(new EnterKeyListener(this));
@@ -243,7 +243,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
             hideCustomView();
         } else if (findBar.getVisibility() == View.VISIBLE) {
             onMenuItemClick(findViewById(R.id.ka));
-        } else if (panel.getVisibility() == View.VISIBLE) {
+        } else if (menuView.getVisibility() == View.VISIBLE) {
             hideMenu();
         } else if (tabPanel.getVisibility() == View.VISIBLE) {
             toggleTabs();
@@ -717,7 +717,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     // Menu panel (pages 0, 3 and 4), gestures and the floating menu button
 
     void toggleMenu() {
-        if (panel.getVisibility() == View.VISIBLE) {
+        if (menuView.getVisibility() == View.VISIBLE) {
             hideMenu();
         } else {
             openPanel(this, 0);
@@ -725,21 +725,21 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     }
 
     void hideMenu() {
-        panel.setVisibility(View.GONE);
+        menuView.setVisibility(View.GONE);
     }
 
     /** Shows the menu panel on the page tagged page. */
     static void openPanel(BrowserActivity activity, int page) {
-        ViewGroup pages = (ViewGroup) activity.panel;
+        ViewGroup pages = (ViewGroup) activity.menuView;
         for (int i = 0; i < pages.getChildCount(); i++) {
             View child = pages.getChildAt(i);
             child.setVisibility(String.valueOf(page).equals(child.getTag()) ? View.VISIBLE : View.GONE);
         }
         activity.tabPanel.setVisibility(View.GONE);
         // DisplayUtils.hideView (URL bar focus) leaves it collapsed
-        activity.panel.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        activity.panel.setVisibility(View.VISIBLE);
-        activity.panel.requestFocus();
+        activity.menuView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        activity.menuView.setVisibility(View.VISIBLE);
+        activity.menuView.requestFocus();
     }
 
     /**
@@ -805,7 +805,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
 
     @Override
     public boolean isSwipeEnabled() {
-        return panel.getVisibility() != View.VISIBLE && tabPanel.getVisibility() != View.VISIBLE;
+        return menuView.getVisibility() != View.VISIBLE && tabPanel.getVisibility() != View.VISIBLE;
     }
 
     @Override

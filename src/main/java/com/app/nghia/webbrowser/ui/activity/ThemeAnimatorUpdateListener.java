@@ -23,7 +23,7 @@ class ThemeAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListene
             // The animator must produce Integer colour values, or this cast fails.
             int blended = (Integer) updatedAnimation.getAnimatedValue();
             activity.backgroundDrawable.setColor(blended);
-            activity.toolbarLayout.setBackgroundColor(blended);
+            activity.toolbar.setBackgroundColor(blended);
             activity.browserFrame.setBackgroundColor(blended);
             activity.getWindow().setBackgroundDrawable(new ColorDrawable(blended));
             // Needs API 21 and is skipped in full-screen mode. Only a light-to-dark change mixes

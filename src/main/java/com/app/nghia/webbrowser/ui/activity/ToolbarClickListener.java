@@ -195,7 +195,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     this.activity.refreshToolbar();
                     DialogUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.cs));
                 }
-                DisplayUtils.tintViews(this.activity.prefs.isReaderMode() ? ResourceUtils.getColor(this.activity, R.color.p) : ResourceUtils.getColor(this.activity, R.color.m), new ImageView[]{(ImageView) this.activity.menu.findViewById(R.id.ao)});
+                DisplayUtils.tintViews(this.activity.prefs.isReaderMode() ? ResourceUtils.getColor(this.activity, R.color.p) : ResourceUtils.getColor(this.activity, R.color.m), new ImageView[]{(ImageView) this.activity.menuView.findViewById(R.id.ao)});
                 break;
             case R.id.ag:
                 this.activity.hideMenu();
@@ -300,10 +300,10 @@ class ToolbarClickListener implements View.OnClickListener {
                 if (this.activity.panelState == 0) {
                     this.activity.navigateHome();
                     return;
-                } else if (this.activity.panel.getVisibility() == 8) {
+                } else if (this.activity.menuView.getVisibility() == 8) {
                     BrowserActivity.openPanel(this.activity, 0);
                     return;
-                } else if (this.activity.panel.getVisibility() == 0) {
+                } else if (this.activity.menuView.getVisibility() == 0) {
                     this.activity.hideMenu();
                     return;
                 } else {
@@ -312,7 +312,7 @@ class ToolbarClickListener implements View.OnClickListener {
             case R.id.ax:
             case R.id.b_:
                 // Any visibility other than VISIBLE, including INVISIBLE, opens panel 3.
-                if (this.activity.panel.getVisibility() == 0) {
+                if (this.activity.menuView.getVisibility() == 0) {
                     this.activity.hideMenu();
                 } else {
                     BrowserActivity.openPanel(this.activity, 3);
@@ -324,7 +324,7 @@ class ToolbarClickListener implements View.OnClickListener {
             case R.id.b2:
                 // With the url field focused, this opens the search-engine picker at the stored
                 // index. Otherwise it only focuses the url field.
-                if (this.activity.urlField.hasFocus()) {
+                if (this.activity.urlBar.hasFocus()) {
                     new RadioPopup(this.activity).build().setItemsFromResource(R.array.a, this.activity.prefs.getSearchEngineIndex(), new SearchEngineChangeListener(this)).showAnchored(this.activity.toolbar.findViewById(R.id.b2));
                     return;
                 } else {
@@ -332,9 +332,9 @@ class ToolbarClickListener implements View.OnClickListener {
                     return;
                 }
             case R.id.b3:
-                if (this.activity.urlField.hasFocus()) {
+                if (this.activity.urlBar.hasFocus()) {
                     // Input is trimmed before the search, so "  cats " searches for "cats".
-                    BrowserActivity.searchInput(this.activity, this.activity.urlField.getText().toString().trim());
+                    BrowserActivity.searchInput(this.activity, this.activity.urlBar.getText().toString().trim());
                     return;
                 } else if (this.activity.currentTab != null) {
                     // The QR action needs isSpecialPage(..., 8) to pass and the QR plugin to be

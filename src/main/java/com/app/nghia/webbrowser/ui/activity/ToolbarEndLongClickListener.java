@@ -9,8 +9,8 @@ class ToolbarEndLongClickListener implements View.OnLongClickListener {
     }
     @Override
     public boolean onLongClick(View v) {
-        // Skipped while swipeState is not -1; true is still returned, so no click follows.
-        if (activity.swipeState == -1) {
+        // Skipped while selectedIndex is not -1; true is still returned, so no click follows.
+        if (activity.selectedIndex == -1) {
             activity.handleAction(activity.prefs.getSecondButtonAction());
         }
         return true;

@@ -9,8 +9,8 @@ class ToolbarStartLongClickListener implements View.OnLongClickListener {
     }
     @Override
     public boolean onLongClick(View v) {
-        // Only acts when swipeState is -1, but the press is consumed either way.
-        if (activity.swipeState == -1) {
+        // Only acts when selectedIndex is -1, but the press is consumed either way.
+        if (activity.selectedIndex == -1) {
             activity.handleAction(activity.prefs.getFirstButtonAction());
         }
         return true;

@@ -144,7 +144,7 @@ public class BrowserGesturesTest {
         assertEquals(2, activity.tabs.size());
         advance(500);
         swipe(activity.getWindow().getDecorView(), c[0], c[1], -120, 0, 10);
-        assertEquals(View.VISIBLE, activity.panel.getVisibility());
+        assertEquals(View.VISIBLE, activity.menuView.getVisibility());
         assertEquals(2, activity.tabs.size());
     }
 
@@ -156,10 +156,10 @@ public class BrowserGesturesTest {
         int[] c = centre(button);
         touch(button, MotionEvent.ACTION_DOWN, c[0], c[1]);
         touch(button, MotionEvent.ACTION_UP, c[0], c[1]);
-        assertEquals(View.VISIBLE, activity.panel.getVisibility());
+        assertEquals(View.VISIBLE, activity.menuView.getVisibility());
         touch(button, MotionEvent.ACTION_DOWN, c[0], c[1]);
         touch(button, MotionEvent.ACTION_UP, c[0], c[1]);
-        assertEquals(View.GONE, activity.panel.getVisibility());
+        assertEquals(View.GONE, activity.menuView.getVisibility());
         // Flicks (quick, few touch events): left goes back, right forward, down reloads, up finds
         swipe(button, c[0], c[1], -150, 0, 5);
         advance(500);
@@ -176,7 +176,7 @@ public class BrowserGesturesTest {
         // A flick too short to choose anything is no tap either
         swipe(button, c[0], c[1], -60, 0, 2);
         advance(500);
-        assertEquals(View.GONE, activity.panel.getVisibility());
+        assertEquals(View.GONE, activity.menuView.getVisibility());
         // Held, then dragged to the top left: it stays there
         touch(button, MotionEvent.ACTION_DOWN, c[0], c[1]);
         advance(400);
@@ -251,7 +251,7 @@ public class BrowserGesturesTest {
         click(activity, R.id.y);
         advance(1000);
         int night = 0xFF212121;
-        assertEquals(night, colour(activity.toolbarLayout));
+        assertEquals(night, colour(activity.toolbar));
         assertEquals(night, colour(activity.browserFrame));
         assertEquals(night, ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
         assertEquals(DisplayUtils.mixColors(Color.BLACK, night, 0.2F), activity.getWindow().getStatusBarColor());

@@ -105,13 +105,13 @@ public class MenuTest {
      * left the panel shown, then taps the item.
      */
     private void menu(int page, int id) throws Exception {
-        if (onMain(() -> activity.panel.getVisibility()) != View.VISIBLE) {
+        if (onMain(() -> activity.menuView.getVisibility()) != View.VISIBLE) {
             click(activity, page == 3 ? R.id.b_ : R.id.q);
         }
         if (page == 4) {
             click(activity, R.id.a1);
         }
-        assertEquals(View.VISIBLE, (int) onMain(() -> activity.panel.getVisibility()));
+        assertEquals(View.VISIBLE, (int) onMain(() -> activity.menuView.getVisibility()));
         click(activity, id);
     }
 
@@ -154,7 +154,7 @@ public class MenuTest {
         waitForPage("history.html");
         menu(0, R.id.ab);
         waitForPage("downloads.html");
-        assertEquals(View.GONE, (int) onMain(() -> activity.panel.getVisibility()));
+        assertEquals(View.GONE, (int) onMain(() -> activity.menuView.getVisibility()));
     }
 
     @Test
@@ -382,7 +382,7 @@ public class MenuTest {
     public void menuRowsScrollIntoReachOnAPhone() throws Exception {
         click(activity, R.id.q);
         View decor = activity.getWindow().getDecorView(), exit = activity.findViewById(R.id.p);
-        int bottom = onMain(() -> activity.panel.getBottom());
+        int bottom = onMain(() -> activity.menuView.getBottom());
         // A drag up by twice the panel's height, past the last row
         BrowserGesturesTest.swipe(decor, 40, bottom, 0, -2 * bottom, 20);
         Rect shown = new Rect();
@@ -434,7 +434,7 @@ public class MenuTest {
     @Test
     public void searchEnginePickerChoosesTheEngineOfTypedWords() throws Exception {
         click(activity, R.id.b2);
-        assertTrue(onMain(() -> activity.urlField.hasFocus()));
+        assertTrue(onMain(() -> activity.urlBar.hasFocus()));
         click(activity, R.id.b2);
         popupItem(2);
         type("red apples");
