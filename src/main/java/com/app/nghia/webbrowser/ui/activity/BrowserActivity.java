@@ -104,7 +104,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     SimpleDialogBuilder bookmarkPopup;
 
     // 1 while the top toolbar shows; 0 hides it (HideToolbarAction, pull up), and aw/b9 go home
-    int panelState = 1;
+    int toolbarState = 1;
     // No toolbar button is ever held selected here, so their long-press actions always run
     final int selectedIndex = -1;
     // Height gap between window and root layout without the keyboard; -1 until measured
@@ -614,12 +614,12 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     }
 
     void focusUrlBar() {
-        setPanelState(1);
+        setToolbarState(1);
         urlBar.requestFocus();
     }
 
-    void setPanelState(int state) {
-        panelState = state;
+    void setToolbarState(int state) {
+        toolbarState = state;
         toolbar.setVisibility(state == 0 ? View.GONE : View.VISIBLE);
         tabFrame.post(new ToolbarHeightRunnable(this, this));
     }
@@ -630,7 +630,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     }
 
     /** The frame that shows the current tab, with the menu panel over it. */
-    View getCurrentTabView() {
+    View getBrowserFrame() {
         return browserFrame;
     }
 
@@ -794,13 +794,13 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     @Override
     public void onPullUp() {
         if (prefs.isAutoEnabled() && !prefs.isNoHideEnabled()) {
-            setPanelState(0);
+            setToolbarState(0);
         }
     }
 
     @Override
     public void onPullDown() {
-        setPanelState(1);
+        setToolbarState(1);
     }
 
     @Override

@@ -11,8 +11,8 @@ class HideToolbarAction implements ClickAction {
 
     @Override
     public void execute() {
-        // With panel state 0, the panelState check in ToolbarClickListener takes its navigateHome()
+        // With toolbar state 0, the toolbarState check in ToolbarClickListener takes its navigateHome()
         // branch.
-        this.activity.setPanelState(0);
+        this.activity.setToolbarState(0);
     }
 }

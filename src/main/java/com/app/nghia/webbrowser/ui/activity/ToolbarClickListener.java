@@ -61,7 +61,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 // refreshToolbar() runs before the tint. The icon takes color p while the mode is
                 // on and m otherwise, and the desktop, full-screen and reader toggles follow the
                 // same rule.
-                DisplayUtils.tintViews(this.activity.prefs.isNightMode() ? ResourceUtils.getColor(this.activity, R.color.p) : ResourceUtils.getColor(this.activity, R.color.m), new ImageView[]{(ImageView) this.activity.getCurrentTabView().findViewById(R.id.z)});
+                DisplayUtils.tintViews(this.activity.prefs.isNightMode() ? ResourceUtils.getColor(this.activity, R.color.p) : ResourceUtils.getColor(this.activity, R.color.m), new ImageView[]{(ImageView) this.activity.getBrowserFrame().findViewById(R.id.z)});
                 break;
             case R.id.w:
                 this.activity.hideMenu();
@@ -297,7 +297,7 @@ class ToolbarClickListener implements View.OnClickListener {
             case R.id.b9:
                 // Visibility 8 is View.GONE and 0 is View.VISIBLE. If the panel is INVISIBLE (4),
                 // this press does nothing.
-                if (this.activity.panelState == 0) {
+                if (this.activity.toolbarState == 0) {
                     this.activity.navigateHome();
                     return;
                 } else if (this.activity.menuView.getVisibility() == 8) {
