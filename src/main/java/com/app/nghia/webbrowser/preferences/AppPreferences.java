@@ -148,7 +148,7 @@ public class AppPreferences {
         return prefs.getInt("skin_layout", 0);
     }
 
-    public void setCustomMode(int mode) {
+    public void setSkinLayout(int mode) {
         put("skin_layout", mode);
     }
 
@@ -201,7 +201,7 @@ public class AppPreferences {
         return prefs.getInt("skin_size", 16);
     }
 
-    public void setFontSize(int size) {
+    public void setSkinSize(int size) {
         put("skin_size", size);
     }
 
@@ -210,15 +210,15 @@ public class AppPreferences {
         return prefs.getInt("skin_width", 50);
     }
 
-    public void setFontScale(int percent) {
+    public void setSkinWidth(int percent) {
         put("skin_width", percent);
     }
 
-    public boolean isSkinToggleOn() {
+    public boolean isSkinBold() {
         return prefs.getBoolean("skin_toggle", false);
     }
 
-    public void setToggleT(boolean on) {
+    public void setSkinBold(boolean on) {
         put("skin_toggle", on);
     }
 
@@ -254,31 +254,31 @@ public class AppPreferences {
         return prefs.getInt("button_action_6", 0);
     }
 
-    public void setValueJ(int action) {
+    public void setFirstButtonAction(int action) {
         put("button_action_0", action);
     }
 
-    public void setValueI(int action) {
+    public void setSecondButtonAction(int action) {
         put("button_action_1", action);
     }
 
-    public void setValueK(int action) {
+    public void setThirdButtonAction(int action) {
         put("button_action_2", action);
     }
 
-    public void setValueL(int action) {
+    public void setFourthButtonAction(int action) {
         put("button_action_3", action);
     }
 
-    public void setValueM(int action) {
+    public void setFifthButtonAction(int action) {
         put("button_action_4", action);
     }
 
-    public void setValueN(int action) {
+    public void setFirstOptionAction(int action) {
         put("button_action_5", action);
     }
 
-    public void setValueO(int action) {
+    public void setSecondOptionAction(int action) {
         put("button_action_6", action);
     }
 
@@ -286,7 +286,7 @@ public class AppPreferences {
         return prefs.getBoolean("toolbar_regular", false);
     }
 
-    public void setToggleR(boolean on) {
+    public void setRegularEnabled(boolean on) {
         put("toolbar_regular", on);
     }
 
@@ -294,7 +294,7 @@ public class AppPreferences {
         return prefs.getBoolean("toolbar_auto", false);
     }
 
-    public void setToggleO(boolean on) {
+    public void setAutoEnabled(boolean on) {
         put("toolbar_auto", on);
     }
 
@@ -302,7 +302,7 @@ public class AppPreferences {
         return prefs.getBoolean("toolbar_no_hide", false);
     }
 
-    public void setToggleQ(boolean on) {
+    public void setNoHideEnabled(boolean on) {
         put("toolbar_no_hide", on);
     }
 
@@ -355,20 +355,20 @@ public class AppPreferences {
     }
 
     /** Number of requests the ad blocker stopped. */
-    public int getSummaryCount() {
+    public int getBlockedCount() {
         return prefs.getInt("blocked_count", 0);
     }
 
     public void incrementBlockedCount() {
-        put("blocked_count", getSummaryCount() + 1);
+        put("blocked_count", getBlockedCount() + 1);
     }
 
     /** The host the ad blocker stopped last. */
-    public String getSummaryValue() {
+    public String getBlockedHost() {
         return prefs.getString("blocked_host", "");
     }
 
-    public void addBlockedHost(String host) {
+    public void setBlockedHost(String host) {
         put("blocked_host", host);
     }
 
@@ -376,7 +376,7 @@ public class AppPreferences {
         return prefs.getBoolean("cookies", true);
     }
 
-    public void setToggleD(boolean on) {
+    public void setCookiesEnabled(boolean on) {
         put("cookies", on);
     }
 
@@ -384,7 +384,7 @@ public class AppPreferences {
         return prefs.getBoolean("popups", true);
     }
 
-    public void setToggleP(boolean on) {
+    public void setPopupEnabled(boolean on) {
         put("popups", on);
     }
 
@@ -455,7 +455,7 @@ public class AppPreferences {
         return prefs.getBoolean("plugin:" + packageName, true);
     }
 
-    public void setEnabled(String packageName, boolean on) {
+    public void setPluginEnabled(String packageName, boolean on) {
         put("plugin:" + packageName, on);
     }
 
@@ -471,12 +471,12 @@ public class AppPreferences {
     // Privacy
 
     /** The Privacy screen's leak blocking: loads ask sites not to track (DNT). */
-    public void setToggleE(boolean on) {
+    public void setDoNotTrack(boolean on) {
         put("do_not_track", on);
     }
 
     /** The Privacy screen's spoiler, the privacy mode. */
-    public void setToggleJ(boolean on) {
+    public void setPrivacyMode(boolean on) {
         put("privacy_mode", on);
     }
 
@@ -485,7 +485,7 @@ public class AppPreferences {
         return prefs.getBoolean("save_passwords", true);
     }
 
-    public void setToggleM(boolean on) {
+    public void setSavePasswords(boolean on) {
         put("save_passwords", on);
     }
 
@@ -538,11 +538,11 @@ public class AppPreferences {
     }
 
     /** Position in R.array.d. */
-    public int getOptionIndex() {
+    public int getUserAgentIndex() {
         return prefs.getInt("option_index", 0);
     }
 
-    public void setOptionIndex(int index) {
+    public void setUserAgentIndex(int index) {
         put("option_index", index);
     }
 

@@ -222,7 +222,7 @@ public final class UrlUtils {
      */
     public static String buildUserAgent(Context context, String defaultUserAgent) {
         AppPreferences prefs = AppPreferences.getInstance(context);
-        int agent = prefs.isDesktopMode() ? 1 : prefs.getOptionIndex();
+        int agent = prefs.isDesktopMode() ? 1 : prefs.getUserAgentIndex();
         return agent == 1 ? DESKTOP_USER_AGENT : agent == 2 ? IPHONE_USER_AGENT : defaultUserAgent;
     }
 

@@ -172,7 +172,7 @@ class WebClient extends WebViewClient {
             }
             if (tabController.unusedFlagY && dbEntry) {
                 tabController.appSettings.incrementBlockedCount();
-                tabController.appSettings.addBlockedHost(UrlUtils.getRootDomain(stringUrl));
+                tabController.appSettings.setBlockedHost(UrlUtils.getRootDomain(stringUrl));
                 return (WebResourceResponse) BrowserConfig.emptyResponse;
             } else {
                 return super.shouldInterceptRequest(view, request);
@@ -192,7 +192,7 @@ class WebClient extends WebViewClient {
             }
             if (tabController.unusedFlagY && dbEntry) {
                 tabController.appSettings.incrementBlockedCount();
-                tabController.appSettings.addBlockedHost(UrlUtils.getRootDomain(stringUrl));
+                tabController.appSettings.setBlockedHost(UrlUtils.getRootDomain(stringUrl));
                 return (WebResourceResponse) BrowserConfig.emptyResponse;
             } else {
                 return super.shouldInterceptRequest(view, stringUrl);

@@ -48,7 +48,7 @@ public final class StorageHelper {
             return Uri.fromFile(file).toString();
         }
         StringBuilder style = new StringBuilder(baseStyle(prefs)).append("body{text-align:center;font-size:")
-                .append(prefs.getSkinSize()).append("px;").append(prefs.isSkinToggleOn() ? "font-weight:bold;" : "");
+                .append(prefs.getSkinSize()).append("px;").append(prefs.isSkinBold() ? "font-weight:bold;" : "");
         if (!prefs.isNightMode() && prefs.getBackgroundColor() != -1) {
             style.append(String.format("background-color:#%06X;", 0xFFFFFF & prefs.getBackgroundColor()));
         }

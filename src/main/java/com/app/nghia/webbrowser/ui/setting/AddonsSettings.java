@@ -112,7 +112,7 @@ public class AddonsSettings extends Activity {
         // Only an installed package has its enabled flag flipped. Otherwise nothing is stored and
         // a confirm dialog is shown instead.
         if (DialogUtils.isPackageInstalled(context, packageName)) {
-            preferences.setEnabled(packageName, !preferences.isPluginEnabled(packageName));
+            preferences.setPluginEnabled(packageName, !preferences.isPluginEnabled(packageName));
         } else {
             DialogUtils.showConfirmDialog(context,
                     context.getResources().getString(R.string.bt),

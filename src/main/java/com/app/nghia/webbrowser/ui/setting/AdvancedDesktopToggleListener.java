@@ -17,7 +17,7 @@ class AdvancedDesktopToggleListener implements android.widget.CompoundButton.OnC
 
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        settings.preferences.setToggleD(flag);
+        settings.preferences.setCookiesEnabled(flag);
         // The notice dialog appears only when switching on and only above API 19. Switching off,
         // or older releases, just store the flag.
         if (flag && Build.VERSION.SDK_INT > 19)

@@ -15,6 +15,6 @@ class AdvancedTogglePListener implements android.widget.CompoundButton.OnChecked
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Writes the switch state straight to preferences on each change. Nothing is applied or
         // refreshed here.
-        settings.preferences.setToggleP(flag);
+        settings.preferences.setPopupEnabled(flag);
     }
 }

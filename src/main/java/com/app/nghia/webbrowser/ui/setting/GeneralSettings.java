@@ -82,7 +82,7 @@ public class GeneralSettings extends Activity {
         fontText = (TextView) findViewById(R.id.mg);
         fontText.setText(ResourceUtils.getStringArrayItem(context, R.array.l, preferences.getFontIndex()));
         optionText = (TextView) findViewById(R.id.mh);
-        optionText.setText(ResourceUtils.getStringArrayItem(context, R.array.d, preferences.getOptionIndex()));
+        optionText.setText(ResourceUtils.getStringArrayItem(context, R.array.d, preferences.getUserAgentIndex()));
         textValueSummary = (TextView) findViewById(R.id.ml);
         textValueSummary.setText(DialogUtils.describeTextValue(context, false));
         folderText = (TextView) findViewById(R.id.mm);
@@ -213,7 +213,7 @@ public class GeneralSettings extends Activity {
                 showChooser(view, R.array.l, preferences.getFontIndex(), new FontChoiceListener(this, this));
                 break;
             case R.id.kh:
-                showChooser(view, R.array.d, preferences.getOptionIndex(), new OptionCheckListener(this, this));
+                showChooser(view, R.array.d, preferences.getUserAgentIndex(), new OptionCheckListener(this, this));
                 break;
             case R.id.ki:
                 checkBox.setChecked(!checkBox.isChecked());

@@ -18,25 +18,25 @@ class OperationRadioListener implements RadioGroup.OnCheckedChangeListener {
         // button changes nothing.
         switch (button) {
         case 0:
-            settings.settings.setValueJ(i);
+            settings.settings.setFirstButtonAction(i);
             break;
         case 1:
-            settings.settings.setValueI(i);
+            settings.settings.setSecondButtonAction(i);
             break;
         case 2:
-            settings.settings.setValueK(i);
+            settings.settings.setThirdButtonAction(i);
             break;
         case 3:
-            settings.settings.setValueL(i);
+            settings.settings.setFourthButtonAction(i);
             break;
         case 4:
-            settings.settings.setValueM(i);
+            settings.settings.setFifthButtonAction(i);
             break;
         case 5:
-            settings.settings.setValueN(i);
+            settings.settings.setFirstOptionAction(i);
             break;
         case 6:
-            settings.settings.setValueO(i);
+            settings.settings.setSecondOptionAction(i);
             break;
         default:
             break;

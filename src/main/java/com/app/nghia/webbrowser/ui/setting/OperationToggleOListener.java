@@ -15,6 +15,6 @@ class OperationToggleOListener implements android.widget.CompoundButton.OnChecke
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Each change persists the flag directly to preferences. Nothing else is updated when it
         // flips.
-        settings.settings.setToggleO(flag);
+        settings.settings.setAutoEnabled(flag);
     }
 }

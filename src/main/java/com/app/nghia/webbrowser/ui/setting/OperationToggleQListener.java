@@ -15,6 +15,6 @@ class OperationToggleQListener implements android.widget.CompoundButton.OnChecke
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Writes the switch state straight to preferences on each change. Nothing is applied or
         // refreshed here.
-        settings.settings.setToggleQ(flag);
+        settings.settings.setNoHideEnabled(flag);
     }
 }

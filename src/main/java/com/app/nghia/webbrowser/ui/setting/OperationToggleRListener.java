@@ -15,6 +15,6 @@ class OperationToggleRListener implements android.widget.CompoundButton.OnChecke
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Stores the new switch state in preferences immediately. No skin or view refresh follows
         // the write.
-        settings.settings.setToggleR(flag);
+        settings.settings.setRegularEnabled(flag);
     }
 }

@@ -21,7 +21,7 @@ class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        owner.preferences.setOptionIndex(i);
-        owner.optionText.setText(ResourceUtils.getStringArrayItem(owner.context, R.array.d, owner.preferences.getOptionIndex()));
+        owner.preferences.setUserAgentIndex(i);
+        owner.optionText.setText(ResourceUtils.getStringArrayItem(owner.context, R.array.d, owner.preferences.getUserAgentIndex()));
     }
 }

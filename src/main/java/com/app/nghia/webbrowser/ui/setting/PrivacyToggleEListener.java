@@ -15,6 +15,6 @@ class PrivacyToggleEListener implements android.widget.CompoundButton.OnCheckedC
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Stores the new switch state in preferences immediately. No other setting or view is
         // touched.
-        settings.settings.setToggleE(flag);
+        settings.settings.setDoNotTrack(flag);
     }
 }

@@ -15,6 +15,6 @@ class PrivacyToggleJListener implements android.widget.CompoundButton.OnCheckedC
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Writes the switch state straight to preferences on each change. Nothing is applied or
         // refreshed here.
-        settings.settings.setToggleJ(flag);
+        settings.settings.setPrivacyMode(flag);
     }
 }

@@ -15,6 +15,6 @@ class PrivacyToggleMListener implements android.widget.CompoundButton.OnCheckedC
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Each change persists the flag directly to preferences. Nothing else is updated when it
         // flips.
-        settings.settings.setToggleM(flag);
+        settings.settings.setSavePasswords(flag);
     }
 }

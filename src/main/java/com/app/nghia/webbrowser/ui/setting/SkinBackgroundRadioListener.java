@@ -22,7 +22,7 @@ class SkinBackgroundRadioListener implements android.widget.RadioGroup.OnChecked
         // stores a line-break placeholder with mode 4.
         if (i >= 4) {
             settings.settings.setCustomHtml("<br>");
-            settings.settings.setCustomMode(4);
+            settings.settings.setSkinLayout(4);
             settings.settings.applyChanges(new int[]{1});
             settings.settingsChanged = true;
             try {
@@ -57,7 +57,7 @@ class SkinBackgroundRadioListener implements android.widget.RadioGroup.OnChecked
         if (i >= 0) {
             // Id 0 clears custom HTML and returns to mode 0. Negative ids do nothing.
             settings.settings.setCustomHtml("");
-            settings.settings.setCustomMode(0);
+            settings.settings.setSkinLayout(0);
             settings.settings.applyChanges(new int[]{1});
             settings.settingsChanged = true;
             try {

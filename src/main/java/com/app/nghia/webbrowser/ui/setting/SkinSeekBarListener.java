@@ -17,7 +17,7 @@ class SkinSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListe
     @Override
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
         // Stores and shows the bar position on every progress step.
-        settings.settings.setFontSize(i);
+        settings.settings.setSkinSize(i);
         fontSizeText.setText(String.valueOf(i));
     }
 

@@ -23,7 +23,7 @@ class SkinSeekBarStopListener implements android.widget.SeekBar.OnSeekBarChangeL
     public void onStopTrackingTouch(SeekBar seekbar) {
         // Progress is read only when the drag ends, so the scale is saved and the skin rebuilt
         // once per gesture, not once per step.
-        settings.settings.setFontScale(seekbar.getProgress());
+        settings.settings.setSkinWidth(seekbar.getProgress());
         settings.settings.applyChanges(new int[]{1});
         settings.settingsChanged = true;
         try {

@@ -157,7 +157,7 @@ public class SkinSettings extends Activity {
 			widthBar.setOnSeekBarChangeListener(new SkinSeekBarStopListener(this));
 			root.findViewById(R.id.el).setOnClickListener(new SkinResetClickListener(this, this));
 			CheckBox cBox = (CheckBox) root.findViewById(R.id.eh);
-			cBox.setChecked(settings.isSkinToggleOn());
+			cBox.setChecked(settings.isSkinBold());
 			cBox.setOnCheckedChangeListener(new SkinToggleTListener(this, this));
 			// Tapping row eg flips the checkbox, which fires SkinToggleTListener.
 			root.findViewById(R.id.eg).setOnClickListener(new SkinCheckBoxToggleListener(this, cBox));
@@ -174,7 +174,7 @@ public class SkinSettings extends Activity {
 			if (requestCode == 176) {
 				String string = "<img class=\"smaller\" src=\"file:///" +
 						(realPath.isEmpty() ? "android_asset/logo.png" : realPath) + "\"></img>";
-				settings.setCustomMode(1);
+				settings.setSkinLayout(1);
 				settings.setCustomHtml(string);
 				settings.applyChanges(new int[]{1});
 				settingsChanged = true;

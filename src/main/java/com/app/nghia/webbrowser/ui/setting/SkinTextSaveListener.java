@@ -19,10 +19,10 @@ class SkinTextSaveListener implements OnInputListener {
         // markup itself. Non-append input always uses mode 2.
         if (isAppend && !s.isEmpty() && !"<img class=\"smaller\" src=\"file:///android_asset/logo.png\"></img>".equals(s)) {
             settings.settings.setCustomHtml(s);
-            settings.settings.setCustomMode(3);
+            settings.settings.setSkinLayout(3);
         } else
         if (!isAppend) {
-            settings.settings.setCustomMode(2);
+            settings.settings.setSkinLayout(2);
             settings.settings.setCustomHtml(s);
         }
         // Runs for every input, including skipped append input, so the skin is rebuilt even when

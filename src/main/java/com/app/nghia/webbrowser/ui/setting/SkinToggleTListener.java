@@ -15,7 +15,7 @@ class SkinToggleTListener implements android.widget.CompoundButton.OnCheckedChan
 
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
-        settings.settings.setToggleT(flag);
+        settings.settings.setSkinBold(flag);
         // Unlike the plain toggles, this one applies changes with code 1 and rebuilds the skin at
         // once, after marking settings changed.
         settings.settings.applyChanges(new int[]{1});

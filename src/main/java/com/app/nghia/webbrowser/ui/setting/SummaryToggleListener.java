@@ -25,8 +25,8 @@ class SummaryToggleListener implements CompoundButton.OnCheckedChangeListener {
         // on, gi is formatted with the count and the normalized value; when off, gw is shown.
         if (owner.preferences.isAdBlockEnabled()) {
             owner.summaryText.setText(owner.getResources().getString(R.string.gi,
-                    owner.preferences.getSummaryCount(),
-                    UrlUtils.normalizeUrl(owner.preferences.getSummaryValue())));
+                    owner.preferences.getBlockedCount(),
+                    UrlUtils.normalizeUrl(owner.preferences.getBlockedHost())));
         } else {
             owner.summaryText.setText(ResourceUtils.getString(owner.context, R.string.gw));
         }

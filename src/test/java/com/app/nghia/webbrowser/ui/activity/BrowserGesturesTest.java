@@ -125,8 +125,8 @@ public class BrowserGesturesTest {
     @Test
     public void toolbarButtonsRunTheirConfiguredLongPressActions() throws Exception {
         // Chosen on the Operation screen: first button "new tab", third button "refresh"
-        prefs.setValueJ(5);
-        prefs.setValueK(1);
+        prefs.setFirstButtonAction(5);
+        prefs.setThirdButtonAction(1);
         longPress(R.id.b6);
         assertEquals(1, web().getReloadInvocations());
         longPress(R.id.b4);
@@ -135,8 +135,8 @@ public class BrowserGesturesTest {
 
     @Test
     public void sideSwipeRunsTheConfiguredOptionActions() throws Exception {
-        prefs.setValueN(5);
-        prefs.setValueO(6);
+        prefs.setFirstOptionAction(5);
+        prefs.setSecondOptionAction(6);
         View bar = activity.sidebar;
         int[] c = centre(bar);
         // Pulling the left pane out opens a new tab, the right one the menu
@@ -192,7 +192,7 @@ public class BrowserGesturesTest {
     @Test
     public void pullingThePageHidesAndShowsTheToolbar() throws Exception {
         // The toolbar hides itself (Operation screen)
-        prefs.setToggleO(true);
+        prefs.setAutoEnabled(true);
         View page = activity.currentTab.getCurrentWebView();
         swipe(page, 160, 300, 0, -120, 10);
         assertEquals(View.GONE, activity.toolbar.getVisibility());

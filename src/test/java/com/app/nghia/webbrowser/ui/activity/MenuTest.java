@@ -226,7 +226,7 @@ public class MenuTest {
             assertEquals(addOn + ".MainActivity", started().getComponent().getClassName());
         }
         // An add-on turned off in the settings is passed over
-        activity.prefs.setEnabled("com.example.downloadmanagerpro.activities", false);
+        activity.prefs.setPluginEnabled("com.example.downloadmanagerpro.activities", false);
         menu(0, R.id.w);
         assertEquals("com.example.downloadmanager.activities.MainActivity", started().getComponent().getClassName());
     }

@@ -169,19 +169,19 @@ public class TabControllerTest {
         onMain(() -> client.onPageStarted(view, "https://example.com/", null));
         assertSame(BrowserConfig.emptyResponse, onMain(() ->
                 client.shouldInterceptRequest(view, request("https://googleads.g.doubleclick.net/pagead/x.js"))));
-        assertEquals(1, prefs.getSummaryCount());
-        assertEquals("doubleclick.net", prefs.getSummaryValue());
+        assertEquals(1, prefs.getBlockedCount());
+        assertEquals("doubleclick.net", prefs.getBlockedHost());
         // The asset hosts.txt, its "^text^" rule included, is read in the background
         waitFor(() -> tab.historyStore.shouldBlock("http://ads.example.com/"));
         for (String url : new String[]{"http://ads.example.com/b.png", "https://x.adserver.example.net/y"}) {
             assertSame(url, BrowserConfig.emptyResponse, onMain(() -> client.shouldInterceptRequest(view, request(url))));
         }
-        assertEquals(3, prefs.getSummaryCount());
+        assertEquals(3, prefs.getBlockedCount());
         // Other hosts load, and a page on a blocked host is not blocked itself
         assertNull(onMain(() -> client.shouldInterceptRequest(view, request("https://example.org/app.js"))));
         onMain(() -> client.onPageStarted(view, "https://cnzz.com/", null));
         assertNull(onMain(() -> client.shouldInterceptRequest(view, request("https://cnzz.com/c.js"))));
-        assertEquals(3, prefs.getSummaryCount());
+        assertEquals(3, prefs.getBlockedCount());
         // The user's list in Downloads/hosts.txt is read again once changed; the asset's rules stay
         File hosts = ReflectionHelpers.getField(tab.historyStore, "hostsFile");
         hosts.getParentFile().mkdirs();
@@ -221,7 +221,7 @@ public class TabControllerTest {
         type("example.org");
         assertNull(onMain(() -> shadow().getLastAdditionalHttpHeaders()));
         // The Privacy screen's leak blocking row
-        AppPreferences.getInstance(activity).setToggleE(true);
+        AppPreferences.getInstance(activity).setDoNotTrack(true);
         // Back on the screen (e.g. from the settings) the tabs take the settings again
         onMain(() -> controller.pause().resume());
         type("example.org/next");

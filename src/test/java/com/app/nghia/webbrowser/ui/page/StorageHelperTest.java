@@ -37,18 +37,18 @@ public class StorageHelperTest {
     @Test
     public void startPageFollowsTheSkinOnceMarkedChanged() throws Exception {
         AppPreferences prefs = AppPreferences.getInstance(context);
-        prefs.setCustomMode(2);
+        prefs.setSkinLayout(2);
         prefs.setCustomHtml("<h1>Welcome</h1>");
         prefs.setBackgroundColor(0xFF336699);
         prefs.setFontStyle(3);
-        prefs.setFontSize(20);
+        prefs.setSkinSize(20);
         prefs.applyChanges(1);
         String page = startPage();
         assertTrue(page, page.contains("<h1>Welcome</h1>"));
         assertFalse(page, page.contains("logo.png"));
         assertTrue(page, page.contains("font-size:20px;background-color:#336699;font-family:monospace;"));
         // Unmarked changes keep the built file; marking page 1 rebuilds it
-        prefs.setCustomMode(3);
+        prefs.setSkinLayout(3);
         assertFalse(startPage().contains("logo.png"));
         prefs.applyChanges(1);
         page = startPage();

@@ -142,7 +142,7 @@ public class SkinSettingsTest {
         });
         assertEquals(20, prefs().getSkinSize());
         assertEquals(70, prefs().getSkinWidth());
-        assertTrue(prefs().isSkinToggleOn());
+        assertTrue(prefs().isSkinBold());
         assertEquals("20", onMain(() -> ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.ej)).getText().toString()));
         assertTrue(onMain(() -> ((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.eh)).isChecked()));
         assertTrue(previewPage().contains("font-size:20px;font-weight:bold") && previewPage().contains("width:70%"));
