@@ -944,11 +944,11 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         String url = currentTab.getCurrentUrl();
         new ActionPopup(this).build()
                 .addItem(getString(R.string.lo), new LoadUrlAction(this, DialogUtils.getClipboardText(this)))
-                .addItem(getString(R.string.lf), new ReloadUrlCallback(this, url))
+                .addItem(getString(R.string.lf), new DuplicateTabAction(this, url))
                 .addItem(getString(R.string.le), new HideToolbarAction(this))
-                .addItem(getString(R.string.lc), new OpenBookmarkAction(this, url))
-                .addItem(getString(R.string.ld), new ConfirmClearAction(this))
-                .addItem(getString(R.string.i), new ClearConfirmAction(this))
+                .addItem(getString(R.string.lc), new RemoveFromHistoryAction(this, url))
+                .addItem(getString(R.string.ld), new ClearPageLogAction(this))
+                .addItem(getString(R.string.i), new ClearHistoryAction(this))
                 .setOutsideTouchable(true).showAtOffset(toolbar, toolbar.getWidth(), 0);
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.app.nghia.webbrowser.util.UrlUtils;
 
-class ClearConfirmClickListener implements View.OnClickListener {
-    final ClearConfirmAction outer;
+class ClearHistoryClickListener implements View.OnClickListener {
+    final ClearHistoryAction outer;
 
-    ClearConfirmClickListener(ClearConfirmAction s) {
+    ClearHistoryClickListener(ClearHistoryAction s) {
         outer = s;
     }
 

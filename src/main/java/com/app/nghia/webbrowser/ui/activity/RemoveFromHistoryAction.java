@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import com.app.nghia.webbrowser.ui.widget.ClickAction;
 
-class OpenBookmarkAction implements ClickAction {
+class RemoveFromHistoryAction implements ClickAction {
     final BrowserActivity activity;
     final String url;
 
-    OpenBookmarkAction(BrowserActivity activity, String url) {
+    RemoveFromHistoryAction(BrowserActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

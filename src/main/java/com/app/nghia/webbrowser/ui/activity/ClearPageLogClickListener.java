@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.app.nghia.webbrowser.ui.listener.TabController;
 
-class ConfirmClickListener implements View.OnClickListener {
-    final ConfirmClearAction owner;
+class ClearPageLogClickListener implements View.OnClickListener {
+    final ClearPageLogAction owner;
 
-    ConfirmClickListener(ConfirmClearAction origin) {
+    ClearPageLogClickListener(ClearPageLogAction origin) {
         owner = origin;
     }
 

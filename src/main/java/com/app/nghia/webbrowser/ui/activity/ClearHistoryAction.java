@@ -7,10 +7,10 @@ import com.app.nghia.webbrowser.util.DialogUtils;
 /**
  * Shows a confirmation dialog before clearing
  */
-class ClearConfirmAction implements ClickAction {
+class ClearHistoryAction implements ClickAction {
     final BrowserActivity activity;
 
-    ClearConfirmAction(BrowserActivity s) {
+    ClearHistoryAction(BrowserActivity s) {
         activity = s;
     }
 
@@ -21,6 +21,6 @@ class ClearConfirmAction implements ClickAction {
         DialogUtils.showConfirmDialog(activity,
                 activity.getResources().getString(R.string.i),
                 activity.getResources().getString(R.string.bu),
-                new ClearConfirmClickListener(this));
+                new ClearHistoryClickListener(this));
     }
 }

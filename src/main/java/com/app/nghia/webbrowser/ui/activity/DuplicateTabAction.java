@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import com.app.nghia.webbrowser.ui.widget.ClickAction;
 
-class ReloadUrlCallback implements ClickAction {
+class DuplicateTabAction implements ClickAction {
     final BrowserActivity activity;
     final String url;
 
-    ReloadUrlCallback(BrowserActivity activity, String url) {
+    DuplicateTabAction(BrowserActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
