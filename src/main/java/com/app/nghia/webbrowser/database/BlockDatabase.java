@@ -146,7 +146,7 @@ public class BlockDatabase extends SQLiteOpenHelper {
     }
 
     /** Removes url from the history (the history page's per-entry action). */
-    public void openBookmark(String url) {
+    public void removeFromHistory(String url) {
         db.delete("history", "url = ?", new String[]{url});
     }
 

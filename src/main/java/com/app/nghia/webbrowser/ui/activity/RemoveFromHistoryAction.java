@@ -13,9 +13,9 @@ class RemoveFromHistoryAction implements ClickAction {
 
     @Override
     public void execute() {
-        // Opens the bookmark, applies change code 3, then shows panel 3. The reader-mode toggle
-        // applies the same change code.
-        this.activity.dataManager.openBookmark(this.url);
+        // Removes url from the history, applies change code 3, then shows panel 3. The reader-mode
+        // toggle applies the same change code.
+        this.activity.dataManager.removeFromHistory(this.url);
         this.activity.prefs.applyChanges(new int[]{3});
         this.activity.selectTab(null, 3);
     }
