@@ -871,15 +871,15 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
                     new ActionPopup(this).build()
                             .addItem(getString(R.string.l0), new OpenLinkAction(this, url))
                             .addItem(getString(R.string.l1), new OpenInNewTabAction(this, url))
-                            .addItem(getString(R.string.l2), new OpenUrlCallback(this, url))
-                            .addItem(getString(R.string.l3), new UrlAction(this, url))
+                            .addItem(getString(R.string.l2), new OpenInBackgroundAction(this, url))
+                            .addItem(getString(R.string.l3), new CopyLinkAddressAction(this, url))
                             .addItem(getString(R.string.fl), new CopyLinkAction(this, url))
                             .addItem(getString(R.string.kq), new ShareLinkAction(this, url))
                             .addItem(getString(R.string.l4), new DownloadAction(this, url))
-                            .addItem(getString(R.string.p4), new OpenUrlAction(this, url))
+                            .addItem(getString(R.string.p4), new ShowDownloadsAction(this, url))
                             .addItem(getString(R.string.l5), new AddBookmarkAction(this, url))
-                            .addItem(getString(R.string.l6), new ShowUrlAction(this, url))
-                            .addItem(getString(R.string.ij), new ShareInfoAction(this, url))
+                            .addItem(getString(R.string.l6), new BlockUrlAction(this, url))
+                            .addItem(getString(R.string.ij), new PageInfoAction(this, url))
                             .setOutsideTouchable(true).showAtOffset(toolbar, touchX, touchY);
                 }
                 return true;
@@ -887,14 +887,14 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
             case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
                 new ActionPopup(this).build()
                         .addItem(getString(R.string.l7), new OpenLinkInTabAction(this, url))
-                        .addItem(getString(R.string.l8), new OpenUrlConfirmCallback(this, url))
+                        .addItem(getString(R.string.l8), new OpenImageInNewTabAction(this, url))
                         .addItem(getString(R.string.l9), new DownloadImageAction(this, url))
                         .addItem(getString(R.string.la), new ImageSearchAction(this, url))
                         .addItem(getString(R.string.lb), new CopyUrlCallback(this, url))
                         .addItem(getString(R.string.kq), new ShareLinkAction(this, url))
                         .addItem(getString(R.string.l5), new SaveBookmarkAction(this, url))
-                        .addItem(getString(R.string.l6), new ShowUrlAction(this, url))
-                        .addItem(getString(R.string.ij), new ShareInfoAction(this, url))
+                        .addItem(getString(R.string.l6), new BlockUrlAction(this, url))
+                        .addItem(getString(R.string.ij), new PageInfoAction(this, url))
                         .setOutsideTouchable(true).showAtOffset(toolbar, touchX, touchY);
                 return true;
             default:

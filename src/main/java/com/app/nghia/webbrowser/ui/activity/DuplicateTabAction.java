@@ -13,7 +13,7 @@ class DuplicateTabAction implements ClickAction {
 
     @Override
     public void execute() {
-        // Opens a new tab with flag true, the same call OpenUrlConfirmCallback makes; nothing is
+        // Opens a new tab with flag true, the same call OpenImageInNewTabAction makes; nothing is
         // reloaded.
         activity.openNewTab(true, url);
     }

@@ -5,11 +5,11 @@ import com.app.nghia.webbrowser.ui.widget.ClickAction;
 import com.app.nghia.webbrowser.util.DialogUtils;
 import com.app.nghia.webbrowser.util.UrlUtils;
 
-class OpenUrlAction implements ClickAction {
+class ShowDownloadsAction implements ClickAction {
     final BrowserActivity activity;
     final String url;
 
-    OpenUrlAction(BrowserActivity s, String s2) {
+    ShowDownloadsAction(BrowserActivity s, String s2) {
         activity = s;
         url = s2;
     }

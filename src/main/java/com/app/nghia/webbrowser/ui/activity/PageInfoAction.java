@@ -5,11 +5,11 @@ import com.app.nghia.webbrowser.ui.widget.ClickAction;
 import com.app.nghia.webbrowser.util.DialogUtils;
 import com.app.nghia.webbrowser.util.ResourceUtils;
 
-class ShareInfoAction implements ClickAction {
+class PageInfoAction implements ClickAction {
     final BrowserActivity activity;
     final String url;
 
-    ShareInfoAction(final BrowserActivity activity, final String url) {
+    PageInfoAction(final BrowserActivity activity, final String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -1,18 +1,19 @@
 package com.app.nghia.webbrowser.ui.activity;
 
 import com.app.nghia.webbrowser.ui.widget.ClickAction;
+import com.app.nghia.webbrowser.util.ClipboardUtils;
 
-class OpenUrlCallback implements ClickAction {
+class CopyLinkAddressAction implements ClickAction {
     final BrowserActivity activity;
     final String url;
-    OpenUrlCallback(BrowserActivity activity, String url) {
+
+    CopyLinkAddressAction(final BrowserActivity activity, final String url) {
         this.activity = activity;
         this.url = url;
     }
+
     @Override
     public void execute() {
-        // Passes false as the first openNewTab flag, unlike OpenUrlConfirmCallback, which passes
-        // true.
-        activity.openNewTab(false, url);
+        ClipboardUtils.copyToClipboard(activity, url);
     }
 }

@@ -7,11 +7,11 @@ import com.app.nghia.webbrowser.ui.widget.ClickAction;
 import com.app.nghia.webbrowser.util.DialogUtils;
 import com.app.nghia.webbrowser.util.ResourceUtils;
 
-class ShowUrlAction implements ClickAction {
+class BlockUrlAction implements ClickAction {
     final BrowserActivity activity;
     final String url;
 
-    ShowUrlAction(final BrowserActivity activity, final String url) {
+    BlockUrlAction(final BrowserActivity activity, final String url) {
         this.activity = activity;
         this.url = url;
     }
