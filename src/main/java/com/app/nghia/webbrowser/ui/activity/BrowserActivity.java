@@ -158,7 +158,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         findViewById(R.id.as).setOnLongClickListener(new ForwardLongClickListener(this));
         findViewById(R.id.at).setOnLongClickListener(new HomeLongClickListener(this));
         findViewById(R.id.aw).setOnLongClickListener(new ToolbarLongClickListener(this));
-        ToolbarDefaultLongClickListener fifthButton = new ToolbarDefaultLongClickListener(this);
+        PageMenuLongClickListener fifthButton = new PageMenuLongClickListener(this);
         findViewById(R.id.ax).setOnLongClickListener(fifthButton);
         // The bottom twins of the five buttons run the same configured actions (OperationSettings)
         findViewById(R.id.b4).setOnLongClickListener(new ToolbarStartLongClickListener(this));
@@ -177,7 +177,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         urlBar.setOnKeyListener(new EnterKeyListener(this));
         urlBar.setOnFocusChangeListener(new UrlFocusChangeListener(this));
         urlBar.setOnLongClickListener(new UrlLongClickListener(this));
-        ((MarkSlidingView) sidebar).setOnMenuOpenListener(new SearchEngineSelectListener(this));
+        ((MarkSlidingView) sidebar).setOnMenuOpenListener(new SwipeActionListener(this));
         menuButton.setOnTouchListener(new DragTouchListener(menuButton,
                 ViewConfiguration.get(this).getScaledTouchSlop(), new FloatingMenuController(this)));
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this));
@@ -197,7 +197,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         }
         if (prefs.isPromptEnabled() && browserMode != BrowserConfig.ALTERNATE_MODE) {
             new Snackbar(this, getString(R.string.lm), getString(R.string.ln),
-                    new ModeSwitchClickListener(this), new HideMenuClickListener(this));
+                    new ModeSwitchClickListener(this), new PromptDismissListener(this));
         }
     }
 
@@ -310,7 +310,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
                 break;
             case R.id.kk:
                 new RadioPopup(this).build().setItemsFromResource(R.array.m,
-                        prefs.getSearchEngine() - 1, new ViewModeCheckedListener(this)).showAnchored(toolbar);
+                        prefs.getSearchEngine() - 1, new MenuSearchEngineListener(this)).showAnchored(toolbar);
                 break;
             default:
                 break;
@@ -356,7 +356,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         tabFrame.addView(currentTabView);
         tab.onResume2();
         tab.show();
-        tabFrame.post(new ToolbarHeightRunnable(this, this));
+        tabFrame.post(new WebViewHeightRunnable(this, this));
     }
 
     void updateBadge() {
@@ -621,7 +621,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     void setToolbarState(int state) {
         toolbarState = state;
         toolbar.setVisibility(state == 0 ? View.GONE : View.VISIBLE);
-        tabFrame.post(new ToolbarHeightRunnable(this, this));
+        tabFrame.post(new WebViewHeightRunnable(this, this));
     }
 
     /** The whole screen. */

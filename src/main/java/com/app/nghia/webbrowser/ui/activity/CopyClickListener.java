@@ -16,7 +16,7 @@ class CopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Copies what RuleScripts.buildLoadUrl builds from the current URL, not the URL itself as
-        // ShareClickListener does.
+        // CopyAddressClickListener does.
         ClipboardUtils.copyToClipboard((Context) this.toolbarListener.activity, RuleScripts.buildLoadUrl(this.toolbarListener.activity, this.toolbarListener.activity.currentTab.getCurrentUrl()));
     }
 }

@@ -13,7 +13,7 @@ class ShareLinkAction implements ClickAction {
 
     @Override
     public void execute() {
-        // Hands the URL to BrowserActivity.shareUrl. ShareClickListener only copies to the
+        // Hands the URL to BrowserActivity.shareUrl. CopyAddressClickListener only copies to the
         // clipboard.
         BrowserActivity.shareUrl(activity, url);
     }

@@ -44,7 +44,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 // The dialog appears only when there is a tab controller and the URL is not
                 // internal. Its neutral button gets a null listener.
                 if (!(this.activity.currentTab == null || UrlUtils.isInternalPage(this.activity.currentTab.getCurrentUrl()))) {
-                    new SimpleDialogBuilder(this.activity).create().setTitle(ResourceUtils.getString(this.activity, R.string.a2)).setMessage(ResourceUtils.getString(this.activity, R.string.hs)).setPositiveButton(ResourceUtils.getString(this.activity, R.string.gg), new CopyClickListener(this)).setNegativeButton(ResourceUtils.getString(this.activity, R.string.gd), new ShareClickListener(this)).setNeutralButton(ResourceUtils.getString(this.activity, R.string.t), null).show();
+                    new SimpleDialogBuilder(this.activity).create().setTitle(ResourceUtils.getString(this.activity, R.string.a2)).setMessage(ResourceUtils.getString(this.activity, R.string.hs)).setPositiveButton(ResourceUtils.getString(this.activity, R.string.gg), new CopyClickListener(this)).setNegativeButton(ResourceUtils.getString(this.activity, R.string.gd), new CopyAddressClickListener(this)).setNeutralButton(ResourceUtils.getString(this.activity, R.string.t), null).show();
                     return;
                 }
                 // Reached when currentTab is null or the current URL is internal.
@@ -254,9 +254,9 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.ad:
                 if (DialogUtils.ensurePermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
-                    // The two items are positions 0 and 1. DownloadModeListener turns them into
+                    // The two items are positions 0 and 1. ScreenshotModeListener turns them into
                     // SaveScreenshotTask's false and true flags.
-                    new RadioPopup(this.activity).build().setItems(new String[]{this.activity.getResources().getString(R.string.ec), this.activity.getResources().getString(R.string.ea)}, -1, new DownloadModeListener(this)).showAnchored(this.activity.getRootView().findViewById(R.id.ad));
+                    new RadioPopup(this.activity).build().setItems(new String[]{this.activity.getResources().getString(R.string.ec), this.activity.getResources().getString(R.string.ea)}, -1, new ScreenshotModeListener(this)).showAnchored(this.activity.getRootView().findViewById(R.id.ad));
                 }
                 break;
             case R.id.a_:
@@ -271,9 +271,9 @@ class ToolbarClickListener implements View.OnClickListener {
                     DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.go));
                     return;
                 } else {
-                    // The third label depends on DialogUtils.isChinese(). TabModeListener receives
+                    // The third label depends on DialogUtils.isChinese(). TranslateListener receives
                     // the picked position, from 0 to 2.
-                    new RadioPopup(this.activity).build().setItems(new String[]{ResourceUtils.getString(this.activity, R.string.gu), "English", DialogUtils.isChinese() ? "文言文" : "中文"}, -1, new TabModeListener(this)).showAnchored(this.activity.getRootView().findViewById(R.id.af));
+                    new RadioPopup(this.activity).build().setItems(new String[]{ResourceUtils.getString(this.activity, R.string.gu), "English", DialogUtils.isChinese() ? "文言文" : "中文"}, -1, new TranslateListener(this)).showAnchored(this.activity.getRootView().findViewById(R.id.af));
                 }
                 break;
             // Each pair of ids shares one handler.

@@ -4,10 +4,10 @@ import android.widget.RadioGroup;
 
 import com.app.nghia.webbrowser.snapshot.SaveScreenshotTask;
 
-class DownloadModeListener implements RadioGroup.OnCheckedChangeListener {
+class ScreenshotModeListener implements RadioGroup.OnCheckedChangeListener {
     final ToolbarClickListener toolbarListener;
 
-    DownloadModeListener(ToolbarClickListener listener) {
+    ScreenshotModeListener(ToolbarClickListener listener) {
         this.toolbarListener = listener;
     }
 

@@ -2,10 +2,10 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import com.app.nghia.webbrowser.ui.widget.ItemSelectListener;
 
-class SearchEngineSelectListener implements ItemSelectListener {
+class SwipeActionListener implements ItemSelectListener {
     final BrowserActivity activity;
 
-    SearchEngineSelectListener(BrowserActivity activity) {
+    SwipeActionListener(BrowserActivity activity) {
         this.activity = activity;
     }
 

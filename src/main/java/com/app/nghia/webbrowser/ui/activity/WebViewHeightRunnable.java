@@ -1,9 +1,9 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-class ToolbarHeightRunnable implements Runnable {
+class WebViewHeightRunnable implements Runnable {
     final BrowserActivity outer;
     final BrowserActivity activity;
-    ToolbarHeightRunnable(BrowserActivity outer, BrowserActivity activity) {
+    WebViewHeightRunnable(BrowserActivity outer, BrowserActivity activity) {
         this.outer = outer;
         this.activity = activity;
     }

@@ -2,9 +2,9 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import android.view.View;
 
-class ToolbarDefaultLongClickListener implements View.OnLongClickListener {
+class PageMenuLongClickListener implements View.OnLongClickListener {
     final BrowserActivity activity;
-    ToolbarDefaultLongClickListener(BrowserActivity activity) {
+    PageMenuLongClickListener(BrowserActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.app.nghia.webbrowser.util.ClipboardUtils;
 
-class ShareClickListener implements View.OnClickListener {
+class CopyAddressClickListener implements View.OnClickListener {
     final ToolbarClickListener toolbarListener;
 
-    ShareClickListener(ToolbarClickListener listener) {
+    CopyAddressClickListener(ToolbarClickListener listener) {
         this.toolbarListener = listener;
     }
 

@@ -2,9 +2,9 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import android.widget.RadioGroup;
 
-class ViewModeCheckedListener implements RadioGroup.OnCheckedChangeListener {
+class MenuSearchEngineListener implements RadioGroup.OnCheckedChangeListener {
     final BrowserActivity activity;
-    ViewModeCheckedListener(BrowserActivity activity) {
+    MenuSearchEngineListener(BrowserActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import android.widget.RadioGroup;
 
 import com.app.nghia.webbrowser.util.UrlUtils;
 
-class TabModeListener implements RadioGroup.OnCheckedChangeListener {
+class TranslateListener implements RadioGroup.OnCheckedChangeListener {
     final ToolbarClickListener toolbarListener;
 
-    TabModeListener(ToolbarClickListener listener) {
+    TranslateListener(ToolbarClickListener listener) {
         this.toolbarListener = listener;
     }
 

@@ -2,9 +2,9 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import android.view.View;
 
-class HideMenuClickListener implements View.OnClickListener {
+class PromptDismissListener implements View.OnClickListener {
     final BrowserActivity activity;
-    HideMenuClickListener(BrowserActivity activity) {
+    PromptDismissListener(BrowserActivity activity) {
         this.activity = activity;
     }
     @Override
