@@ -2,16 +2,16 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in for the Google Mobile Ads SDK (not rebuilt here): the ad callbacks, which the stand-in
- * never fires because it never has an ad. a() is "ad loaded", b() "ad closed".
+ * never fires because it never has an ad.
  */
 public abstract class AdListener {
 
     public void onAdFailedToLoad(int errorCode) {
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdClosed() {
     }
 }

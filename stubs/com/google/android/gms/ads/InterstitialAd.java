@@ -27,9 +27,4 @@ public class InterstitialAd {
     /** Shows the ad; with no ad there is nothing to show. */
     public void show() {
     }
-
-    /** The obfuscated name of show(). */
-    public void b() {
-        show();
-    }
 }

@@ -11,15 +11,15 @@ class SplashAdListener extends AdListener {
     public void onAdFailedToLoad(int errorCode) {
     }
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // Skipped once paused is true; SplashTimerTask sets that flag when it fires.
         if (!this.activity.paused) {
             this.activity.timer.cancel();
-            this.activity.interstitialAd.b();
+            this.activity.interstitialAd.show();
         }
     }
     @Override
-    public void b() {
-        super.b();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 }
