@@ -10,8 +10,8 @@ import com.app.nghia.webbrowser.util.DialogUtils;
 class ClearHistoryAction implements ClickAction {
     final BrowserActivity activity;
 
-    ClearHistoryAction(BrowserActivity s) {
-        activity = s;
+    ClearHistoryAction(BrowserActivity host) {
+        activity = host;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.app.nghia.webbrowser.util.UrlUtils;
 class ClearHistoryClickListener implements View.OnClickListener {
     final ClearHistoryAction outer;
 
-    ClearHistoryClickListener(ClearHistoryAction s) {
-        outer = s;
+    ClearHistoryClickListener(ClearHistoryAction action) {
+        outer = action;
     }
 
     @Override

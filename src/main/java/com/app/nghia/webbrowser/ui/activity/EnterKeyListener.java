@@ -19,8 +19,8 @@ class EnterKeyListener implements View.OnKeyListener {
                     return true;
                 }
                 activity.setUrlBarMode(1);
-                String searchUrl = activity.urlBar.getText().toString().trim();
-                activity.loadUrl(searchUrl);
+                String text = activity.urlBar.getText().toString().trim();
+                activity.loadUrl(text);
                 if (activity.currentTab != null) {
                     activity.currentTab.requestWebViewFocus();
                 }

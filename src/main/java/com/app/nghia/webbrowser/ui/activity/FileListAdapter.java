@@ -55,15 +55,15 @@ class FileListAdapter extends BaseAdapter {
         File file = this.browser.entries[position];
         // A null entry leaves the row's icon and label as they were before.
         if (file != null) {
-            int iconFile;
+            int iconId;
             ImageView imageView = holder.icon;
             // Anything that is not a regular file, including directories, gets the second icon.
             if (file.isFile()) {
-                iconFile = R.drawable.a9;
+                iconId = R.drawable.a9;
             } else {
-                iconFile = R.drawable.a8;
+                iconId = R.drawable.a8;
             }
-            imageView.setImageResource(iconFile);
+            imageView.setImageResource(iconId);
             holder.label.setText(position == 0 ? "..." : file.getName());
         }
         return convertView;

@@ -23,8 +23,8 @@ class FloatingMenuController implements PagerCallback {
      * Only positions 0 to 3 trigger handleAction; any other value is ignored.
      */
     @Override
-    public void onPageSelected(int tapped) {
-        switch (tapped) {
+    public void onPageSelected(int direction) {
+        switch (direction) {
             case 0:
                 activity.handleAction(12);
                 return;
@@ -49,7 +49,7 @@ class FloatingMenuController implements PagerCallback {
 
     // Snaps the button to the nearest screen edge or corner and stores that position
     @Override
-    public int[] computeOffsets(View menuView, int x, int y) {
+    public int[] computeOffsets(View button, int x, int y) {
         // Index 0 is the target x and index 1 the target y, in pixels.
         int[] offset = new int[2];
         // Thirds use integer division: with width 1080, x below 360 is the left column, x above
@@ -65,26 +65,26 @@ class FloatingMenuController implements PagerCallback {
                 activity.prefs.setMenuButtonPosition(5);
                 // Bottom row: with height 1920 and a 150 px button this gives 1770 minus the
                 // margin.
-                offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
+                offset[1] = (DisplayUtils.getScreenHeight(activity) - button.getHeight()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
             } else {
                 activity.prefs.setMenuButtonPosition(2);
                 // Vertically centred, e.g. (1920 - 150) / 2 = 885.
-                offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) / 2;
+                offset[1] = (DisplayUtils.getScreenHeight(activity) - button.getHeight()) / 2;
             }
         } else if (x > (DisplayUtils.getScreenWidth(activity) / 3) * 2) {
-            offset[0] = (DisplayUtils.getScreenWidth(activity) - menuView.getWidth()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
+            offset[0] = (DisplayUtils.getScreenWidth(activity) - button.getWidth()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
             if (y < DisplayUtils.getScreenHeight(activity) / 3) {
                 activity.prefs.setMenuButtonPosition(6);
                 offset[1] = activity.getResources().getDimensionPixelSize(R.dimen.c);
             } else if (y > (DisplayUtils.getScreenHeight(activity) / 3) * 2) {
                 activity.prefs.setMenuButtonPosition(7);
-                offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
+                offset[1] = (DisplayUtils.getScreenHeight(activity) - button.getHeight()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
             } else {
                 activity.prefs.setMenuButtonPosition(3);
-                offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) / 2;
+                offset[1] = (DisplayUtils.getScreenHeight(activity) - button.getHeight()) / 2;
             }
         } else {
-            offset[0] = (DisplayUtils.getScreenWidth(activity) - menuView.getWidth()) / 2;
+            offset[0] = (DisplayUtils.getScreenWidth(activity) - button.getWidth()) / 2;
             // The middle column has no centre cell; anything below the top third, including the
             // middle third, snaps to the bottom as position 0.
             if (y < DisplayUtils.getScreenHeight(activity) / 3) {
@@ -92,7 +92,7 @@ class FloatingMenuController implements PagerCallback {
                 offset[1] = activity.getResources().getDimensionPixelSize(R.dimen.c);
             } else {
                 activity.prefs.setMenuButtonPosition(0);
-                offset[1] = (DisplayUtils.getScreenHeight(activity) - menuView.getHeight()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
+                offset[1] = (DisplayUtils.getScreenHeight(activity) - button.getHeight()) - activity.getResources().getDimensionPixelSize(R.dimen.c);
             }
         }
         return offset;
@@ -104,12 +104,12 @@ class FloatingMenuController implements PagerCallback {
     }
 
     /**
-     * currentIcon holds its own codes (2, 1, 3, 5, 0), not the tab index, and the drawable is only
+     * currentIcon holds its own codes (2, 1, 3, 5, 0), not the direction, and the drawable is only
      * reloaded when that code changes.
      */
     @Override
-    public void onPageSettled(int tabIndex) {
-        switch (tabIndex) {
+    public void onPageSettled(int direction) {
+        switch (direction) {
             case 0:
                 if (this.currentIcon != 2) {
                     activity.menuButton.setImageDrawable(ResourceUtils.getDrawable(activity, R.drawable.a0));

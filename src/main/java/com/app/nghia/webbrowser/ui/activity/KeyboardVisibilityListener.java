@@ -23,12 +23,12 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
                     - activity.rootLayout.getHeight();
         }
 
-        int numberdiff = activity.rootLayout.getRootView().getHeight()
+        int heightDiff = activity.rootLayout.getRootView().getHeight()
                 - activity.rootLayout.getHeight() - activity.initialHeightDiff;
         int delta = activity.getResources().getDimensionPixelSize(
                 R.dimen.b) * 2;
         // Shown once the extra shrink reaches twice the R.dimen.b pixel size.
-        if (numberdiff >= delta) {
+        if (heightDiff >= delta) {
             activity.onKeyboardShown();
         } else {
             activity.onKeyboardHidden();

@@ -9,9 +9,9 @@ class ShowDownloadsAction implements ClickAction {
     final BrowserActivity activity;
     final String url;
 
-    ShowDownloadsAction(BrowserActivity s, String s2) {
-        activity = s;
-        url = s2;
+    ShowDownloadsAction(BrowserActivity host, String link) {
+        activity = host;
+        url = link;
     }
 
     @Override

@@ -84,11 +84,11 @@ class ToolbarClickListener implements View.OnClickListener {
                         ex.printStackTrace();
                     }
                 } else {
-                    Intent lIntent = new Intent("android.intent.action.VIEW_DOWNLOADS");
+                    Intent intent = new Intent("android.intent.action.VIEW_DOWNLOADS");
                     // 268435456 equals Intent.FLAG_ACTIVITY_NEW_TASK.
-                    lIntent.setFlags(268435456);
+                    intent.setFlags(268435456);
                     try {
-                        activity.startActivity(lIntent);
+                        activity.startActivity(intent);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
