@@ -168,14 +168,14 @@ public class Downloader {
                         new DownloadTask(activity, m, sanitizedUrl, cookies, userAgent, contentName)
                                 .start();
                     }
-                    DialogUtils.showToast((Context) activity, activity.getString(R.string.c2));
+                    DialogUtils.showToast(activity, activity.getString(R.string.c2));
                 } catch (IllegalArgumentException e) {
-                    DialogUtils.showToast((Context) activity, activity.getString(R.string.ap));
+                    DialogUtils.showToast(activity, activity.getString(R.string.ap));
                 }
             } catch (Exception e) {
                 // Any other failure abandons the download, as the user is told
                 e.printStackTrace();
-                DialogUtils.showToast((Context) activity, activity.getString(R.string.ap));
+                DialogUtils.showToast(activity, activity.getString(R.string.ap));
             }
         } else {
             String title;

@@ -30,7 +30,7 @@ class SuggestionFilter extends Filter {
             List finalFilteredList = new ArrayList<SuggestionItem>();
             // Reopens the database if the adapter's copy is missing or closed.
             if (adapter.database == null || !adapter.database.isOpen()) {
-                adapter.database = new BlockDatabase((adapter).context);
+                adapter.database = new BlockDatabase(adapter.context);
             }
 
             adapter.bookmarkMatches = adapter.database.findBookmarksContaining(filterString);

@@ -1,6 +1,5 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-import android.content.Context;
 
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.ui.widget.ClickAction;
@@ -22,7 +21,7 @@ class BlockUrlAction implements ClickAction {
         activity.currentTab.recordTitle(url);
         // Reuses the R.string.fn toast text also shown after creating a shortcut.
         DialogUtils.showToast(
-                (Context) activity, ResourceUtils.getString(
+                activity, ResourceUtils.getString(
                         activity, R.string.fn));
     }
 }

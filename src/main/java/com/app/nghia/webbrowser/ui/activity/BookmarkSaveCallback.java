@@ -1,6 +1,5 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-import android.content.Context;
 
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.model.SuggestionItem;
@@ -20,7 +19,7 @@ class BookmarkSaveCallback implements InputResultCallback {
         // Only the title is normalized; url and domain are stored as given.
         activity.dataManager.saveBookmark(new SuggestionItem(UrlUtils.normalize(title), url, domain));
         DialogUtils.showToast(
-                (Context) activity, activity
+                activity, activity
                         .getResources()
                         .getString(R.string.d3));
         activity.refreshBookmarks();

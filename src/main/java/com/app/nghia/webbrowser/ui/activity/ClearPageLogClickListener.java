@@ -17,7 +17,7 @@ class ClearPageLogClickListener implements View.OnClickListener {
         // is gone, so nothing is cleared.
         int index = owner.activity.tabViewList.indexOf(owner.activity.currentTabView);
         if (index >= 0) {
-            TabController controller = (TabController) owner.activity.tabs.get(index);
+            TabController controller = owner.activity.tabs.get(index);
             controller.clearHistory();
             owner.activity.currentTab.reloadPage();
         }

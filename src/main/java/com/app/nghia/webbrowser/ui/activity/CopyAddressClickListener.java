@@ -1,6 +1,5 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.app.nghia.webbrowser.util.ClipboardUtils;
@@ -15,6 +14,6 @@ class CopyAddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Copies the raw current URL to the clipboard; nothing is sent to another app here.
-        ClipboardUtils.copyToClipboard((Context) this.toolbarListener.activity, this.toolbarListener.activity.currentTab.getCurrentUrl());
+        ClipboardUtils.copyToClipboard(this.toolbarListener.activity, this.toolbarListener.activity.currentTab.getCurrentUrl());
     }
 }

@@ -1,6 +1,5 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.app.nghia.webbrowser.util.ClipboardUtils;
@@ -17,6 +16,6 @@ class CopyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Copies what RuleScripts.buildLoadUrl builds from the current URL, not the URL itself as
         // CopyAddressClickListener does.
-        ClipboardUtils.copyToClipboard((Context) this.toolbarListener.activity, RuleScripts.buildLoadUrl(this.toolbarListener.activity, this.toolbarListener.activity.currentTab.getCurrentUrl()));
+        ClipboardUtils.copyToClipboard(this.toolbarListener.activity, RuleScripts.buildLoadUrl(this.toolbarListener.activity, this.toolbarListener.activity.currentTab.getCurrentUrl()));
     }
 }

@@ -1,6 +1,5 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcelable;
@@ -45,7 +44,7 @@ class CreateShortcutCallback implements InputResultCallback {
         intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
         activity.sendBroadcast(intent);
         DialogUtils.showToast(
-                (Context) activity, activity
+                activity, activity
                         .getResources()
                         .getString(R.string.fn));
     }

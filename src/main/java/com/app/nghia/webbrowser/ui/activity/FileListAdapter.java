@@ -35,7 +35,7 @@ class FileListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         // Ids are plain positions, so they are not stable across refreshes.
-        return (long) position;
+        return position;
     }
 
     @Override

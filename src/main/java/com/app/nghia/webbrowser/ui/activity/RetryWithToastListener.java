@@ -1,6 +1,5 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.app.nghia.webbrowser.R;
@@ -20,6 +19,6 @@ class RetryWithToastListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.toolbarListener.activity.reload();
-        DialogUtils.showToast((Context) this.toolbarListener.activity, this.toolbarListener.activity.getResources().getString(R.string.cs));
+        DialogUtils.showToast(this.toolbarListener.activity, this.toolbarListener.activity.getResources().getString(R.string.cs));
     }
 }

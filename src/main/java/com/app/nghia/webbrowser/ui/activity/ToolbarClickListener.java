@@ -1,6 +1,5 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,7 +7,6 @@ import android.widget.TextView;
 
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.ui.setting.SettingsCatalog;
-import com.app.nghia.webbrowser.ui.listener.TabController;
 import com.app.nghia.webbrowser.ui.widget.InputDialog;
 import com.app.nghia.webbrowser.ui.widget.RadioPopup;
 import com.app.nghia.webbrowser.ui.widget.SimpleDialogBuilder;
@@ -48,7 +46,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     return;
                 }
                 // Reached when currentTab is null or the current URL is internal.
-                ClipboardUtils.copyToClipboard((Context) this.activity, "");
+                ClipboardUtils.copyToClipboard(this.activity, "");
                 break;
             case R.id.u:
                 this.activity.hideMenu();
@@ -67,13 +65,13 @@ class ToolbarClickListener implements View.OnClickListener {
                 this.activity.hideMenu();
                 // A plugin counts only when it is both installed and enabled in prefs. When
                 // neither qualifies, the system downloads screen opens.
-                if ((DialogUtils.isPackageInstalled((Context) this.activity, "com.example.downloadmanagerpro.activities") && this.activity.prefs.isPluginEnabled("com.example.downloadmanagerpro.activities")) || (DialogUtils.isPackageInstalled((Context) this.activity, "com.example.downloadmanager.activities") && this.activity.prefs.isPluginEnabled("com.example.downloadmanager.activities"))) {
+                if ((DialogUtils.isPackageInstalled(this.activity, "com.example.downloadmanagerpro.activities") && this.activity.prefs.isPluginEnabled("com.example.downloadmanagerpro.activities")) || (DialogUtils.isPackageInstalled(this.activity, "com.example.downloadmanager.activities") && this.activity.prefs.isPluginEnabled("com.example.downloadmanager.activities"))) {
                     try {
                         Intent intent = new Intent();
                         String packageName = "com.example.downloadmanagerpro.activities";
                         // The pro package wins when both plugins qualify. If this test fails, the
                         // outer check guarantees that the fallback package qualifies.
-                        if (!DialogUtils.isPackageInstalled((Context) activity, "com.example.downloadmanagerpro.activities") || !activity.prefs.isPluginEnabled("com.example.downloadmanagerpro.activities")) {
+                        if (!DialogUtils.isPackageInstalled(activity, "com.example.downloadmanagerpro.activities") || !activity.prefs.isPluginEnabled("com.example.downloadmanagerpro.activities")) {
                             packageName = "com.example.downloadmanager.activities";
                         }
                         // The plugin's entry activity is expected at "<package>.MainActivity". A
@@ -118,7 +116,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 // Saving needs a tab controller and a non-empty http URL. Any other page gets the
                 // R.string.go toast.
                 if (this.activity.currentTab == null || this.activity.currentTab.getCurrentUrl().isEmpty() || !UrlUtils.isHttpUrl(this.activity.currentTab.getCurrentUrl())) {
-                    DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.go));
+                    DialogUtils.showToast(this.activity, ResourceUtils.getString(this.activity, R.string.go));
                     return;
                 } else if (DialogUtils.ensurePermissions(this.activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"})) {
                     UrlUtils.savePage(this.activity, this.activity.currentTab.getCurrentWebView());
@@ -138,15 +136,15 @@ class ToolbarClickListener implements View.OnClickListener {
                     this.activity.prefs.setAdBlock(false);
                     this.activity.prefs.setJavaScript(false);
                     modeText.setText(this.activity.getResources().getString(R.string.co));
-                    DialogUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.co));
+                    DialogUtils.showToast(this.activity, this.activity.getResources().getString(R.string.co));
                 } else if (this.activity.prefs.isJavaScriptEnabled()) {
                     this.activity.prefs.setAdBlock(true);
                     modeText.setText(this.activity.getResources().getString(R.string.cn));
-                    DialogUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.cn));
+                    DialogUtils.showToast(this.activity, this.activity.getResources().getString(R.string.cn));
                 } else {
                     this.activity.prefs.setJavaScript(true);
                     modeText.setText(this.activity.getResources().getString(R.string.cp));
-                    DialogUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.cp));
+                    DialogUtils.showToast(this.activity, this.activity.getResources().getString(R.string.cp));
                 }
                 // applyPreferences() runs once, after whichever branch changed prefs.
                 this.activity.applyPreferences();
@@ -185,7 +183,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 if (this.activity.prefs.isReaderMode()) {
                     DisplayUtils.hideView(this.activity.sidebar.findViewById(R.id.au));
                     DisplayUtils.hideView(this.activity.toolbar.findViewById(R.id.b7));
-                    DialogUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.ct));
+                    DialogUtils.showToast(this.activity, this.activity.getResources().getString(R.string.ct));
                 } else if (this.activity.isOnline()) {
                     this.activity.refreshToolbar();
                     // Confirming runs reload() and then shows the same cs toast as the offline
@@ -193,7 +191,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     DialogUtils.showConfirmDialog(this.activity, ResourceUtils.getString(this.activity, R.string.h3), ResourceUtils.getString(this.activity, R.string.h2), new RetryWithToastListener(this));
                 } else {
                     this.activity.refreshToolbar();
-                    DialogUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.cs));
+                    DialogUtils.showToast(this.activity, this.activity.getResources().getString(R.string.cs));
                 }
                 DisplayUtils.tintViews(this.activity.prefs.isReaderMode() ? ResourceUtils.getColor(this.activity, R.color.p) : ResourceUtils.getColor(this.activity, R.color.m), new ImageView[]{(ImageView) this.activity.menuView.findViewById(R.id.ao)});
                 break;
@@ -202,13 +200,13 @@ class ToolbarClickListener implements View.OnClickListener {
                 // Only http pages get the view-source script. Other URLs fall through to the
                 // R.string.go toast.
                 if (UrlUtils.isHttpUrl(this.activity.currentTab.getCurrentUrl())) {
-                    DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.fq));
+                    DialogUtils.showToast(this.activity, ResourceUtils.getString(this.activity, R.string.fq));
                     // The script escapes every '</textarea>' in the page markup so that tag cannot
                     // close the textarea that displays the source.
                     this.activity.currentTab.loadUrl2("javascript:s=document.documentElement.outerHTML.replace(/<\\/textarea>/g, '&lt;/textarea&gt;');a=window.open('');a.document.write(\"<html><head><meta charset='utf-8'><meta name='viewport' content='width=device-width, initial-scale=1, user-scalable=no, minimal-ui'><title>Source</title><style type='text/css'>* {padding: 0; margin: 0}</style></head><body><textarea style='width: 100%;height: 100%;outline: none; border: 0; margin: 0; padding: 5px 10px;'>\" + s + \"</textarea></body></html>\");a.focus()");
                     return;
                 }
-                DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.go));
+                DialogUtils.showToast(this.activity, ResourceUtils.getString(this.activity, R.string.go));
                 break;
             case R.id.ai:
                 this.activity.hideMenu();
@@ -220,7 +218,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 int index = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // indexOf returns -1 for an unknown id. Panel 6 opens only for a known tab whose
                 // history is not empty.
-                if (index < 0 || this.activity.tabs.get(index) == null || ((TabController) this.activity.tabs.get(index)).getHistory().isEmpty()) {
+                if (index < 0 || this.activity.tabs.get(index) == null || this.activity.tabs.get(index).getHistory().isEmpty()) {
                     DialogUtils.showToast(this.activity, R.string.iq);
                 } else {
                     this.activity.selectTab(null, 6);
@@ -233,8 +231,8 @@ class ToolbarClickListener implements View.OnClickListener {
                 }
                 int historyIndex = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // Same lookup as above, but this checks the filtered history and opens panel 10.
-                if (historyIndex < 0 || this.activity.tabs.get(historyIndex) == null || ((TabController) this.activity.tabs.get(historyIndex)).getFilteredHistory().isEmpty()) {
-                    DialogUtils.showToast((Context) this.activity, this.activity.getResources().getString(R.string.ir) + this.activity.getResources().getString(R.string.iz));
+                if (historyIndex < 0 || this.activity.tabs.get(historyIndex) == null || this.activity.tabs.get(historyIndex).getFilteredHistory().isEmpty()) {
+                    DialogUtils.showToast(this.activity, this.activity.getResources().getString(R.string.ir) + this.activity.getResources().getString(R.string.iz));
                 } else {
                     this.activity.selectTab(null, 10);
                 }
@@ -246,7 +244,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     ClipboardUtils.openWithExternalApp(this.activity, this.activity.currentTab.getCurrentUrl());
                     break;
                 }
-                DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.go));
+                DialogUtils.showToast(this.activity, ResourceUtils.getString(this.activity, R.string.go));
                 break;
             case R.id.ac:
                 this.activity.hideMenu();
@@ -268,7 +266,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.af:
                 if (this.activity.currentTab == null || !UrlUtils.isHttpUrl(this.activity.currentTab.getCurrentUrl())) {
-                    DialogUtils.showToast((Context) this.activity, ResourceUtils.getString(this.activity, R.string.go));
+                    DialogUtils.showToast(this.activity, ResourceUtils.getString(this.activity, R.string.go));
                     return;
                 } else {
                     // The third label depends on DialogUtils.isChinese(). TranslateListener receives
@@ -290,7 +288,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 this.activity.goBack();
                 break;
             case R.id.ap:
-                this.activity.openNewTab(true, (String) null);
+                this.activity.openNewTab(true, null);
                 this.activity.tabPanel.setVisibility(View.GONE);
                 break;
             case R.id.aw:
@@ -340,7 +338,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     // The QR action needs isSpecialPage(..., 8) to pass and the QR plugin to be
                     // installed and enabled. Otherwise the button stops a loading page (progress
                     // below 100) or reloads a finished one.
-                    if (UrlUtils.isSpecialPage(this.activity, this.activity.currentTab.getCurrentUrl(), 8) && DialogUtils.isPackageInstalled((Context) this.activity, "mark.qrcode") && this.activity.prefs.isPluginEnabled("mark.qrcode")) {
+                    if (UrlUtils.isSpecialPage(this.activity, this.activity.currentTab.getCurrentUrl(), 8) && DialogUtils.isPackageInstalled(this.activity, "mark.qrcode") && this.activity.prefs.isPluginEnabled("mark.qrcode")) {
                         UrlUtils.showQrCode(this.activity);
                         return;
                     } else if (this.activity.currentTab.getProgress2() < 100) {

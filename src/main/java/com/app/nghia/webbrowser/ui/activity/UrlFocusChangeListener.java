@@ -1,6 +1,5 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.app.nghia.webbrowser.R;
@@ -53,7 +52,7 @@ class UrlFocusChangeListener implements View.OnFocusChangeListener {
             if (activity.currentTab != null
                     && UrlUtils.isSpecialPage(activity,
                     activity.currentTab.getCurrentUrl(), 8)
-                    && DialogUtils.isPackageInstalled((Context) activity, "mark.qrcode")
+                    && DialogUtils.isPackageInstalled(activity, "mark.qrcode")
                     && activity.prefs.isPluginEnabled("mark.qrcode")) {
                 if (!activity.qrCodeShown) {
                     activity.qrCodeShown = true;
