@@ -994,7 +994,8 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         customView = view;
         customViewCallback = callback;
         view.setBackgroundColor(Color.BLACK);
-        ((ViewGroup) rootLayout).addView(view, new FrameLayout.LayoutParams(-1, -1));
+        ((ViewGroup) rootLayout).addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         if (view instanceof FrameLayout && ((FrameLayout) view).getFocusedChild() instanceof VideoView) {
             VideoView video = (VideoView) ((FrameLayout) view).getFocusedChild();
             MediaPlayerListener listener = new MediaPlayerListener(this, this);

@@ -24,7 +24,7 @@ class CreateShortcutCallback implements InputResultCallback {
         final Intent shortcutIntent = new Intent(activity,
                 BrowserActivity.class);
         shortcutIntent.setData(Uri.parse(url));
-        shortcutIntent.setFlags(1048576);
+        shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         final Intent intent = new Intent();
         // The page favicon is preferred; without a tab or favicon, the launcher icon resource is
         // used.

@@ -13,7 +13,7 @@ class ModeSwitchClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The stored mode 2 and the in-memory browserMode are both set here and must stay in step.
         activity.prefs.setPromptEnabled(false);
-        activity.prefs.setBrowserMode(2);
+        activity.prefs.setBrowserMode(BrowserConfig.ALTERNATE_MODE);
         activity.browserMode = BrowserConfig.ALTERNATE_MODE;
     }
 }

@@ -19,7 +19,7 @@ class ThemeAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListene
     @Override
     public void onAnimationUpdate(ValueAnimator updatedAnimation) {
         // ValueAnimator exists only from API 11, so older versions get no animated colour.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The animator must produce Integer colour values, or this cast fails.
             int blended = (Integer) updatedAnimation.getAnimatedValue();
             activity.backgroundDrawable.setColor(blended);
@@ -28,7 +28,7 @@ class ThemeAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListene
             activity.getWindow().setBackgroundDrawable(new ColorDrawable(blended));
             // Needs API 21 and is skipped in full-screen mode. Only a light-to-dark change mixes
             // black into the colour, at ratio 0.2.
-            if (!activity.prefs.isFullScreen() && Build.VERSION.SDK_INT >= 21) {
+            if (!activity.prefs.isFullScreen() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activity.getWindow().setStatusBarColor(
                         (!this.fromDark && this.toDark)
                                 ? DisplayUtils.mixColors(ResourceUtils.getColor(activity, android.R.color.black), blended, 0.2F)

@@ -83,8 +83,7 @@ class ToolbarClickListener implements View.OnClickListener {
                     }
                 } else {
                     Intent intent = new Intent("android.intent.action.VIEW_DOWNLOADS");
-                    // 268435456 equals Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     try {
                         activity.startActivity(intent);
                     } catch (Exception ex) {
@@ -293,15 +292,14 @@ class ToolbarClickListener implements View.OnClickListener {
                 break;
             case R.id.aw:
             case R.id.b9:
-                // Visibility 8 is View.GONE and 0 is View.VISIBLE. If the panel is INVISIBLE (4),
-                // this press does nothing.
+                // If the panel is INVISIBLE, this press does nothing.
                 if (this.activity.toolbarState == 0) {
                     this.activity.navigateHome();
                     return;
-                } else if (this.activity.menuView.getVisibility() == 8) {
+                } else if (this.activity.menuView.getVisibility() == View.GONE) {
                     BrowserActivity.openPanel(this.activity, 0);
                     return;
-                } else if (this.activity.menuView.getVisibility() == 0) {
+                } else if (this.activity.menuView.getVisibility() == View.VISIBLE) {
                     this.activity.hideMenu();
                     return;
                 } else {
@@ -310,7 +308,7 @@ class ToolbarClickListener implements View.OnClickListener {
             case R.id.ax:
             case R.id.b_:
                 // Any visibility other than VISIBLE, including INVISIBLE, opens panel 3.
-                if (this.activity.menuView.getVisibility() == 0) {
+                if (this.activity.menuView.getVisibility() == View.VISIBLE) {
                     this.activity.hideMenu();
                 } else {
                     BrowserActivity.openPanel(this.activity, 3);
