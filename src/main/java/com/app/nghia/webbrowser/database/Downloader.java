@@ -114,58 +114,58 @@ public class Downloader {
                 ParsedUrl parsed = new ParsedUrl(url);
                 parsed.setPath(sanitize(parsed.getPath()));
                 String sanitizedUrl = parsed.toString();
-                DownloadManager.Request m;
+                DownloadManager.Request request;
                 try {
-                    m = new DownloadManager.Request(Uri.parse(url));
-                    m.setMimeType(mimeType);
+                    request = new DownloadManager.Request(Uri.parse(url));
+                    request.setMimeType(mimeType);
                     String folderName = AppPreferences.getInstance(activity).getDownloadFolder();
-                    File f = new File(BrowserConfig.downloadDir + "/" + folderName);
+                    File folder = new File(BrowserConfig.downloadDir + "/" + folderName);
                     // The folder may be any one below the storage root, which the public-dir call
                     // refuses from API 29 unless it is a standard directory itself
-                    if (f.exists()) {
-                        m.setDestinationUri(Uri.fromFile(new File(f, contentName)));
+                    if (folder.exists()) {
+                        request.setDestinationUri(Uri.fromFile(new File(folder, contentName)));
                     } else {
                         try {
-                            boolean b = f.mkdirs();
+                            boolean b = folder.mkdirs();
                             if (b) {
-                                m.setDestinationUri(Uri.fromFile(new File(f, contentName)));
+                                request.setDestinationUri(Uri.fromFile(new File(folder, contentName)));
                             } else
-                                m.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                                request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                                         contentName);
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            m.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                                     contentName);
                         } catch (Throwable e) {
-                            m.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
+                            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
                                     contentName);
                         }
                     }
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                        m.allowScanningByMediaScanner();
+                        request.allowScanningByMediaScanner();
                     }
-                    m.setTitle(contentName);
-                    m.setDescription(url);
+                    request.setTitle(contentName);
+                    request.setDescription(url);
                     String cookies = CookieManager.getInstance().getCookie(url);
-                    m.addRequestHeader("cookie", cookies);
+                    request.addRequestHeader("cookie", cookies);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                        m.setNotificationVisibility(
+                        request.setNotificationVisibility(
                                 DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                     } else {
-                        m.setShowRunningNotification(true);
+                        request.setShowRunningNotification(true);
                     }
 
                     if (mimeType != null) {
                         DownloadManager manager = (DownloadManager) activity
                                 .getSystemService(Context.DOWNLOAD_SERVICE);
-                        BrowserApp.getCachedExecutor().execute(new DownloadEnqueueTask(manager, m));
+                        BrowserApp.getCachedExecutor().execute(new DownloadEnqueueTask(manager, request));
                     } else {
                         if (TextUtils.isEmpty(sanitizedUrl)) {
                             return;
                         }
-                        new DownloadTask(activity, m, sanitizedUrl, cookies, userAgent, contentName)
+                        new DownloadTask(activity, request, sanitizedUrl, cookies, userAgent, contentName)
                                 .start();
                     }
                     DialogUtils.showToast(activity, activity.getString(R.string.c2));
