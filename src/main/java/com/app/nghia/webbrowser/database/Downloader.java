@@ -126,8 +126,7 @@ public class Downloader {
                         request.setDestinationUri(Uri.fromFile(new File(folder, contentName)));
                     } else {
                         try {
-                            boolean b = folder.mkdirs();
-                            if (b) {
+                            if (folder.mkdirs()) {
                                 request.setDestinationUri(Uri.fromFile(new File(folder, contentName)));
                             } else
                                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
