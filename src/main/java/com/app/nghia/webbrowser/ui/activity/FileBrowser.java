@@ -1,7 +1,6 @@
 package com.app.nghia.webbrowser.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -27,7 +26,6 @@ public class FileBrowser extends Activity {
     final private BaseAdapter adapter = new FileListAdapter(this, this);
     File currentDir;
     private TextView pathView;
-    private Context context;
     private ListView listView;
     File[] entries;
 
@@ -127,7 +125,6 @@ public class FileBrowser extends Activity {
         super.onCreate(savedInstanceState);
         DisplayUtils.applyTheme(this);
         setContentView(R.layout.l);
-        context = this;
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         boolean isImport = bundle.getBoolean("HideFile");
