@@ -66,7 +66,7 @@ import java.util.List;
  * The browser screen. Each tab is a TabController: its container is shown in the tab frame and its
  * title row sits in the tab list; the tabs, their containers and their ids are kept in parallel
  * lists (same index). Web views report back through BrowserCallbacks, and the package's listeners
- * act on the fields below, some of which are one object under the names different listeners use.
+ * act on the fields below.
  */
 public class BrowserActivity extends Activity implements BrowserCallbacks {
     /** Request code of the file chooser a page opens. */
