@@ -886,11 +886,11 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
             case WebView.HitTestResult.IMAGE_TYPE:
             case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
                 new ActionPopup(this).build()
-                        .addItem(getString(R.string.l7), new OpenLinkInTabAction(this, url))
+                        .addItem(getString(R.string.l7), new OpenImageAction(this, url))
                         .addItem(getString(R.string.l8), new OpenImageInNewTabAction(this, url))
                         .addItem(getString(R.string.l9), new DownloadImageAction(this, url))
                         .addItem(getString(R.string.la), new ImageSearchAction(this, url))
-                        .addItem(getString(R.string.lb), new CopyUrlCallback(this, url))
+                        .addItem(getString(R.string.lb), new CopyImageAddressAction(this, url))
                         .addItem(getString(R.string.kq), new ShareLinkAction(this, url))
                         .addItem(getString(R.string.l5), new SaveBookmarkAction(this, url))
                         .addItem(getString(R.string.l6), new BlockUrlAction(this, url))

@@ -13,7 +13,7 @@ class OpenLinkAction implements ClickAction {
 
     @Override
     public void execute() {
-        // Makes the same call as OpenLinkInTabAction, so the two actions behave identically.
+        // Makes the same call as OpenImageAction, so the two actions behave identically.
         BrowserActivity.openUrlInPage(this.activity, this.url);
     }
 }

@@ -4,11 +4,11 @@ import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.ui.widget.ClickAction;
 import com.app.nghia.webbrowser.util.DialogUtils;
 
-class CopyUrlCallback implements ClickAction {
+class CopyImageAddressAction implements ClickAction {
     final BrowserActivity activity;
     final String url;
 
-    CopyUrlCallback(BrowserActivity activity, String url) {
+    CopyImageAddressAction(BrowserActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }

@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import com.app.nghia.webbrowser.ui.widget.ClickAction;
 
-class OpenLinkInTabAction implements ClickAction {
+class OpenImageAction implements ClickAction {
     final BrowserActivity activity;
     final String url;
 
-    OpenLinkInTabAction(BrowserActivity activity, String url) {
+    OpenImageAction(BrowserActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
