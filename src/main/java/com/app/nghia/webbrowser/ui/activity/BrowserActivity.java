@@ -157,14 +157,14 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         findViewById(R.id.ar).setOnLongClickListener(new BackLongClickListener(this));
         findViewById(R.id.as).setOnLongClickListener(new ForwardLongClickListener(this));
         findViewById(R.id.at).setOnLongClickListener(new HomeLongClickListener(this));
-        findViewById(R.id.aw).setOnLongClickListener(new ToolbarLongClickListener(this));
+        findViewById(R.id.aw).setOnLongClickListener(new MainMenuLongClickListener(this));
         PageMenuLongClickListener fifthButton = new PageMenuLongClickListener(this);
         findViewById(R.id.ax).setOnLongClickListener(fifthButton);
         // The bottom twins of the five buttons run the same configured actions (OperationSettings)
-        findViewById(R.id.b4).setOnLongClickListener(new ToolbarStartLongClickListener(this));
-        findViewById(R.id.b5).setOnLongClickListener(new ToolbarEndLongClickListener(this));
-        findViewById(R.id.b6).setOnLongClickListener(new ToolbarCenterLongClickListener(this));
-        findViewById(R.id.b9).setOnLongClickListener(new MenuLongClickListener(this));
+        findViewById(R.id.b4).setOnLongClickListener(new BottomBackLongClickListener(this));
+        findViewById(R.id.b5).setOnLongClickListener(new BottomForwardLongClickListener(this));
+        findViewById(R.id.b6).setOnLongClickListener(new BottomHomeLongClickListener(this));
+        findViewById(R.id.b9).setOnLongClickListener(new BottomMainMenuLongClickListener(this));
         findViewById(R.id.b_).setOnLongClickListener(fifthButton);
         findViewById(R.id.kl).setOnClickListener(new DefaultActionClickListener(this));
         findViewById(R.id.k8).setOnClickListener(new FindPreviousClickListener(this));

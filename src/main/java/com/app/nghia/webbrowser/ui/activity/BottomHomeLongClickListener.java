@@ -2,9 +2,9 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import android.view.View;
 
-class ToolbarCenterLongClickListener implements View.OnLongClickListener {
+class BottomHomeLongClickListener implements View.OnLongClickListener {
     final BrowserActivity activity;
-    ToolbarCenterLongClickListener(BrowserActivity activity) {
+    BottomHomeLongClickListener(BrowserActivity activity) {
         this.activity = activity;
     }
     @Override

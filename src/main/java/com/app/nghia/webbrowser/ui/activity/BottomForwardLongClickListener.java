@@ -2,9 +2,9 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import android.view.View;
 
-class ToolbarEndLongClickListener implements View.OnLongClickListener {
+class BottomForwardLongClickListener implements View.OnLongClickListener {
     final BrowserActivity activity;
-    ToolbarEndLongClickListener(BrowserActivity activity) {
+    BottomForwardLongClickListener(BrowserActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -2,9 +2,9 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import android.view.View;
 
-class ToolbarStartLongClickListener implements View.OnLongClickListener {
+class BottomBackLongClickListener implements View.OnLongClickListener {
     final BrowserActivity activity;
-    ToolbarStartLongClickListener(BrowserActivity activity) {
+    BottomBackLongClickListener(BrowserActivity activity) {
         this.activity = activity;
     }
     @Override

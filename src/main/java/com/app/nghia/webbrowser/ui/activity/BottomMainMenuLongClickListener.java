@@ -2,16 +2,16 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import android.view.View;
 
-class ToolbarLongClickListener implements View.OnLongClickListener {
+class BottomMainMenuLongClickListener implements View.OnLongClickListener {
     final BrowserActivity activity;
 
-    ToolbarLongClickListener(BrowserActivity activity) {
+    BottomMainMenuLongClickListener(BrowserActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        // Uses the same configured long-press action as MenuLongClickListener.
+        // Uses the same configured long-press action as MainMenuLongClickListener.
         activity.handleAction(activity.prefs.getFourthButtonAction());
         return true;
     }
