@@ -66,7 +66,7 @@ import java.util.List;
  * The browser screen. Each tab is a TabController: its container is shown in the tab frame and its
  * title row sits in the tab list; the tabs, their containers and their ids are kept in parallel
  * lists (same index). Web views report back through BrowserCallbacks, and the package's listeners
- * act on the fields below, some of which are one object under the names different listeners use.
+ * act on the fields below.
  */
 public class BrowserActivity extends Activity implements BrowserCallbacks {
     /** Request code of the file chooser a page opens. */
@@ -79,23 +79,21 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
             Gravity.RIGHT | Gravity.CENTER_VERTICAL, Gravity.TOP | Gravity.LEFT,
             Gravity.BOTTOM | Gravity.LEFT, Gravity.TOP | Gravity.RIGHT, Gravity.BOTTOM | Gravity.RIGHT};
 
-    // This screen under the names its listeners use
-    final Activity context = this, host = this, hostActivity = this, currentActivity = this;
     // Open tabs, with their containers and ids at the same index
-    final List<TabController> tabs = new ArrayList<>(), tabList = tabs;
-    final List<View> viewList = new ArrayList<>(), tabViewList = viewList;
+    final List<TabController> tabs = new ArrayList<>();
+    final List<View> tabViewList = new ArrayList<>();
     final List<Integer> tabIds = new ArrayList<>();
     // The shown tab and its container, set together in showTab
-    TabController currentTab, tabController;
-    View activeView, currentTabView;
+    TabController currentTab;
+    View currentTabView;
     int currentTabId, nextTabId = 1, tabItemHeight, webViewHeight;
-    AppPreferences prefs, preferences;
-    BlockDatabase dataManager, bookmarks, bookmarkManager;
+    AppPreferences prefs;
+    BlockDatabase dataManager;
     final ColorDrawable backgroundDrawable = new ColorDrawable(Color.WHITE);
 
-    View rootLayout, toolbar, toolbarLayout, sidebar, browserFrame, menuView, menu, panel, urlBarBadge;
+    View rootLayout, toolbar, sidebar, browserFrame, menuView, urlBarBadge;
     View findBar, tabPanel, bookmarkEditor;
-    AutoCompleteTextView urlBar, urlField;
+    AutoCompleteTextView urlBar;
     ImageView actionButton, menuButton, swipeTarget;
     ViewGroup tabFrame, tabRows;
     ScrollView tabScroll;
@@ -106,9 +104,9 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     SimpleDialogBuilder bookmarkPopup;
 
     // 1 while the top toolbar shows; 0 hides it (HideToolbarAction, pull up), and aw/b9 go home
-    int panelState = 1;
+    int toolbarState = 1;
     // No toolbar button is ever held selected here, so their long-press actions always run
-    final int selectedIndex = -1, swipeState = selectedIndex;
+    final int selectedIndex = -1;
     // Height gap between window and root layout without the keyboard; -1 until measured
     int initialHeightDiff = -1;
     int badgeCount, browserMode, themeColor, touchX, touchY;
@@ -123,14 +121,14 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
-        prefs = preferences = AppPreferences.getInstance(this);
-        dataManager = bookmarks = bookmarkManager = new BlockDatabase(this);
+        prefs = AppPreferences.getInstance(this);
+        dataManager = new BlockDatabase(this);
         rootLayout = findViewById(R.id.k0);
-        toolbar = toolbarLayout = findViewById(R.id.k1);
+        toolbar = findViewById(R.id.k1);
         sidebar = findViewById(R.id.km);
         browserFrame = findViewById(R.id.kb);
-        menuView = menu = panel = findViewById(R.id.kg);
-        urlBar = urlField = (AutoCompleteTextView) findViewById(R.id.k2);
+        menuView = findViewById(R.id.kg);
+        urlBar = (AutoCompleteTextView) findViewById(R.id.k2);
         urlBarBadge = findViewById(R.id.k3);
         findBar = findViewById(R.id.k6);
         findField = (EditText) findViewById(R.id.k7);
@@ -159,27 +157,27 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         findViewById(R.id.ar).setOnLongClickListener(new BackLongClickListener(this));
         findViewById(R.id.as).setOnLongClickListener(new ForwardLongClickListener(this));
         findViewById(R.id.at).setOnLongClickListener(new HomeLongClickListener(this));
-        findViewById(R.id.aw).setOnLongClickListener(new ToolbarLongClickListener(this));
-        ToolbarDefaultLongClickListener fifthButton = new ToolbarDefaultLongClickListener(this);
+        findViewById(R.id.aw).setOnLongClickListener(new MainMenuLongClickListener(this));
+        PageMenuLongClickListener fifthButton = new PageMenuLongClickListener(this);
         findViewById(R.id.ax).setOnLongClickListener(fifthButton);
         // The bottom twins of the five buttons run the same configured actions (OperationSettings)
-        findViewById(R.id.b4).setOnLongClickListener(new ToolbarStartLongClickListener(this));
-        findViewById(R.id.b5).setOnLongClickListener(new ToolbarEndLongClickListener(this));
-        findViewById(R.id.b6).setOnLongClickListener(new ToolbarCenterLongClickListener(this));
-        findViewById(R.id.b9).setOnLongClickListener(new MenuLongClickListener(this));
+        findViewById(R.id.b4).setOnLongClickListener(new BottomBackLongClickListener(this));
+        findViewById(R.id.b5).setOnLongClickListener(new BottomForwardLongClickListener(this));
+        findViewById(R.id.b6).setOnLongClickListener(new BottomHomeLongClickListener(this));
+        findViewById(R.id.b9).setOnLongClickListener(new BottomMainMenuLongClickListener(this));
         findViewById(R.id.b_).setOnLongClickListener(fifthButton);
         findViewById(R.id.kl).setOnClickListener(new DefaultActionClickListener(this));
         findViewById(R.id.k8).setOnClickListener(new FindPreviousClickListener(this));
         findViewById(R.id.k9).setOnClickListener(new FindNextClickListener(this));
         findField.addTextChangedListener(new FindTextWatcher(this));
         findField.setOnKeyListener(new MenuKeyHandler(this));
-        panel.setOnKeyListener(new MenuKeyListener(this));
+        menuView.setOnKeyListener(new MenuKeyListener(this));
         urlBar.setAdapter(new SuggestionAdapter(this));
         urlBar.setOnItemClickListener(new ListItemClickListener(this));
         urlBar.setOnKeyListener(new EnterKeyListener(this));
         urlBar.setOnFocusChangeListener(new UrlFocusChangeListener(this));
         urlBar.setOnLongClickListener(new UrlLongClickListener(this));
-        ((MarkSlidingView) sidebar).setOnMenuOpenListener(new SearchEngineSelectListener(this));
+        ((MarkSlidingView) sidebar).setOnMenuOpenListener(new SwipeActionListener(this));
         menuButton.setOnTouchListener(new DragTouchListener(menuButton,
                 ViewConfiguration.get(this).getScaledTouchSlop(), new FloatingMenuController(this)));
         rootLayout.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this));
@@ -197,9 +195,9 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         if (FileUtils.hasFile(this, "bookmarks.dat")) {
             BrowserApp.getSerialExecutor().execute(new LoadBookmarksRunnable(this));
         }
-        if (preferences.isPromptEnabled() && browserMode != BrowserConfig.ALTERNATE_MODE) {
+        if (prefs.isPromptEnabled() && browserMode != BrowserConfig.ALTERNATE_MODE) {
             new Snackbar(this, getString(R.string.lm), getString(R.string.ln),
-                    new ModeSwitchClickListener(this), new HideMenuClickListener(this));
+                    new ModeSwitchClickListener(this), new PromptDismissListener(this));
         }
     }
 
@@ -245,7 +243,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
             hideCustomView();
         } else if (findBar.getVisibility() == View.VISIBLE) {
             onMenuItemClick(findViewById(R.id.ka));
-        } else if (panel.getVisibility() == View.VISIBLE) {
+        } else if (menuView.getVisibility() == View.VISIBLE) {
             hideMenu();
         } else if (tabPanel.getVisibility() == View.VISIBLE) {
             toggleTabs();
@@ -312,7 +310,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
                 break;
             case R.id.kk:
                 new RadioPopup(this).build().setItemsFromResource(R.array.m,
-                        preferences.getSearchEngine() - 1, new ViewModeCheckedListener(this)).showAnchored(toolbar);
+                        prefs.getSearchEngine() - 1, new MenuSearchEngineListener(this)).showAnchored(toolbar);
                 break;
             default:
                 break;
@@ -334,7 +332,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         tab.titleBar.setTabId(nextTabId);
         int index = tabs.indexOf(currentTab) + 1;
         tabs.add(index, tab);
-        viewList.add(index, tab.getContainer());
+        tabViewList.add(index, tab.getContainer());
         tabIds.add(index, nextTabId++);
         tabRows.addView(tab.getTitleView(), index);
         if (foreground || currentTab == null) {
@@ -351,14 +349,14 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         if (currentTab != null) {
             currentTab.onPause();
         }
-        currentTab = tabController = tab;
-        activeView = currentTabView = tab.getContainer();
+        currentTab = tab;
+        currentTabView = tab.getContainer();
         currentTabId = tabIds.get(tabs.indexOf(tab));
         tabFrame.removeAllViews();
-        tabFrame.addView(activeView);
+        tabFrame.addView(currentTabView);
         tab.onResume();
         tab.show();
-        tabFrame.post(new ToolbarHeightRunnable(this, this));
+        tabFrame.post(new WebViewHeightRunnable(this, this));
     }
 
     void updateBadge() {
@@ -403,7 +401,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
             return;
         }
         TabController tab = tabs.remove(index);
-        viewList.remove(index);
+        tabViewList.remove(index);
         tabIds.remove(index);
         tabRows.removeView(tab.getTitleView());
         if (tab == currentTab) {
@@ -616,14 +614,14 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     }
 
     void focusUrlBar() {
-        setPanelState(1);
+        setToolbarState(1);
         urlBar.requestFocus();
     }
 
-    void setPanelState(int state) {
-        panelState = state;
+    void setToolbarState(int state) {
+        toolbarState = state;
         toolbar.setVisibility(state == 0 ? View.GONE : View.VISIBLE);
-        tabFrame.post(new ToolbarHeightRunnable(this, this));
+        tabFrame.post(new WebViewHeightRunnable(this, this));
     }
 
     /** The whole screen. */
@@ -632,7 +630,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     }
 
     /** The frame that shows the current tab, with the menu panel over it. */
-    View getCurrentTabView() {
+    View getBrowserFrame() {
         return browserFrame;
     }
 
@@ -660,7 +658,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     }
 
     void showCustomSearchDialog() {
-        new InputDialog(this).build().setInputText(getString(R.string.b4), preferences.getSearchUrl())
+        new InputDialog(this).build().setInputText(getString(R.string.b4), prefs.getSearchUrl())
                 .setInputLines(2).setConfirmListener(getString(R.string.u), new SearchUrlCallback(this))
                 .showAnchored(toolbar);
     }
@@ -719,7 +717,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     // Menu panel (pages 0, 3 and 4), gestures and the floating menu button
 
     void toggleMenu() {
-        if (panel.getVisibility() == View.VISIBLE) {
+        if (menuView.getVisibility() == View.VISIBLE) {
             hideMenu();
         } else {
             openPanel(this, 0);
@@ -727,21 +725,21 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     }
 
     void hideMenu() {
-        panel.setVisibility(View.GONE);
+        menuView.setVisibility(View.GONE);
     }
 
     /** Shows the menu panel on the page tagged page. */
     static void openPanel(BrowserActivity activity, int page) {
-        ViewGroup pages = (ViewGroup) activity.panel;
+        ViewGroup pages = (ViewGroup) activity.menuView;
         for (int i = 0; i < pages.getChildCount(); i++) {
             View child = pages.getChildAt(i);
             child.setVisibility(String.valueOf(page).equals(child.getTag()) ? View.VISIBLE : View.GONE);
         }
         activity.tabPanel.setVisibility(View.GONE);
         // DisplayUtils.hideView (URL bar focus) leaves it collapsed
-        activity.panel.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        activity.panel.setVisibility(View.VISIBLE);
-        activity.panel.requestFocus();
+        activity.menuView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        activity.menuView.setVisibility(View.VISIBLE);
+        activity.menuView.requestFocus();
     }
 
     /**
@@ -782,7 +780,7 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     /** Places the floating menu button in the cell FloatingMenuController stored. */
     void onMenuButtonSettled() {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) menuButton.getLayoutParams();
-        params.gravity = MENU_BUTTON_CELLS[preferences.getMenuButtonPosition()];
+        params.gravity = MENU_BUTTON_CELLS[prefs.getMenuButtonPosition()];
         int margin = getResources().getDimensionPixelSize(R.dimen.c);
         params.setMargins(margin, margin, margin, margin);
         menuButton.setLayoutParams(params);
@@ -795,19 +793,19 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
     /** Pulling the page up hides the top toolbar when the toolbar hides automatically. */
     @Override
     public void onPullUp() {
-        if (preferences.isAutoEnabled() && !preferences.isNoHideEnabled()) {
-            setPanelState(0);
+        if (prefs.isAutoEnabled() && !prefs.isNoHideEnabled()) {
+            setToolbarState(0);
         }
     }
 
     @Override
     public void onPullDown() {
-        setPanelState(1);
+        setToolbarState(1);
     }
 
     @Override
     public boolean isSwipeEnabled() {
-        return panel.getVisibility() != View.VISIBLE && tabPanel.getVisibility() != View.VISIBLE;
+        return menuView.getVisibility() != View.VISIBLE && tabPanel.getVisibility() != View.VISIBLE;
     }
 
     @Override
@@ -873,30 +871,30 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
                     new ActionPopup(this).build()
                             .addItem(getString(R.string.l0), new OpenLinkAction(this, url))
                             .addItem(getString(R.string.l1), new OpenInNewTabAction(this, url))
-                            .addItem(getString(R.string.l2), new OpenUrlCallback(this, url))
-                            .addItem(getString(R.string.l3), new UrlAction(this, url))
+                            .addItem(getString(R.string.l2), new OpenInBackgroundAction(this, url))
+                            .addItem(getString(R.string.l3), new CopyLinkAddressAction(this, url))
                             .addItem(getString(R.string.fl), new CopyLinkAction(this, url))
                             .addItem(getString(R.string.kq), new ShareLinkAction(this, url))
                             .addItem(getString(R.string.l4), new DownloadAction(this, url))
-                            .addItem(getString(R.string.p4), new OpenUrlAction(this, url))
+                            .addItem(getString(R.string.p4), new ShowDownloadsAction(this, url))
                             .addItem(getString(R.string.l5), new AddBookmarkAction(this, url))
-                            .addItem(getString(R.string.l6), new ShowUrlAction(this, url))
-                            .addItem(getString(R.string.ij), new ShareInfoAction(this, url))
+                            .addItem(getString(R.string.l6), new BlockUrlAction(this, url))
+                            .addItem(getString(R.string.ij), new PageInfoAction(this, url))
                             .setOutsideTouchable(true).showAtOffset(toolbar, touchX, touchY);
                 }
                 return true;
             case WebView.HitTestResult.IMAGE_TYPE:
             case WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE:
                 new ActionPopup(this).build()
-                        .addItem(getString(R.string.l7), new OpenLinkInTabAction(this, url))
-                        .addItem(getString(R.string.l8), new OpenUrlConfirmCallback(this, url))
+                        .addItem(getString(R.string.l7), new OpenImageAction(this, url))
+                        .addItem(getString(R.string.l8), new OpenImageInNewTabAction(this, url))
                         .addItem(getString(R.string.l9), new DownloadImageAction(this, url))
                         .addItem(getString(R.string.la), new ImageSearchAction(this, url))
-                        .addItem(getString(R.string.lb), new CopyUrlCallback(this, url))
+                        .addItem(getString(R.string.lb), new CopyImageAddressAction(this, url))
                         .addItem(getString(R.string.kq), new ShareLinkAction(this, url))
                         .addItem(getString(R.string.l5), new SaveBookmarkAction(this, url))
-                        .addItem(getString(R.string.l6), new ShowUrlAction(this, url))
-                        .addItem(getString(R.string.ij), new ShareInfoAction(this, url))
+                        .addItem(getString(R.string.l6), new BlockUrlAction(this, url))
+                        .addItem(getString(R.string.ij), new PageInfoAction(this, url))
                         .setOutsideTouchable(true).showAtOffset(toolbar, touchX, touchY);
                 return true;
             default:
@@ -946,11 +944,11 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         String url = currentTab.getCurrentUrl();
         new ActionPopup(this).build()
                 .addItem(getString(R.string.lo), new LoadUrlAction(this, DialogUtils.getClipboardText(this)))
-                .addItem(getString(R.string.lf), new ReloadUrlCallback(this, url))
+                .addItem(getString(R.string.lf), new DuplicateTabAction(this, url))
                 .addItem(getString(R.string.le), new HideToolbarAction(this))
-                .addItem(getString(R.string.lc), new OpenBookmarkAction(this, url))
-                .addItem(getString(R.string.ld), new ConfirmClearAction(this))
-                .addItem(getString(R.string.i), new ClearConfirmAction(this))
+                .addItem(getString(R.string.lc), new RemoveFromHistoryAction(this, url))
+                .addItem(getString(R.string.ld), new ClearPageLogAction(this))
+                .addItem(getString(R.string.i), new ClearHistoryAction(this))
                 .setOutsideTouchable(true).showAtOffset(toolbar, toolbar.getWidth(), 0);
     }
 
@@ -996,7 +994,8 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
         customView = view;
         customViewCallback = callback;
         view.setBackgroundColor(Color.BLACK);
-        ((ViewGroup) rootLayout).addView(view, new FrameLayout.LayoutParams(-1, -1));
+        ((ViewGroup) rootLayout).addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         if (view instanceof FrameLayout && ((FrameLayout) view).getFocusedChild() instanceof VideoView) {
             VideoView video = (VideoView) ((FrameLayout) view).getFocusedChild();
             MediaPlayerListener listener = new MediaPlayerListener(this, this);

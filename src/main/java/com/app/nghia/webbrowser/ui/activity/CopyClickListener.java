@@ -1,6 +1,5 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.app.nghia.webbrowser.util.ClipboardUtils;
@@ -16,7 +15,7 @@ class CopyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Copies what RuleScripts.buildLoadUrl builds from the current URL, not the URL itself as
-        // ShareClickListener does.
-        ClipboardUtils.copyToClipboard((Context) this.toolbarListener.activity.context, RuleScripts.buildLoadUrl(this.toolbarListener.activity.context, this.toolbarListener.activity.tabController.getCurrentUrl()));
+        // CopyAddressClickListener does.
+        ClipboardUtils.copyToClipboard(this.toolbarListener.activity, RuleScripts.buildLoadUrl(this.toolbarListener.activity, this.toolbarListener.activity.currentTab.getCurrentUrl()));
     }
 }

@@ -1,6 +1,5 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcelable;
@@ -22,10 +21,10 @@ class CreateShortcutCallback implements InputResultCallback {
     @Override
     public void onInputConfirmed(String title, String url, String domain) {
         // The shortcut reopens BrowserActivity with the URL as intent data.
-        final Intent shortcutIntent = new Intent(activity.context,
+        final Intent shortcutIntent = new Intent(activity,
                 BrowserActivity.class);
         shortcutIntent.setData(Uri.parse(url));
-        shortcutIntent.setFlags(1048576);
+        shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY);
         final Intent intent = new Intent();
         // The page favicon is preferred; without a tab or favicon, the launcher icon resource is
         // used.
@@ -35,7 +34,7 @@ class CreateShortcutCallback implements InputResultCallback {
                     activity.currentTab.getFavicon());
         } else {
             Parcelable iconResource = Intent.ShortcutIconResource.fromContext(
-                    activity.context, R.mipmap.ic_launcher);
+                    activity, R.mipmap.ic_launcher);
             intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
         }
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
@@ -45,7 +44,7 @@ class CreateShortcutCallback implements InputResultCallback {
         intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
         activity.sendBroadcast(intent);
         DialogUtils.showToast(
-                (Context) activity.context, activity
+                activity, activity
                         .getResources()
                         .getString(R.string.fn));
     }

@@ -1,6 +1,5 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.app.nghia.webbrowser.R;
@@ -51,10 +50,10 @@ class UrlFocusChangeListener implements View.OnFocusChangeListener {
             // The QR icon needs page type 8 plus "mark.qrcode" both available and enabled. The
             // flag avoids resetting the icon on every blur.
             if (activity.currentTab != null
-                    && UrlUtils.isSpecialPage(activity.context,
+                    && UrlUtils.isSpecialPage(activity,
                     activity.currentTab.getCurrentUrl(), 8)
-                    && DialogUtils.isPackageInstalled((Context) activity.context, "mark.qrcode")
-                    && activity.preferences.isPluginEnabled("mark.qrcode")) {
+                    && DialogUtils.isPackageInstalled(activity, "mark.qrcode")
+                    && activity.prefs.isPluginEnabled("mark.qrcode")) {
                 if (!activity.qrCodeShown) {
                     activity.qrCodeShown = true;
                     activity.actionButton

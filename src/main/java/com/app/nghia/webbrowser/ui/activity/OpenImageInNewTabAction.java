@@ -2,18 +2,18 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import com.app.nghia.webbrowser.ui.widget.ClickAction;
 
-class OpenLinkInTabAction implements ClickAction {
+class OpenImageInNewTabAction implements ClickAction {
     final BrowserActivity activity;
     final String url;
 
-    OpenLinkInTabAction(BrowserActivity activity, String url) {
+    OpenImageInNewTabAction(BrowserActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
 
     @Override
     public void execute() {
-        // Makes the same call as OpenLinkAction, so the two actions behave identically.
-        BrowserActivity.openUrlInPage(this.activity, this.url);
+        // Passes true as the first flag, unlike OpenInBackgroundAction, which passes false.
+        activity.openNewTab(true, url);
     }
 }

@@ -4,11 +4,11 @@ import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.ui.widget.ClickAction;
 import com.app.nghia.webbrowser.util.DialogUtils;
 
-class CopyUrlCallback implements ClickAction {
+class CopyImageAddressAction implements ClickAction {
     final BrowserActivity activity;
     final String url;
 
-    CopyUrlCallback(BrowserActivity activity, String url) {
+    CopyImageAddressAction(BrowserActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
@@ -17,6 +17,6 @@ class CopyUrlCallback implements ClickAction {
     public void execute() {
         // The third argument is a string resource looked up at execute time, so it follows the
         // current locale.
-        DialogUtils.copyToClipboard(activity.context, url, activity.getResources().getString(R.string.fj));
+        DialogUtils.copyToClipboard(activity, url, activity.getResources().getString(R.string.fj));
     }
 }

@@ -1,17 +1,16 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-import android.content.Context;
 
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.ui.widget.ClickAction;
 import com.app.nghia.webbrowser.util.DialogUtils;
 import com.app.nghia.webbrowser.util.ResourceUtils;
 
-class ShowUrlAction implements ClickAction {
+class BlockUrlAction implements ClickAction {
     final BrowserActivity activity;
     final String url;
 
-    ShowUrlAction(final BrowserActivity activity, final String url) {
+    BlockUrlAction(final BrowserActivity activity, final String url) {
         this.activity = activity;
         this.url = url;
     }
@@ -22,7 +21,7 @@ class ShowUrlAction implements ClickAction {
         activity.currentTab.addBlockRule(url);
         // Reuses the R.string.fn toast text also shown after creating a shortcut.
         DialogUtils.showToast(
-                (Context) activity.context, ResourceUtils.getString(
-                        activity.context, R.string.fn));
+                activity, ResourceUtils.getString(
+                        activity, R.string.fn));
     }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.app.nghia.webbrowser.util.UrlUtils;
 
-class ClearConfirmClickListener implements View.OnClickListener {
-    final ClearConfirmAction outer;
+class ClearHistoryClickListener implements View.OnClickListener {
+    final ClearHistoryAction outer;
 
-    ClearConfirmClickListener(ClearConfirmAction s) {
-        outer = s;
+    ClearHistoryClickListener(ClearHistoryAction action) {
+        outer = action;
     }
 
     @Override
     public void onClick(View view) {
         // History is cleared first, then the history page (3) is marked changed and shown.
-        UrlUtils.clearHistory(outer.activity.context);
+        UrlUtils.clearHistory(outer.activity);
         outer.activity.prefs.applyChanges(new int[] {3});
         outer.activity.showPage(null, 3);
     }

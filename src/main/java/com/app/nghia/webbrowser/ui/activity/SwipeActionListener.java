@@ -2,10 +2,10 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import com.app.nghia.webbrowser.ui.widget.ItemSelectListener;
 
-class SearchEngineSelectListener implements ItemSelectListener {
+class SwipeActionListener implements ItemSelectListener {
     final BrowserActivity activity;
 
-    SearchEngineSelectListener(BrowserActivity activity) {
+    SwipeActionListener(BrowserActivity activity) {
         this.activity = activity;
     }
 
@@ -13,9 +13,9 @@ class SearchEngineSelectListener implements ItemSelectListener {
     public void onItemSelected(int position) {
         // Only positions 0 and 1 have actions; any other position does nothing.
         if (position == 0) {
-            activity.handleAction(activity.preferences.getFirstOptionAction());
+            activity.handleAction(activity.prefs.getFirstOptionAction());
         } else if (position == 1) {
-            activity.handleAction(activity.preferences.getSecondOptionAction());
+            activity.handleAction(activity.prefs.getSecondOptionAction());
         }
     }
 }

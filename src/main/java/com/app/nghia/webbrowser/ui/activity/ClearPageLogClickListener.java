@@ -4,20 +4,20 @@ import android.view.View;
 
 import com.app.nghia.webbrowser.ui.listener.TabController;
 
-class ConfirmClickListener implements View.OnClickListener {
-    final ConfirmClearAction owner;
+class ClearPageLogClickListener implements View.OnClickListener {
+    final ClearPageLogAction owner;
 
-    ConfirmClickListener(ConfirmClearAction origin) {
+    ClearPageLogClickListener(ClearPageLogAction origin) {
         owner = origin;
     }
 
     @Override
     public void onClick(View v) {
-        // tabList and tabViewList are parallel lists sharing an index. -1 means the current view
+        // tabs and tabViewList are parallel lists sharing an index. -1 means the current view
         // is gone, so nothing is cleared.
         int index = owner.activity.tabViewList.indexOf(owner.activity.currentTabView);
         if (index >= 0) {
-            TabController controller = (TabController) owner.activity.tabList.get(index);
+            TabController controller = owner.activity.tabs.get(index);
             controller.clearResourceLog();
             owner.activity.currentTab.reloadPage();
         }

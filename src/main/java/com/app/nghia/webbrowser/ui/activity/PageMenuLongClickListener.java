@@ -2,14 +2,14 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import android.view.View;
 
-class ToolbarDefaultLongClickListener implements View.OnLongClickListener {
+class PageMenuLongClickListener implements View.OnLongClickListener {
     final BrowserActivity activity;
-    ToolbarDefaultLongClickListener(BrowserActivity activity) {
+    PageMenuLongClickListener(BrowserActivity activity) {
         this.activity = activity;
     }
     @Override
     public boolean onLongClick(View v) {
-        activity.handleAction(activity.preferences.getFifthButtonAction());
+        activity.handleAction(activity.prefs.getFifthButtonAction());
         // Returning true consumes the long press, so the view does not also fire a click.
         return true;
     }

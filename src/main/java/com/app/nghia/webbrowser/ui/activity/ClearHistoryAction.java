@@ -7,20 +7,20 @@ import com.app.nghia.webbrowser.util.DialogUtils;
 /**
  * Shows a confirmation dialog before clearing
  */
-class ClearConfirmAction implements ClickAction {
+class ClearHistoryAction implements ClickAction {
     final BrowserActivity activity;
 
-    ClearConfirmAction(BrowserActivity s) {
-        activity = s;
+    ClearHistoryAction(BrowserActivity host) {
+        activity = host;
     }
 
     @Override
     public void execute() {
         // Nothing is cleared here; the history is cleared only when the user confirms and the
         // click listener runs.
-        DialogUtils.showConfirmDialog(activity.context,
+        DialogUtils.showConfirmDialog(activity,
                 activity.getResources().getString(R.string.i),
                 activity.getResources().getString(R.string.bu),
-                new ClearConfirmClickListener(this));
+                new ClearHistoryClickListener(this));
     }
 }

@@ -1,20 +1,19 @@
 package com.app.nghia.webbrowser.ui.activity;
 
-import android.content.Context;
 import android.view.View;
 
 import com.app.nghia.webbrowser.util.ClipboardUtils;
 
-class ShareClickListener implements View.OnClickListener {
+class CopyAddressClickListener implements View.OnClickListener {
     final ToolbarClickListener toolbarListener;
 
-    ShareClickListener(ToolbarClickListener listener) {
+    CopyAddressClickListener(ToolbarClickListener listener) {
         this.toolbarListener = listener;
     }
 
     @Override
     public void onClick(View v) {
         // Copies the raw current URL to the clipboard; nothing is sent to another app here.
-        ClipboardUtils.copyToClipboard((Context) this.toolbarListener.activity.context, this.toolbarListener.activity.tabController.getCurrentUrl());
+        ClipboardUtils.copyToClipboard(this.toolbarListener.activity, this.toolbarListener.activity.currentTab.getCurrentUrl());
     }
 }

@@ -2,18 +2,18 @@ package com.app.nghia.webbrowser.ui.activity;
 
 import com.app.nghia.webbrowser.ui.widget.ClickAction;
 
-class OpenUrlConfirmCallback implements ClickAction {
+class OpenImageAction implements ClickAction {
     final BrowserActivity activity;
     final String url;
 
-    OpenUrlConfirmCallback(BrowserActivity activity, String url) {
+    OpenImageAction(BrowserActivity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
 
     @Override
     public void execute() {
-        // Passes true as the first flag, unlike OpenUrlCallback, which passes false.
-        activity.openNewTab(true, url);
+        // Makes the same call as OpenLinkAction, so the two actions behave identically.
+        BrowserActivity.openUrlInPage(this.activity, this.url);
     }
 }
