@@ -113,19 +113,19 @@ public class OperationSettings extends Activity {
         // The box is checked before the listener is attached, so loading the stored value does not
         // write it back.
         checkBoxB.setChecked(settings.isRegularEnabled());
-        checkBoxB.setOnCheckedChangeListener(new OperationToggleRListener(this, this));
+        checkBoxB.setOnCheckedChangeListener(new RegularToggleListener(this, this));
     }
 
     private void bindCheckBoxC() {
         checkBoxC = (CheckBox) findViewById(R.id.dp);
         checkBoxC.setChecked(settings.isAutoEnabled());
-        checkBoxC.setOnCheckedChangeListener(new OperationToggleOListener(this, this));
+        checkBoxC.setOnCheckedChangeListener(new AutoToggleListener(this, this));
     }
 
     private void bindCheckBoxD() {
         checkBoxD = (CheckBox) findViewById(R.id.dr);
         checkBoxD.setChecked(settings.isNoHideEnabled());
-        checkBoxD.setOnCheckedChangeListener(new OperationToggleQListener(this, this));
+        checkBoxD.setOnCheckedChangeListener(new NoHideToggleListener(this, this));
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.setting;
 
 import android.widget.CompoundButton;
 
-class OperationToggleQListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class NoHideToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final OperationSettings parent;
     final OperationSettings settings;
 
-    OperationToggleQListener(OperationSettings parent, OperationSettings settings) {
+    NoHideToggleListener(OperationSettings parent, OperationSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }

@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.setting;
 
 import android.widget.CompoundButton;
 
-class OperationToggleOListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class AutoToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final OperationSettings parent;
     final OperationSettings settings;
 
-    OperationToggleOListener(OperationSettings parent, OperationSettings settings) {
+    AutoToggleListener(OperationSettings parent, OperationSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }

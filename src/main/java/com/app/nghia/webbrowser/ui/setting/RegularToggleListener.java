@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.setting;
 
 import android.widget.CompoundButton;
 
-class OperationToggleRListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class RegularToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final OperationSettings parent;
     final OperationSettings settings;
 
-    OperationToggleRListener(OperationSettings parent, OperationSettings settings) {
+    RegularToggleListener(OperationSettings parent, OperationSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }
