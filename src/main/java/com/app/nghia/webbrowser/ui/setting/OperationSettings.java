@@ -24,7 +24,7 @@ public class OperationSettings extends Activity {
     private Context context;
     private Activity activity;
     AppPreferences settings;
-    private CheckBox checkBoxB, checkBoxC, checkBoxD;
+    private CheckBox regularBox, autoBox, noHideBox;
 
     private void bindClickables() {
         OperationButtonClickListener toolButtonListener = new OperationButtonClickListener(this, this);
@@ -108,24 +108,24 @@ public class OperationSettings extends Activity {
                 .showAnchored(anchor);
     }
 
-    private void bindCheckBoxB() {
-        checkBoxB = (CheckBox) findViewById(R.id.dt);
+    private void bindRegularBox() {
+        regularBox = (CheckBox) findViewById(R.id.dt);
         // The box is checked before the listener is attached, so loading the stored value does not
         // write it back.
-        checkBoxB.setChecked(settings.isRegularEnabled());
-        checkBoxB.setOnCheckedChangeListener(new RegularToggleListener(this, this));
+        regularBox.setChecked(settings.isRegularEnabled());
+        regularBox.setOnCheckedChangeListener(new RegularToggleListener(this, this));
     }
 
-    private void bindCheckBoxC() {
-        checkBoxC = (CheckBox) findViewById(R.id.dp);
-        checkBoxC.setChecked(settings.isAutoEnabled());
-        checkBoxC.setOnCheckedChangeListener(new AutoToggleListener(this, this));
+    private void bindAutoBox() {
+        autoBox = (CheckBox) findViewById(R.id.dp);
+        autoBox.setChecked(settings.isAutoEnabled());
+        autoBox.setOnCheckedChangeListener(new AutoToggleListener(this, this));
     }
 
-    private void bindCheckBoxD() {
-        checkBoxD = (CheckBox) findViewById(R.id.dr);
-        checkBoxD.setChecked(settings.isNoHideEnabled());
-        checkBoxD.setOnCheckedChangeListener(new NoHideToggleListener(this, this));
+    private void bindNoHideBox() {
+        noHideBox = (CheckBox) findViewById(R.id.dr);
+        noHideBox.setChecked(settings.isNoHideEnabled());
+        noHideBox.setOnCheckedChangeListener(new NoHideToggleListener(this, this));
     }
 
     @Override
@@ -138,9 +138,9 @@ public class OperationSettings extends Activity {
         // settings must be set before the bind calls below, which all read it.
         settings = AppPreferences.getInstance(context);
         bindClickables();
-        bindCheckBoxC();
-        bindCheckBoxD();
-        bindCheckBoxB();
+        bindAutoBox();
+        bindNoHideBox();
+        bindRegularBox();
         DisplayUtils.styleTitleBar(findViewById(R.id.bh));
     }
 
@@ -164,13 +164,13 @@ public class OperationSettings extends Activity {
     public void onSettingsItemClick(View view) {
         switch (view.getId()) {
             case R.id.ds:
-                checkBoxB.setChecked(!checkBoxB.isChecked());
+                regularBox.setChecked(!regularBox.isChecked());
                 break;
             case R.id.doo:
-                checkBoxC.setChecked(!checkBoxC.isChecked());
+                autoBox.setChecked(!autoBox.isChecked());
                 break;
             case R.id.dq:
-                checkBoxD.setChecked(!checkBoxD.isChecked());
+                noHideBox.setChecked(!noHideBox.isChecked());
                 break;
         }
     }
