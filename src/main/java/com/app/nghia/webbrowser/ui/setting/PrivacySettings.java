@@ -26,20 +26,20 @@ public class PrivacySettings extends Activity {
         checkBoxB = (CheckBox) findViewById(R.id.dv);
         // The value is loaded before the listener is attached, so startup does not write it back.
         checkBoxB.setChecked(settings.isDoNotTrack());
-        checkBoxB.setOnCheckedChangeListener(new PrivacyToggleEListener(this, this));
+        checkBoxB.setOnCheckedChangeListener(new DoNotTrackToggleListener(this, this));
 
     }
 
     private void bindCheckBoxC() {
         checkBoxC = (CheckBox) findViewById(R.id.dz);
         checkBoxC.setChecked(settings.isSavePasswords());
-        checkBoxC.setOnCheckedChangeListener(new PrivacyToggleMListener(this, this));
+        checkBoxC.setOnCheckedChangeListener(new SavePasswordsToggleListener(this, this));
     }
 
     private void bindCheckBoxD() {
         checkBoxD = (CheckBox) findViewById(R.id.dx);
         checkBoxD.setChecked(settings.isPrivacyMode());
-        checkBoxD.setOnCheckedChangeListener(new PrivacyToggleJListener(this, this));
+        checkBoxD.setOnCheckedChangeListener(new PrivacyModeToggleListener(this, this));
     }
 
     /**

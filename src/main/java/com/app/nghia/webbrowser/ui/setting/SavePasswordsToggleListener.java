@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.setting;
 
 import android.widget.CompoundButton;
 
-class PrivacyToggleMListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class SavePasswordsToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final PrivacySettings parent;
     final PrivacySettings settings;
 
-    PrivacyToggleMListener(PrivacySettings parent, PrivacySettings settings) {
+    SavePasswordsToggleListener(PrivacySettings parent, PrivacySettings settings) {
         this.parent = parent;
         this.settings = settings;
     }

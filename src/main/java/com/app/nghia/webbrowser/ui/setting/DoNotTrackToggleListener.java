@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.setting;
 
 import android.widget.CompoundButton;
 
-class PrivacyToggleEListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class DoNotTrackToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final PrivacySettings parent;
     final PrivacySettings settings;
 
-    PrivacyToggleEListener(PrivacySettings parent, PrivacySettings settings) {
+    DoNotTrackToggleListener(PrivacySettings parent, PrivacySettings settings) {
         this.parent = parent;
         this.settings = settings;
     }

@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.setting;
 
 import android.widget.CompoundButton;
 
-class PrivacyToggleJListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class PrivacyModeToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final PrivacySettings parent;
     final PrivacySettings settings;
 
-    PrivacyToggleJListener(PrivacySettings parent, PrivacySettings settings) {
+    PrivacyModeToggleListener(PrivacySettings parent, PrivacySettings settings) {
         this.parent = parent;
         this.settings = settings;
     }
