@@ -14,44 +14,45 @@ import com.app.nghia.webbrowser.util.DisplayUtils;
 import com.app.nghia.webbrowser.util.RuleScripts;
 
 /**
- * Privacy toggles screen. Box C exists only below KitKat; B and D are always bound.
+ * Privacy toggles screen. The save-passwords box exists only below KitKat; the other two are
+ * always bound.
  */
 public class PrivacySettings extends Activity {
 
     private Context context;
     AppPreferences settings;
-    private CheckBox checkBoxB, checkBoxC, checkBoxD;
+    private CheckBox doNotTrackBox, savePasswordsBox, privacyModeBox;
 
-    private void bindCheckBoxB() {
-        checkBoxB = (CheckBox) findViewById(R.id.dv);
+    private void bindDoNotTrackBox() {
+        doNotTrackBox = (CheckBox) findViewById(R.id.dv);
         // The value is loaded before the listener is attached, so startup does not write it back.
-        checkBoxB.setChecked(settings.isDoNotTrack());
-        checkBoxB.setOnCheckedChangeListener(new DoNotTrackToggleListener(this, this));
+        doNotTrackBox.setChecked(settings.isDoNotTrack());
+        doNotTrackBox.setOnCheckedChangeListener(new DoNotTrackToggleListener(this, this));
 
     }
 
-    private void bindCheckBoxC() {
-        checkBoxC = (CheckBox) findViewById(R.id.dz);
-        checkBoxC.setChecked(settings.isSavePasswords());
-        checkBoxC.setOnCheckedChangeListener(new SavePasswordsToggleListener(this, this));
+    private void bindSavePasswordsBox() {
+        savePasswordsBox = (CheckBox) findViewById(R.id.dz);
+        savePasswordsBox.setChecked(settings.isSavePasswords());
+        savePasswordsBox.setOnCheckedChangeListener(new SavePasswordsToggleListener(this, this));
     }
 
-    private void bindCheckBoxD() {
-        checkBoxD = (CheckBox) findViewById(R.id.dx);
-        checkBoxD.setChecked(settings.isPrivacyMode());
-        checkBoxD.setOnCheckedChangeListener(new PrivacyModeToggleListener(this, this));
+    private void bindPrivacyModeBox() {
+        privacyModeBox = (CheckBox) findViewById(R.id.dx);
+        privacyModeBox.setChecked(settings.isPrivacyMode());
+        privacyModeBox.setOnCheckedChangeListener(new PrivacyModeToggleListener(this, this));
     }
 
     /**
-     * On KitKat and later the row is hidden and checkBoxC stays null.
+     * On KitKat and later the row is hidden and savePasswordsBox stays null.
      */
-    private void setupOptionalCheckBoxC() {
+    private void setupOptionalSavePasswordsBox() {
         // Hidden from KitKat on.
         if (BrowserConfig.sdkInt >= Build.VERSION_CODES.KITKAT) {
             findViewById(R.id.dy).setVisibility(View.GONE);
             return;
         }
-        bindCheckBoxC();
+        bindSavePasswordsBox();
     }
 
     @Override
@@ -61,9 +62,9 @@ public class PrivacySettings extends Activity {
         setContentView(R.layout.v);
         context = this;
         settings = AppPreferences.getInstance(this);
-        bindCheckBoxB();
-        bindCheckBoxD();
-        setupOptionalCheckBoxC();
+        bindDoNotTrackBox();
+        bindPrivacyModeBox();
+        setupOptionalSavePasswordsBox();
         DisplayUtils.styleTitleBar(findViewById(R.id.bh));
     }
 
@@ -81,15 +82,15 @@ public class PrivacySettings extends Activity {
     public void onSettingsItemClick(View view) {
         switch (view.getId()) {
             case R.id.du:
-                checkBoxB.setChecked(!checkBoxB.isChecked());
+                doNotTrackBox.setChecked(!doNotTrackBox.isChecked());
                 break;
             case R.id.dw:
-                checkBoxD.setChecked(!checkBoxD.isChecked());
+                privacyModeBox.setChecked(!privacyModeBox.isChecked());
                 break;
-            // Reachable only below KitKat, because the dy row is gone otherwise and checkBoxC
+            // Reachable only below KitKat, because the dy row is gone otherwise and savePasswordsBox
             // would be null.
             case R.id.dy:
-                checkBoxC.setChecked(!checkBoxC.isChecked());
+                savePasswordsBox.setChecked(!savePasswordsBox.isChecked());
                 break;
         }
     }
