@@ -64,7 +64,7 @@ public class AdvancedSettings extends Activity {
         // The listener is attached after setChecked, so loading the stored value does not fire a
         // change.
         javaScriptCheckBox
-                .setOnCheckedChangeListener(new AdvancedToggleIListener(this, this));
+                .setOnCheckedChangeListener(new JavaScriptToggleListener(this, this));
     }
 
     private void initPopupCheckBox() {
@@ -72,7 +72,7 @@ public class AdvancedSettings extends Activity {
         boolean popupEnabled = preferences.isPopupEnabled();
         popupCheckBox.setChecked(popupEnabled);
         popupCheckBox
-                .setOnCheckedChangeListener(new AdvancedTogglePListener(this, this));
+                .setOnCheckedChangeListener(new PopupToggleListener(this, this));
     }
 
     private void initCookieCheckBox() {
@@ -80,7 +80,7 @@ public class AdvancedSettings extends Activity {
         boolean cookieEnabled = preferences.isCookiesEnabled();
         cookieCheckBox.setChecked(cookieEnabled);
         cookieCheckBox
-                .setOnCheckedChangeListener(new AdvancedDesktopToggleListener(this, this));
+                .setOnCheckedChangeListener(new CookiesToggleListener(this, this));
     }
 
     public void onTitleBarBtnClick(View v) {

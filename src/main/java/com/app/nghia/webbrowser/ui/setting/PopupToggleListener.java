@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.setting;
 
 import android.widget.CompoundButton;
 
-class AdvancedTogglePListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class PopupToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final AdvancedSettings parent;
     final AdvancedSettings settings;
 
-    AdvancedTogglePListener(AdvancedSettings parent, AdvancedSettings settings) {
+    PopupToggleListener(AdvancedSettings parent, AdvancedSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }

@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.setting;
 
 import android.widget.CompoundButton;
 
-class AdvancedToggleIListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class JavaScriptToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final AdvancedSettings parent;
     final AdvancedSettings settings;
 
-    AdvancedToggleIListener(AdvancedSettings parent, AdvancedSettings settings) {
+    JavaScriptToggleListener(AdvancedSettings parent, AdvancedSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }

@@ -6,11 +6,11 @@ import android.widget.CompoundButton;
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.util.DialogUtils;
 
-class AdvancedDesktopToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class CookiesToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final AdvancedSettings parent;
     final AdvancedSettings settings;
 
-    AdvancedDesktopToggleListener(AdvancedSettings parent, AdvancedSettings settings) {
+    CookiesToggleListener(AdvancedSettings parent, AdvancedSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }
