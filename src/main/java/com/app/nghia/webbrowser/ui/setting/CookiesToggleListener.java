@@ -20,7 +20,7 @@ class CookiesToggleListener implements android.widget.CompoundButton.OnCheckedCh
         settings.preferences.setToggleD(flag);
         // The notice dialog appears only when switching on and only above API 19. Switching off,
         // or older releases, just store the flag.
-        if (flag && Build.VERSION.SDK_INT > 19)
+        if (flag && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT)
             DialogUtils.showMessageDialog(settings.context, settings.context.getString(R.string.e6), settings.context.getString(R.string.e7));
     }
 }
