@@ -113,7 +113,7 @@ public class SkinSettings extends Activity {
 
 	private void showLayoutChooser() {
 		new RadioPopup(activity).build().setItemsFromResource(
-				R.array.g, settings.getSkinLayout(), new SkinBackgroundRadioListener(this, this)).showAnchored(findViewById(R.id.e8));
+				R.array.g, settings.getSkinLayout(), new SkinLogoRadioListener(this, this)).showAnchored(findViewById(R.id.e8));
 	}
 
 	private void showBackgroundChooser() {
@@ -124,7 +124,7 @@ public class SkinSettings extends Activity {
 
 	private void showFontStyleChooser() {
 		new RadioPopup(activity).build().setItemsFromResource(
-				R.array.f, settings.getFontStyle(), new SkinRadioSetListener(this, this)).showAnchored(findViewById(R.id.e_));
+				R.array.f, settings.getFontStyle(), new SkinFontStyleListener(this, this)).showAnchored(findViewById(R.id.e_));
 	}
 
 	/**
@@ -151,15 +151,15 @@ public class SkinSettings extends Activity {
 			sizeBar.setProgress(Math.min(sizeBar.getMax(), settings.getSkinSize()));
 			final TextView textView = (TextView) root.findViewById(R.id.ej);
 			textView.setText(String.valueOf(sizeBar.getProgress()));
-			sizeBar.setOnSeekBarChangeListener(new SkinSeekBarListener(this, textView));
+			sizeBar.setOnSeekBarChangeListener(new SkinFontSizeListener(this, textView));
 			SeekBar widthBar = (SeekBar) root.findViewById(R.id.ek);
 			widthBar.setProgress(Math.min(settings.getSkinWidth(), 100));
-			widthBar.setOnSeekBarChangeListener(new SkinSeekBarStopListener(this));
+			widthBar.setOnSeekBarChangeListener(new SkinLogoWidthListener(this));
 			root.findViewById(R.id.el).setOnClickListener(new SkinResetClickListener(this, this));
 			CheckBox cBox = (CheckBox) root.findViewById(R.id.eh);
 			cBox.setChecked(settings.isSkinToggleOn());
-			cBox.setOnCheckedChangeListener(new SkinToggleTListener(this, this));
-			// Tapping row eg flips the checkbox, which fires SkinToggleTListener.
+			cBox.setOnCheckedChangeListener(new BoldTextToggleListener(this, this));
+			// Tapping row eg flips the checkbox, which fires BoldTextToggleListener.
 			root.findViewById(R.id.eg).setOnClickListener(new SkinCheckBoxToggleListener(this, cBox));
 			dialog.setCustomView(root, 0);
 		}

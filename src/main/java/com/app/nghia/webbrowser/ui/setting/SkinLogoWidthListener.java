@@ -1,24 +1,18 @@
 package com.app.nghia.webbrowser.ui.setting;
 
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import java.io.IOException;
 
-class SkinSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListener {
+class SkinLogoWidthListener implements android.widget.SeekBar.OnSeekBarChangeListener {
     final SkinSettings settings;
-    final TextView fontSizeText;
 
-    SkinSeekBarListener(SkinSettings settings, TextView textview) {
+    SkinLogoWidthListener(SkinSettings settings) {
         this.settings = settings;
-        fontSizeText = textview;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
-        // Stores and shows the bar position on every progress step.
-        settings.settings.setFontSize(i);
-        fontSizeText.setText(String.valueOf(i));
     }
 
     @Override
@@ -27,8 +21,9 @@ class SkinSeekBarListener implements android.widget.SeekBar.OnSeekBarChangeListe
 
     @Override
     public void onStopTrackingTouch(SeekBar seekbar) {
-        // Changes are applied and the skin is rebuilt once, when the drag ends, not on each
-        // progress step.
+        // Progress is read only when the drag ends, so the scale is saved and the skin rebuilt
+        // once per gesture, not once per step.
+        settings.settings.setFontScale(seekbar.getProgress());
         settings.settings.applyChanges(new int[]{1});
         settings.settingsChanged = true;
         try {

@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import java.io.IOException;
 
-class SkinToggleTListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+class BoldTextToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
     final SkinSettings parent;
     final SkinSettings settings;
 
-    SkinToggleTListener(SkinSettings parent, SkinSettings settings) {
+    BoldTextToggleListener(SkinSettings parent, SkinSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }

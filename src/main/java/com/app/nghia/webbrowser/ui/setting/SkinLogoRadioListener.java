@@ -7,11 +7,11 @@ import com.app.nghia.webbrowser.R;
 
 import java.io.IOException;
 
-class SkinBackgroundRadioListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+class SkinLogoRadioListener implements android.widget.RadioGroup.OnCheckedChangeListener {
     final SkinSettings parent;
     final SkinSettings settings;
 
-    SkinBackgroundRadioListener(SkinSettings parent, SkinSettings settings) {
+    SkinLogoRadioListener(SkinSettings parent, SkinSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }

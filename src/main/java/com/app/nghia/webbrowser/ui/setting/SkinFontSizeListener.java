@@ -1,18 +1,24 @@
 package com.app.nghia.webbrowser.ui.setting;
 
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import java.io.IOException;
 
-class SkinSeekBarStopListener implements android.widget.SeekBar.OnSeekBarChangeListener {
+class SkinFontSizeListener implements android.widget.SeekBar.OnSeekBarChangeListener {
     final SkinSettings settings;
+    final TextView fontSizeText;
 
-    SkinSeekBarStopListener(SkinSettings settings) {
+    SkinFontSizeListener(SkinSettings settings, TextView textview) {
         this.settings = settings;
+        fontSizeText = textview;
     }
 
     @Override
     public void onProgressChanged(SeekBar seekbar, int i, boolean flag) {
+        // Stores and shows the bar position on every progress step.
+        settings.settings.setFontSize(i);
+        fontSizeText.setText(String.valueOf(i));
     }
 
     @Override
@@ -21,9 +27,8 @@ class SkinSeekBarStopListener implements android.widget.SeekBar.OnSeekBarChangeL
 
     @Override
     public void onStopTrackingTouch(SeekBar seekbar) {
-        // Progress is read only when the drag ends, so the scale is saved and the skin rebuilt
-        // once per gesture, not once per step.
-        settings.settings.setFontScale(seekbar.getProgress());
+        // Changes are applied and the skin is rebuilt once, when the drag ends, not on each
+        // progress step.
         settings.settings.applyChanges(new int[]{1});
         settings.settingsChanged = true;
         try {

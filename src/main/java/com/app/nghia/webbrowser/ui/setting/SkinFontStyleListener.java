@@ -4,11 +4,11 @@ import android.widget.RadioGroup;
 
 import java.io.IOException;
 
-class SkinRadioSetListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+class SkinFontStyleListener implements android.widget.RadioGroup.OnCheckedChangeListener {
     final SkinSettings parent;
     final SkinSettings settings;
 
-    SkinRadioSetListener(SkinSettings parent, SkinSettings settings) {
+    SkinFontStyleListener(SkinSettings parent, SkinSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }
