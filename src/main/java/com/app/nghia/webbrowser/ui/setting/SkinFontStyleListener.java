@@ -16,7 +16,7 @@ class SkinFontStyleListener implements android.widget.RadioGroup.OnCheckedChange
     @Override
     public void onCheckedChanged(RadioGroup radiogroup, int i) {
         // Choosing a preset style clears any custom font name, so a name typed through
-        // SkinTextAddListener does not outlive the preset choice.
+        // SkinFontNameListener does not outlive the preset choice.
         settings.settings.setFontStyle(i);
         settings.settings.setFontName("");
         settings.settings.applyChanges(new int[]{1});

@@ -130,12 +130,12 @@ public class SkinSettings extends Activity {
 	/**
 	 * Closes the seek bar dialog first, if it was built, so two dialogs do not stack.
 	 */
-	final void showLabelDialog() {
+	final void showFontNameDialog() {
 		if (dialog != null) dialog.dismiss();
 		new InputDialog(context).build()
 				.setInputText(getResources().getString(R.string.b3),
 						BlockedListHelper.readList(context)).setInputLines(5)
-				.setConfirmListener(ResourceUtils.getString(context, R.string.u), new SkinTextAddListener(this))
+				.setConfirmListener(ResourceUtils.getString(context, R.string.u), new SkinFontNameListener(this))
 				.showAnchored(findViewById(R.id.e_));
 	}
 
@@ -155,7 +155,7 @@ public class SkinSettings extends Activity {
 			SeekBar widthBar = (SeekBar) root.findViewById(R.id.ek);
 			widthBar.setProgress(Math.min(settings.getSkinWidth(), 100));
 			widthBar.setOnSeekBarChangeListener(new SkinLogoWidthListener(this));
-			root.findViewById(R.id.el).setOnClickListener(new SkinResetClickListener(this, this));
+			root.findViewById(R.id.el).setOnClickListener(new SkinFontNameClickListener(this, this));
 			CheckBox cBox = (CheckBox) root.findViewById(R.id.eh);
 			cBox.setChecked(settings.isSkinToggleOn());
 			cBox.setOnCheckedChangeListener(new BoldTextToggleListener(this, this));

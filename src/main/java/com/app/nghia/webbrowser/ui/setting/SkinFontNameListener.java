@@ -5,10 +5,10 @@ import com.app.nghia.webbrowser.ui.widget.OnInputListener;
 
 import java.io.IOException;
 
-class SkinTextAddListener implements OnInputListener {
+class SkinFontNameListener implements OnInputListener {
     final SkinSettings settings;
 
-    SkinTextAddListener(SkinSettings settings) {
+    SkinFontNameListener(SkinSettings settings) {
         this.settings = settings;
     }
 
