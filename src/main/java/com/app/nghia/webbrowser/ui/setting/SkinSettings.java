@@ -98,16 +98,16 @@ public class SkinSettings extends Activity {
 	 * A stored "<br>" is shown as empty. Putting the constant first means a null value does not
 	 * throw here.
 	 */
-	void showTextInputDialog(boolean isHeader) {
+	void showTextInputDialog(boolean isAppend) {
 		String defText = settings.getCustomHtml();
 		if ("<br>".equalsIgnoreCase(defText)) {
 			defText = "";
 		}
 		new InputDialog(context).build()
-				.setInputText(getResources().getString(isHeader ?
+				.setInputText(getResources().getString(isAppend ?
 						R.string.cm : R.string.f8), defText)
 				.setInputLines(3)
-				.setConfirmListener(ResourceUtils.getString(context, R.string.u), new SkinTextSaveListener(this, isHeader))
+				.setConfirmListener(ResourceUtils.getString(context, R.string.u), new SkinTextSaveListener(this, isAppend))
 				.showAnchored(findViewById(R.id.e8));
 	}
 
@@ -149,18 +149,18 @@ public class SkinSettings extends Activity {
 			SeekBar sizeBar = (SeekBar) root.findViewById(R.id.ei);
 			// Stored values are clamped to the bar range: size to the bar's max, width to 100.
 			sizeBar.setProgress(Math.min(sizeBar.getMax(), settings.getSkinSize()));
-			final TextView textView = (TextView) root.findViewById(R.id.ej);
-			textView.setText(String.valueOf(sizeBar.getProgress()));
-			sizeBar.setOnSeekBarChangeListener(new SkinFontSizeListener(this, textView));
+			final TextView sizeText = (TextView) root.findViewById(R.id.ej);
+			sizeText.setText(String.valueOf(sizeBar.getProgress()));
+			sizeBar.setOnSeekBarChangeListener(new SkinFontSizeListener(this, sizeText));
 			SeekBar widthBar = (SeekBar) root.findViewById(R.id.ek);
 			widthBar.setProgress(Math.min(settings.getSkinWidth(), 100));
 			widthBar.setOnSeekBarChangeListener(new SkinLogoWidthListener(this));
 			root.findViewById(R.id.el).setOnClickListener(new SkinFontNameClickListener(this, this));
-			CheckBox cBox = (CheckBox) root.findViewById(R.id.eh);
-			cBox.setChecked(settings.isSkinToggleOn());
-			cBox.setOnCheckedChangeListener(new BoldTextToggleListener(this, this));
+			CheckBox boldBox = (CheckBox) root.findViewById(R.id.eh);
+			boldBox.setChecked(settings.isSkinToggleOn());
+			boldBox.setOnCheckedChangeListener(new BoldTextToggleListener(this, this));
 			// Tapping row eg flips the checkbox, which fires BoldTextToggleListener.
-			root.findViewById(R.id.eg).setOnClickListener(new SkinCheckBoxToggleListener(this, cBox));
+			root.findViewById(R.id.eg).setOnClickListener(new SkinCheckBoxToggleListener(this, boldBox));
 			dialog.setCustomView(root, 0);
 		}
 		dialog.show();
@@ -172,10 +172,10 @@ public class SkinSettings extends Activity {
 		if (intent != null) {
 			String realPath = FileUtils.getRealPath(context, intent.getData());
 			if (requestCode == 176) {
-				String string = "<img class=\"smaller\" src=\"file:///" +
+				String logoHtml = "<img class=\"smaller\" src=\"file:///" +
 						(realPath.isEmpty() ? "android_asset/logo.png" : realPath) + "\"></img>";
 				settings.setCustomMode(1);
-				settings.setCustomHtml(string);
+				settings.setCustomHtml(logoHtml);
 				settings.applyChanges(new int[]{1});
 				settingsChanged = true;
 				try {
