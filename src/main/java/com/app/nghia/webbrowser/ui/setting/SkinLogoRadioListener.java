@@ -33,15 +33,9 @@ class SkinLogoRadioListener implements android.widget.RadioGroup.OnCheckedChange
             }
         } else
         if (i >= 2) {
-            boolean flag;
             // Id 3 opens the HTML dialog in append mode and id 2 in replace mode, matching the
             // flag read by SkinTextSaveListener.
-            if (i >= 3) {
-                flag = true;
-            } else {
-                flag = false;
-            }
-            settings.showTextInputDialog(flag);
+            settings.showTextInputDialog(i >= 3);
         } else
         if (i >= 1) {
             Intent intent = new Intent();
