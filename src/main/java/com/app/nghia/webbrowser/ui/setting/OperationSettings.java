@@ -49,7 +49,7 @@ public class OperationSettings extends Activity {
         }
         // Unlike the buttons, aq is not null-checked, so the layout must contain it.
         MarkSlidingView toolSlidingView = (MarkSlidingView) findViewById(R.id.aq);
-        toolSlidingView.setOnMenuOpenListener(new OperationLongPressListener(this, this));
+        toolSlidingView.setOnMenuOpenListener(new OperationSwipeListener(this, this));
     }
 
     /**

@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.setting;
 
 import com.app.nghia.webbrowser.ui.widget.ItemSelectListener;
 
-class OperationLongPressListener implements ItemSelectListener {
+class OperationSwipeListener implements ItemSelectListener {
     final OperationSettings parent;
     final OperationSettings settings;
 
-    OperationLongPressListener(OperationSettings parent, OperationSettings settings) {
+    OperationSwipeListener(OperationSettings parent, OperationSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }
