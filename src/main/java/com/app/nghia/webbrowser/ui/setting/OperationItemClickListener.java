@@ -3,22 +3,22 @@ package com.app.nghia.webbrowser.ui.setting;
 import android.view.View;
 
 /**
- * Forwards the option number and the paired value fixed at construction to selectOption on every
+ * Forwards the button number and its action, fixed at construction, to showPopupMenu on every
  * click.
  */
 class OperationItemClickListener implements android.view.View.OnClickListener {
     final OperationSettings settings;
-    final int optionNumber;
-    final int oppositeNumber;
+    final int button;
+    final int action;
 
-    OperationItemClickListener(OperationSettings settings, int i, int j) {
+    OperationItemClickListener(OperationSettings settings, int button, int action) {
         this.settings = settings;
-        optionNumber = i;
-        oppositeNumber = j;
+        this.button = button;
+        this.action = action;
     }
 
     @Override
     public void onClick(View view) {
-        settings.showPopupMenu(optionNumber, oppositeNumber);
+        settings.showPopupMenu(button, action);
     }
 }
