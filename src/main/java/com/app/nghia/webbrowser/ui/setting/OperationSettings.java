@@ -29,11 +29,10 @@ public class OperationSettings extends Activity {
     private void bindClickables() {
         OperationButtonClickListener toolButtonListener = new OperationButtonClickListener(this, this);
         OperationButtonLongClickListener toolButtonLongListener = new OperationButtonLongClickListener(this, this);
-        ImageView menuButton = (ImageView) findViewById(R.id.ar);
         // Keep this order. It matches the button numbers in showPopupMenu: 0 ar, 1 as, 2 at, 3 aw,
         // 4 ax.
         ImageView[] buttons = {
-                menuButton,
+                (ImageView) findViewById(R.id.ar),
                 (ImageView) findViewById(R.id.as),
                 (ImageView) findViewById(R.id.at),
                 (ImageView) findViewById(R.id.aw),
