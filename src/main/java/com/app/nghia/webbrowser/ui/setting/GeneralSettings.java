@@ -149,10 +149,10 @@ public class GeneralSettings extends Activity {
     /**
      * The custom search URL of R.array.a, as the toolbar's search-engine popup asks for it.
      */
-    void showCustomTextSizeDialog() {
+    void showSearchUrlDialog() {
         new InputDialog(context).build()
                 .setInputText(getString(R.string.b4), preferences.getSearchUrl()).setInputLines(2)
-                .setConfirmListener(ResourceUtils.getString(context, R.string.u), new HomePageCallback(this))
+                .setConfirmListener(ResourceUtils.getString(context, R.string.u), new SearchUrlInputListener(this))
                 .showAnchored(findViewById(R.id.kb));
     }
 
@@ -195,7 +195,7 @@ public class GeneralSettings extends Activity {
                 showChooser(view, R.array.za, homePageMode, new HomePageChoiceListener(this, this));
                 break;
             case R.id.kb:
-                showChooser(view, R.array.a, preferences.getSearchEngineIndex(), new TextSizeRadioListener(this));
+                showChooser(view, R.array.a, preferences.getSearchEngineIndex(), new SearchEngineChoiceListener(this));
                 break;
             case R.id.kc:
                 showChooser(view, R.array.m, preferences.getSearchEngine() - 1, new SearchEngineRadioListener(this));

@@ -9,10 +9,10 @@ import com.app.nghia.webbrowser.util.UrlUtils;
  * mode to 0, stores the normalized URL and updates the summary text of the
  * search engine preference.  Implements {@link OnInputListener}.
  */
-class HomePageCallback implements OnInputListener {
+class SearchUrlInputListener implements OnInputListener {
     final GeneralSettings owner;
 
-    HomePageCallback(final GeneralSettings generalSettings) {
+    SearchUrlInputListener(final GeneralSettings generalSettings) {
         owner = generalSettings;
     }
 

@@ -11,10 +11,10 @@ import com.app.nghia.webbrowser.util.ResourceUtils;
  * label is refreshed.  Implements
  * {@link RadioGroup.OnCheckedChangeListener}.
  */
-class TextSizeRadioListener implements RadioGroup.OnCheckedChangeListener {
+class SearchEngineChoiceListener implements RadioGroup.OnCheckedChangeListener {
     final GeneralSettings owner;
 
-    TextSizeRadioListener(final GeneralSettings generalSettings) {
+    SearchEngineChoiceListener(final GeneralSettings generalSettings) {
         owner = generalSettings;
     }
 
@@ -23,7 +23,7 @@ class TextSizeRadioListener implements RadioGroup.OnCheckedChangeListener {
         // checkedId is stored as the mode and used as the index into R.array.a, so radio ids must
         // match the array positions. 0 only opens the custom dialog.
         if (checkedId == 0) {
-            owner.showCustomTextSizeDialog();
+            owner.showSearchUrlDialog();
         } else {
             owner.preferences.setSearchEngineIndex(checkedId);
             owner.summaryView.setText(ResourceUtils.getStringArrayItem(owner.context,R.array.a,owner.preferences.getSearchEngineIndex()));
