@@ -41,7 +41,7 @@ public class GeneralSettings extends Activity {
     // Home-page popup position: 0 start page, 1 blank, 2 bookmarks, 3 a URL.
     int homePageMode;
     TextView homePageText, summaryView, engineView, searchEngineText, zoomText, zoomView,
-            fontText, optionText, summaryText, textValueSummary;
+            fontText, userAgentText, summaryText, textValueSummary;
     private TextView folderText;
     private CheckBox checkBox, flagBox, summaryBox;
     private SimpleDialogBuilder clearDialog;
@@ -81,8 +81,8 @@ public class GeneralSettings extends Activity {
         zoomView.setText(ResourceUtils.getStringArrayItem(context, R.array.zb, Math.min(preferences.getZoomMode(), 2)));
         fontText = (TextView) findViewById(R.id.mg);
         fontText.setText(ResourceUtils.getStringArrayItem(context, R.array.l, preferences.getFontIndex()));
-        optionText = (TextView) findViewById(R.id.mh);
-        optionText.setText(ResourceUtils.getStringArrayItem(context, R.array.d, preferences.getOptionIndex()));
+        userAgentText = (TextView) findViewById(R.id.mh);
+        userAgentText.setText(ResourceUtils.getStringArrayItem(context, R.array.d, preferences.getOptionIndex()));
         textValueSummary = (TextView) findViewById(R.id.ml);
         textValueSummary.setText(DialogUtils.describeTextValue(context, false));
         folderText = (TextView) findViewById(R.id.mm);
@@ -213,7 +213,7 @@ public class GeneralSettings extends Activity {
                 showChooser(view, R.array.l, preferences.getFontIndex(), new FontChoiceListener(this, this));
                 break;
             case R.id.kh:
-                showChooser(view, R.array.d, preferences.getOptionIndex(), new OptionCheckListener(this, this));
+                showChooser(view, R.array.d, preferences.getOptionIndex(), new UserAgentChoiceListener(this, this));
                 break;
             case R.id.ki:
                 checkBox.setChecked(!checkBox.isChecked());

@@ -9,12 +9,12 @@ import com.app.nghia.webbrowser.util.ResourceUtils;
  * The checked id is stored directly as an index into R.array.d. The label is read back from
  * preferences, so it shows what was stored.
  */
-class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
+class UserAgentChoiceListener implements RadioGroup.OnCheckedChangeListener {
 
     final GeneralSettings owner;
     final GeneralSettings settings;
 
-    OptionCheckListener(GeneralSettings settings, GeneralSettings owner) {
+    UserAgentChoiceListener(GeneralSettings settings, GeneralSettings owner) {
         this.settings = settings;
         this.owner = owner;
     }
@@ -22,6 +22,6 @@ class OptionCheckListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
         owner.preferences.setOptionIndex(i);
-        owner.optionText.setText(ResourceUtils.getStringArrayItem(owner.context, R.array.d, owner.preferences.getOptionIndex()));
+        owner.userAgentText.setText(ResourceUtils.getStringArrayItem(owner.context, R.array.d, owner.preferences.getOptionIndex()));
     }
 }
