@@ -41,9 +41,9 @@ public class GeneralSettings extends Activity {
     // Home-page popup position: 0 start page, 1 blank, 2 bookmarks, 3 a URL.
     int homePageMode;
     TextView homePageText, summaryView, engineView, searchEngineText, zoomText, zoomView,
-            fontText, userAgentText, summaryText, textValueSummary;
+            fontText, userAgentText, adBlockSummary, textValueSummary;
     private TextView folderText;
-    private CheckBox checkBox, flagBox, summaryBox;
+    private CheckBox checkBox, flagBox, adBlockBox;
     private SimpleDialogBuilder clearDialog;
 
     @Override
@@ -95,13 +95,13 @@ public class GeneralSettings extends Activity {
         flagBox = (CheckBox) findViewById(R.id.nj);
         flagBox.setChecked(preferences.isFlagOption());
         flagBox.setOnCheckedChangeListener(new FlagToggleListener(this, this));
-        summaryText = (TextView) findViewById(R.id.mk);
-        summaryBox = (CheckBox) findViewById(R.id.nk);
-        SummaryToggleListener summaryListener = new SummaryToggleListener(this, this);
-        summaryBox.setChecked(preferences.isAdBlockEnabled());
+        adBlockSummary = (TextView) findViewById(R.id.mk);
+        adBlockBox = (CheckBox) findViewById(R.id.nk);
+        AdBlockToggleListener adBlockListener = new AdBlockToggleListener(this, this);
+        adBlockBox.setChecked(preferences.isAdBlockEnabled());
         // Sets the summary the same way a change does.
-        summaryListener.onCheckedChanged(summaryBox, summaryBox.isChecked());
-        summaryBox.setOnCheckedChangeListener(summaryListener);
+        adBlockListener.onCheckedChanged(adBlockBox, adBlockBox.isChecked());
+        adBlockBox.setOnCheckedChangeListener(adBlockListener);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class GeneralSettings extends Activity {
                 flagBox.setChecked(!flagBox.isChecked());
                 break;
             case R.id.kk:
-                summaryBox.setChecked(!summaryBox.isChecked());
+                adBlockBox.setChecked(!adBlockBox.isChecked());
                 break;
             case R.id.kl:
                 new InputDialog(context).build()

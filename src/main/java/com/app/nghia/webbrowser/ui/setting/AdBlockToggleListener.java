@@ -9,11 +9,11 @@ import com.app.nghia.webbrowser.util.UrlUtils;
 /**
  * Saves the toggle and refreshes the summary line.
  */
-class SummaryToggleListener implements CompoundButton.OnCheckedChangeListener {
+class AdBlockToggleListener implements CompoundButton.OnCheckedChangeListener {
     final GeneralSettings owner;
     final GeneralSettings settings;
 
-    SummaryToggleListener(GeneralSettings settings, GeneralSettings owner) {
+    AdBlockToggleListener(GeneralSettings settings, GeneralSettings owner) {
         this.settings = settings;
         this.owner = owner;
     }
@@ -24,11 +24,11 @@ class SummaryToggleListener implements CompoundButton.OnCheckedChangeListener {
         // Reads the stored flag back instead of b, so the text follows what preferences hold. When
         // on, gi is formatted with the count and the normalized value; when off, gw is shown.
         if (owner.preferences.isAdBlockEnabled()) {
-            owner.summaryText.setText(owner.getResources().getString(R.string.gi,
+            owner.adBlockSummary.setText(owner.getResources().getString(R.string.gi,
                     owner.preferences.getSummaryCount(),
                     UrlUtils.normalizeUrl(owner.preferences.getSummaryValue())));
         } else {
-            owner.summaryText.setText(ResourceUtils.getString(owner.context, R.string.gw));
+            owner.adBlockSummary.setText(ResourceUtils.getString(owner.context, R.string.gw));
         }
     }
 }
