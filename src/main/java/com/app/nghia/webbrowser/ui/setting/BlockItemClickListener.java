@@ -41,6 +41,6 @@ class BlockItemClickListener implements AdapterView.OnItemClickListener {
                         R.string.ch), site.getUrl()).setPositiveButton(owner.getResources().getString(
                         R.string.u), new BlockItemDialogCallback(this, position))
                 .setNegativeButton(owner.getResources().getString(
-                        R.string.t), (View.OnClickListener) null).show();
+                        R.string.t), null).show();
     }
 }

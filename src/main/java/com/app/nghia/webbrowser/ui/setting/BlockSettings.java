@@ -94,7 +94,7 @@ public class BlockSettings extends Activity {
                         .setFirstInput(getResources().getString(R.string.cj), "")
                         .setSecondInput(getResources().getString(R.string.ch), "")
                         .setPositiveButton(getResources().getString(R.string.u), new ItemSaveCallback(this, this))
-                        .setNeutralButton(getResources().getString(R.string.t), (View.OnClickListener) null).show();
+                        .setNeutralButton(getResources().getString(R.string.t), null).show();
                 break;
         }
     }

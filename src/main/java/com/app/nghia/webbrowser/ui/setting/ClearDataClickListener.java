@@ -1,6 +1,5 @@
 package com.app.nghia.webbrowser.ui.setting;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -41,7 +40,7 @@ class ClearDataClickListener implements View.OnClickListener {
         settings.preferences.setClearOption(4, passwordBox.isChecked());
         // Only the cache also clears its stored record, and only history marks pages dirty.
         if (cacheBox.isChecked()) {
-            UrlUtils.clearCache((Context) settings.context);
+            UrlUtils.clearCache(settings.context);
             settings.preferences.clearCacheRecord();
         }
         if (cookieBox.isChecked()) {
@@ -58,7 +57,7 @@ class ClearDataClickListener implements View.OnClickListener {
             UrlUtils.clearPasswords(settings.context);
         }
         // The toast and dismiss always run, even when no box is checked.
-        DialogUtils.showToast((Context) settings.context, settings.getResources().getString(R.string.b6));
+        DialogUtils.showToast(settings.context, settings.getResources().getString(R.string.b6));
         settings.dismissClearDialog();
     }
 }

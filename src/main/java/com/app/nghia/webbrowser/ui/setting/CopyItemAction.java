@@ -1,7 +1,5 @@
 package com.app.nghia.webbrowser.ui.setting;
 
-import android.content.Context;
-
 import com.app.nghia.webbrowser.model.VisitedSite;
 import com.app.nghia.webbrowser.ui.widget.ClickAction;
 import com.app.nghia.webbrowser.util.ClipboardUtils;
@@ -25,7 +23,7 @@ class CopyItemAction implements ClickAction {
                 rule.getUrl());
         // An empty message is not copied, so the clipboard keeps its old content.
         if (!txt.isEmpty()) {
-            ClipboardUtils.copyToClipboard((Context) parent.owner.context, txt);
+            ClipboardUtils.copyToClipboard(parent.owner.context, txt);
         }
     }
 }

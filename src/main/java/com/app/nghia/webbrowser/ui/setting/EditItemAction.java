@@ -1,7 +1,5 @@
 package com.app.nghia.webbrowser.ui.setting;
 
-import android.view.View;
-
 import com.app.nghia.webbrowser.R;
 import com.app.nghia.webbrowser.model.VisitedSite;
 import com.app.nghia.webbrowser.ui.widget.ClickAction;
@@ -35,6 +33,6 @@ class EditItemAction implements ClickAction {
                 rule.getUrl()).setPositiveButton(
                 parent.owner.getResources().getString(R.string.u),
                 new EditItemCallback(this)).setNegativeButton(
-                parent.owner.getResources().getString(R.string.t), (View.OnClickListener) null).show();
+                parent.owner.getResources().getString(R.string.t), null).show();
     }
 }
