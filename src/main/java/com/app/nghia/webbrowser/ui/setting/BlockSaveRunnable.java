@@ -23,7 +23,7 @@ class BlockSaveRunnable implements Runnable {
         else
         if (!settings.database.isOpen())
             settings.database = new BlockDatabase(settings.context);
-        // Always inserts, with flag false, unlike BlockAddRunnable, which may delete and passes
+        // Always inserts, with flag false, unlike BlockUpdateRunnable, which may delete and passes
         // true.
         settings.database.insertEntry(url, title, false);
     }

@@ -135,7 +135,7 @@ public class BlockSettings extends Activity {
     final void updateEntry(int position, String name, String num) {
         VisitedSite site = (VisitedSite) entries.get(position);
         // Made before the rename below, so it keeps the name of the stored row
-        BlockAddRunnable task = new BlockAddRunnable(this, name, num, site);
+        BlockUpdateRunnable task = new BlockUpdateRunnable(this, name, num, site);
         // An empty name or number removes the entry rather than keeping a blank one. The task is
         // still queued with those values.
         if (name.equalsIgnoreCase("") || num.equalsIgnoreCase("")) {
@@ -157,7 +157,7 @@ public class BlockSettings extends Activity {
         entries.clear();
         // The in-memory list is already empty, so the view updates without waiting for the queued
         // task.
-        BrowserApp.getSerialExecutor().execute(new DatabaseOpenTask(this, this));
+        BrowserApp.getSerialExecutor().execute(new BlockClearRunnable(this, this));
         adapter.notifyDataSetChanged();
         refreshEmptyState();
     }

@@ -7,11 +7,11 @@ import com.app.nghia.webbrowser.database.BlockDatabase;
  * When run, it creates a new database if none exists or the existing
  * one is not open, and then deletes every stored entry (clear all).
  */
-class DatabaseOpenTask implements Runnable {
+class BlockClearRunnable implements Runnable {
     final BlockSettings settings;
     final BlockSettings owner;
 
-    DatabaseOpenTask(final BlockSettings preferenceActivity, final BlockSettings activity) {
+    BlockClearRunnable(final BlockSettings preferenceActivity, final BlockSettings activity) {
         settings = preferenceActivity;
         owner = activity;
     }

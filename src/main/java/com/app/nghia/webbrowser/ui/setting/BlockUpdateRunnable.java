@@ -3,7 +3,7 @@ package com.app.nghia.webbrowser.ui.setting;
 import com.app.nghia.webbrowser.database.BlockDatabase;
 import com.app.nghia.webbrowser.model.VisitedSite;
 
-class BlockAddRunnable implements Runnable {
+class BlockUpdateRunnable implements Runnable {
     final BlockSettings settings;
     // The rule's name when the edit began, the key of its stored row
     final String oldName;
@@ -13,7 +13,7 @@ class BlockAddRunnable implements Runnable {
     /**
      * The first string is the url and the second the title.
      */
-    BlockAddRunnable(BlockSettings settings, String s, String s1, VisitedSite visitedsite) {
+    BlockUpdateRunnable(BlockSettings settings, String s, String s1, VisitedSite visitedsite) {
         this.settings = settings;
         url = s;
         title = s1;
