@@ -12,7 +12,7 @@ class BlockItemAddListener implements InputResultCallback {
     }
 
     @Override
-    public void onInputConfirmed(String s, String s1, String s2) {
-        settings.addEntry(s, s1);
+    public void onInputConfirmed(String name, String url, String dialogTag) {
+        settings.addEntry(name, url);
     }
 }

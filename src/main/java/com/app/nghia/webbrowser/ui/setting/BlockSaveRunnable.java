@@ -4,16 +4,16 @@ import com.app.nghia.webbrowser.database.BlockDatabase;
 
 class BlockSaveRunnable implements Runnable {
     final BlockSettings settings;
-    final String title;
     final String url;
+    final String name;
 
     /**
-     * The first string is the url and the second the title.
+     * The first string is the name and the second the url.
      */
-    BlockSaveRunnable(BlockSettings settings, String s, String s1) {
+    BlockSaveRunnable(BlockSettings settings, String name, String url) {
         this.settings = settings;
-        url = s;
-        title = s1;
+        this.name = name;
+        this.url = url;
     }
 
     @Override
@@ -25,6 +25,6 @@ class BlockSaveRunnable implements Runnable {
             settings.database = new BlockDatabase(settings.context);
         // Always inserts, with flag false, unlike BlockUpdateRunnable, which may delete and passes
         // true.
-        settings.database.insertEntry(url, title, false);
+        settings.database.insertEntry(name, url, false);
     }
 }

@@ -132,17 +132,17 @@ public class BlockSettings extends Activity {
         listView.setOnItemLongClickListener(new BlockItemLongClickListener(this, this));
     }
 
-    final void updateEntry(int position, String name, String num) {
+    final void updateEntry(int position, String name, String url) {
         VisitedSite site = (VisitedSite) entries.get(position);
         // Made before the rename below, so it keeps the name of the stored row
-        BlockUpdateRunnable task = new BlockUpdateRunnable(this, name, num, site);
-        // An empty name or number removes the entry rather than keeping a blank one. The task is
+        BlockUpdateRunnable task = new BlockUpdateRunnable(this, name, url, site);
+        // An empty name or url removes the entry rather than keeping a blank one. The task is
         // still queued with those values.
-        if (name.equalsIgnoreCase("") || num.equalsIgnoreCase("")) {
+        if (name.equalsIgnoreCase("") || url.equalsIgnoreCase("")) {
             entries.remove(site);
         } else {
             site.setName(name);
-            site.setUrl(num);
+            site.setUrl(url);
         }
         // The stored copy is changed by the queued task, not by this method.
         BrowserApp.getSerialExecutor().execute(task);
@@ -162,14 +162,14 @@ public class BlockSettings extends Activity {
         refreshEmptyState();
     }
 
-    final void addEntry(String name, String num) {
+    final void addEntry(String name, String url) {
 
         VisitedSite site = new VisitedSite();
         site.setName(name);
-        site.setUrl(num);
+        site.setUrl(url);
         entries.add(site);
 
-        BrowserApp.getSerialExecutor().execute(new BlockSaveRunnable(this, name, num));
+        BrowserApp.getSerialExecutor().execute(new BlockSaveRunnable(this, name, url));
 
         adapter.notifyDataSetChanged();
         refreshEmptyState();

@@ -7,17 +7,17 @@ class BlockUpdateRunnable implements Runnable {
     final BlockSettings settings;
     // The rule's name when the edit began, the key of its stored row
     final String oldName;
-    final String title;
     final String url;
+    final String name;
 
     /**
-     * The first string is the url and the second the title.
+     * The first string is the name and the second the url.
      */
-    BlockUpdateRunnable(BlockSettings settings, String s, String s1, VisitedSite visitedsite) {
+    BlockUpdateRunnable(BlockSettings settings, String name, String url, VisitedSite site) {
         this.settings = settings;
-        url = s;
-        title = s1;
-        oldName = visitedsite.getName();
+        this.name = name;
+        this.url = url;
+        oldName = site.getName();
     }
 
     @Override
@@ -29,10 +29,10 @@ class BlockUpdateRunnable implements Runnable {
         else
         if (!settings.database.isOpen())
             settings.database = new BlockDatabase(settings.context);
-        // The entry's stored row goes by its name; unless the url or title is empty, the pair
+        // The entry's stored row goes by its name; unless the name or url is empty, the pair
         // takes its place, inserted with flag true.
         settings.database.deleteEntry(oldName);
-        if (!url.equalsIgnoreCase("") && !title.equalsIgnoreCase(""))
-            settings.database.insertEntry(url, title, true);
+        if (!name.equalsIgnoreCase("") && !url.equalsIgnoreCase(""))
+            settings.database.insertEntry(name, url, true);
     }
 }
