@@ -22,23 +22,23 @@ class OperationButtonLongClickListener implements android.view.View.OnLongClickL
             return true;
 
         case R.id.ar:
-            settings.showOptionDialog(0);
+            settings.showActionSnackbar(0);
             return true;
 
         case R.id.as:
-            settings.showOptionDialog(1);
+            settings.showActionSnackbar(1);
             return true;
 
         case R.id.at:
-            settings.showOptionDialog(2);
+            settings.showActionSnackbar(2);
             return true;
 
         case R.id.aw:
-            settings.showOptionDialog(3);
+            settings.showActionSnackbar(3);
             return true;
 
         case R.id.ax:
-            settings.showOptionDialog(4);
+            settings.showActionSnackbar(4);
             return true;
         }
     }

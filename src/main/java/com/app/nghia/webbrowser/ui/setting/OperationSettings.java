@@ -55,7 +55,7 @@ public class OperationSettings extends Activity {
      * A button outside 0..4 leaves option at 0, so the first R.array.h entry is shown. A stored
      * action past the end of R.array.h would throw.
      */
-    final void showOptionDialog(int button) {
+    final void showActionSnackbar(int button) {
         int option = 0;
         switch (button) {
             case 0:
