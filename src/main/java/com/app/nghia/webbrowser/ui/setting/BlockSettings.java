@@ -94,7 +94,7 @@ public class BlockSettings extends Activity {
                         .setFirstInput(getResources().getString(R.string.cj), "")
                         .setSecondInput(getResources().getString(R.string.ch), "")
                         .setPositiveButton(getResources().getString(R.string.u), new ItemSaveCallback(this, this))
-                        .setNeutralButton(getResources().getString(R.string.t), (View.OnClickListener) null).show();
+                        .setNeutralButton(getResources().getString(R.string.t), null).show();
                 break;
         }
     }
@@ -132,17 +132,17 @@ public class BlockSettings extends Activity {
         listView.setOnItemLongClickListener(new BlockItemLongClickListener(this, this));
     }
 
-    final void updateEntry(int position, String name, String num) {
+    final void updateEntry(int position, String name, String url) {
         VisitedSite site = (VisitedSite) entries.get(position);
         // Made before the rename below, so it keeps the name of the stored row
-        BlockAddRunnable task = new BlockAddRunnable(this, name, num, site);
-        // An empty name or number removes the entry rather than keeping a blank one. The task is
+        BlockUpdateRunnable task = new BlockUpdateRunnable(this, name, url, site);
+        // An empty name or url removes the entry rather than keeping a blank one. The task is
         // still queued with those values.
-        if (name.equalsIgnoreCase("") || num.equalsIgnoreCase("")) {
+        if (name.equalsIgnoreCase("") || url.equalsIgnoreCase("")) {
             entries.remove(site);
         } else {
             site.setName(name);
-            site.setUrl(num);
+            site.setUrl(url);
         }
         // The stored copy is changed by the queued task, not by this method.
         BrowserApp.getSerialExecutor().execute(task);
@@ -157,19 +157,19 @@ public class BlockSettings extends Activity {
         entries.clear();
         // The in-memory list is already empty, so the view updates without waiting for the queued
         // task.
-        BrowserApp.getSerialExecutor().execute(new DatabaseOpenTask(this, this));
+        BrowserApp.getSerialExecutor().execute(new BlockClearRunnable(this, this));
         adapter.notifyDataSetChanged();
         refreshEmptyState();
     }
 
-    final void addEntry(String name, String num) {
+    final void addEntry(String name, String url) {
 
         VisitedSite site = new VisitedSite();
         site.setName(name);
-        site.setUrl(num);
+        site.setUrl(url);
         entries.add(site);
 
-        BrowserApp.getSerialExecutor().execute(new BlockSaveRunnable(this, name, num));
+        BrowserApp.getSerialExecutor().execute(new BlockSaveRunnable(this, name, url));
 
         adapter.notifyDataSetChanged();
         refreshEmptyState();

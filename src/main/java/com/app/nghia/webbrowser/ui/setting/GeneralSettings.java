@@ -41,9 +41,9 @@ public class GeneralSettings extends Activity {
     // Home-page popup position: 0 start page, 1 blank, 2 bookmarks, 3 a URL.
     int homePageMode;
     TextView homePageText, summaryView, engineView, searchEngineText, zoomText, zoomView,
-            fontText, optionText, summaryText, textValueSummary;
+            fontText, userAgentText, adBlockSummary, textValueSummary;
     private TextView folderText;
-    private CheckBox checkBox, flagBox, summaryBox;
+    private CheckBox checkBox, flagBox, adBlockBox;
     private SimpleDialogBuilder clearDialog;
 
     @Override
@@ -81,8 +81,8 @@ public class GeneralSettings extends Activity {
         zoomView.setText(ResourceUtils.getStringArrayItem(context, R.array.zb, Math.min(preferences.getZoomMode(), 2)));
         fontText = (TextView) findViewById(R.id.mg);
         fontText.setText(ResourceUtils.getStringArrayItem(context, R.array.l, preferences.getFontIndex()));
-        optionText = (TextView) findViewById(R.id.mh);
-        optionText.setText(ResourceUtils.getStringArrayItem(context, R.array.d, preferences.getUserAgentIndex()));
+        userAgentText = (TextView) findViewById(R.id.mh);
+        userAgentText.setText(ResourceUtils.getStringArrayItem(context, R.array.d, preferences.getUserAgentIndex()));
         textValueSummary = (TextView) findViewById(R.id.ml);
         textValueSummary.setText(DialogUtils.describeTextValue(context, false));
         folderText = (TextView) findViewById(R.id.mm);
@@ -95,13 +95,13 @@ public class GeneralSettings extends Activity {
         flagBox = (CheckBox) findViewById(R.id.nj);
         flagBox.setChecked(preferences.isFlagOption());
         flagBox.setOnCheckedChangeListener(new FlagToggleListener(this, this));
-        summaryText = (TextView) findViewById(R.id.mk);
-        summaryBox = (CheckBox) findViewById(R.id.nk);
-        SummaryToggleListener summaryListener = new SummaryToggleListener(this, this);
-        summaryBox.setChecked(preferences.isAdBlockEnabled());
+        adBlockSummary = (TextView) findViewById(R.id.mk);
+        adBlockBox = (CheckBox) findViewById(R.id.nk);
+        AdBlockToggleListener adBlockListener = new AdBlockToggleListener(this, this);
+        adBlockBox.setChecked(preferences.isAdBlockEnabled());
         // Sets the summary the same way a change does.
-        summaryListener.onCheckedChanged(summaryBox, summaryBox.isChecked());
-        summaryBox.setOnCheckedChangeListener(summaryListener);
+        adBlockListener.onCheckedChanged(adBlockBox, adBlockBox.isChecked());
+        adBlockBox.setOnCheckedChangeListener(adBlockListener);
     }
 
     @Override
@@ -149,10 +149,10 @@ public class GeneralSettings extends Activity {
     /**
      * The custom search URL of R.array.a, as the toolbar's search-engine popup asks for it.
      */
-    void showCustomTextSizeDialog() {
+    void showSearchUrlDialog() {
         new InputDialog(context).build()
                 .setInputText(getString(R.string.b4), preferences.getSearchUrl()).setInputLines(2)
-                .setConfirmListener(ResourceUtils.getString(context, R.string.u), new HomePageCallback(this))
+                .setConfirmListener(ResourceUtils.getString(context, R.string.u), new SearchUrlInputListener(this))
                 .showAnchored(findViewById(R.id.kb));
     }
 
@@ -195,7 +195,7 @@ public class GeneralSettings extends Activity {
                 showChooser(view, R.array.za, homePageMode, new HomePageChoiceListener(this, this));
                 break;
             case R.id.kb:
-                showChooser(view, R.array.a, preferences.getSearchEngineIndex(), new TextSizeRadioListener(this));
+                showChooser(view, R.array.a, preferences.getSearchEngineIndex(), new SearchEngineChoiceListener(this));
                 break;
             case R.id.kc:
                 showChooser(view, R.array.m, preferences.getSearchEngine() - 1, new SearchEngineRadioListener(this));
@@ -213,7 +213,7 @@ public class GeneralSettings extends Activity {
                 showChooser(view, R.array.l, preferences.getFontIndex(), new FontChoiceListener(this, this));
                 break;
             case R.id.kh:
-                showChooser(view, R.array.d, preferences.getUserAgentIndex(), new OptionCheckListener(this, this));
+                showChooser(view, R.array.d, preferences.getUserAgentIndex(), new UserAgentChoiceListener(this, this));
                 break;
             case R.id.ki:
                 checkBox.setChecked(!checkBox.isChecked());
@@ -222,7 +222,7 @@ public class GeneralSettings extends Activity {
                 flagBox.setChecked(!flagBox.isChecked());
                 break;
             case R.id.kk:
-                summaryBox.setChecked(!summaryBox.isChecked());
+                adBlockBox.setChecked(!adBlockBox.isChecked());
                 break;
             case R.id.kl:
                 new InputDialog(context).build()

@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.setting;
 
 import android.widget.CompoundButton;
 
-class PrivacyToggleJListener implements android.widget.CompoundButton.OnCheckedChangeListener {
-    final PrivacySettings parent;
-    final PrivacySettings settings;
+class NoHideToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final OperationSettings parent;
+    final OperationSettings settings;
 
-    PrivacyToggleJListener(PrivacySettings parent, PrivacySettings settings) {
+    NoHideToggleListener(OperationSettings parent, OperationSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }
@@ -15,6 +15,6 @@ class PrivacyToggleJListener implements android.widget.CompoundButton.OnCheckedC
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Writes the switch state straight to preferences on each change. Nothing is applied or
         // refreshed here.
-        settings.settings.setPrivacyMode(flag);
+        settings.settings.setNoHideEnabled(flag);
     }
 }

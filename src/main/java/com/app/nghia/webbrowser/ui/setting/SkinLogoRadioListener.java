@@ -7,11 +7,11 @@ import com.app.nghia.webbrowser.R;
 
 import java.io.IOException;
 
-class SkinBackgroundRadioListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+class SkinLogoRadioListener implements android.widget.RadioGroup.OnCheckedChangeListener {
     final SkinSettings parent;
     final SkinSettings settings;
 
-    SkinBackgroundRadioListener(SkinSettings parent, SkinSettings settings) {
+    SkinLogoRadioListener(SkinSettings parent, SkinSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }
@@ -33,15 +33,9 @@ class SkinBackgroundRadioListener implements android.widget.RadioGroup.OnChecked
             }
         } else
         if (i >= 2) {
-            boolean flag;
             // Id 3 opens the HTML dialog in append mode and id 2 in replace mode, matching the
             // flag read by SkinTextSaveListener.
-            if (i >= 3) {
-                flag = true;
-            } else {
-                flag = false;
-            }
-            settings.showTextInputDialog(flag);
+            settings.showTextInputDialog(i >= 3);
         } else
         if (i >= 1) {
             Intent intent = new Intent();

@@ -2,11 +2,11 @@ package com.app.nghia.webbrowser.ui.setting;
 
 import android.widget.CompoundButton;
 
-class OperationToggleQListener implements android.widget.CompoundButton.OnCheckedChangeListener {
-    final OperationSettings parent;
-    final OperationSettings settings;
+class PrivacyModeToggleListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final PrivacySettings parent;
+    final PrivacySettings settings;
 
-    OperationToggleQListener(OperationSettings parent, OperationSettings settings) {
+    PrivacyModeToggleListener(PrivacySettings parent, PrivacySettings settings) {
         this.parent = parent;
         this.settings = settings;
     }
@@ -15,6 +15,6 @@ class OperationToggleQListener implements android.widget.CompoundButton.OnChecke
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Writes the switch state straight to preferences on each change. Nothing is applied or
         // refreshed here.
-        settings.settings.setNoHideEnabled(flag);
+        settings.settings.setPrivacyMode(flag);
     }
 }

@@ -4,11 +4,11 @@ import android.widget.RadioGroup;
 
 import java.io.IOException;
 
-class SkinRadioSetListener implements android.widget.RadioGroup.OnCheckedChangeListener {
+class SkinFontStyleListener implements android.widget.RadioGroup.OnCheckedChangeListener {
     final SkinSettings parent;
     final SkinSettings settings;
 
-    SkinRadioSetListener(SkinSettings parent, SkinSettings settings) {
+    SkinFontStyleListener(SkinSettings parent, SkinSettings settings) {
         this.parent = parent;
         this.settings = settings;
     }
@@ -16,7 +16,7 @@ class SkinRadioSetListener implements android.widget.RadioGroup.OnCheckedChangeL
     @Override
     public void onCheckedChanged(RadioGroup radiogroup, int i) {
         // Choosing a preset style clears any custom font name, so a name typed through
-        // SkinTextAddListener does not outlive the preset choice.
+        // SkinFontNameListener does not outlive the preset choice.
         settings.settings.setFontStyle(i);
         settings.settings.setFontName("");
         settings.settings.applyChanges(new int[]{1});
