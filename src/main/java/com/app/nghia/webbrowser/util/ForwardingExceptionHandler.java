@@ -5,8 +5,8 @@ class ForwardingExceptionHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable throwable) {
         // With no callback set, the throwable is dropped and the thread still dies.
-        if (CrashHandler.callback != null) {
-            CrashHandler.callback.onCrash(thread, throwable);
+        if (CrashWatcher.callback != null) {
+            CrashWatcher.callback.onCrash(thread, throwable);
         }
     }
 }

@@ -15,8 +15,8 @@ class LooperRunner implements Runnable {
                 if (e instanceof AbortException) {
                     return;
                 } else {
-                    if (CrashHandler.callback != null) {
-                        CrashHandler.callback.onCrash(Looper.getMainLooper().getThread(), e);
+                    if (CrashWatcher.callback != null) {
+                        CrashWatcher.callback.onCrash(Looper.getMainLooper().getThread(), e);
                     }
                 }
             }

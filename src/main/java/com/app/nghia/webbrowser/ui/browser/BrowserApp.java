@@ -3,6 +3,7 @@ package com.app.nghia.webbrowser.ui.browser;
 import android.app.Application;
 import android.content.Context;
 
+import com.app.nghia.webbrowser.util.CrashWatcher;
 import com.app.nghia.webbrowser.util.Noop;
 
 import java.util.concurrent.Executor;
@@ -49,6 +50,6 @@ public class BrowserApp extends Application{
     public void onCreate() {
         super.onCreate();
         Noop.init();
-        com.app.nghia.webbrowser.util.CrashHandler.install(new CrashHandler(this, this));
+        CrashWatcher.install(new CrashHandler(this, this));
     }
 }

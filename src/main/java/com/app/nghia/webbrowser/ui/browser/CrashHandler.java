@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.app.nghia.webbrowser.util.CrashCallback;
 
 /**
- * Receives crashes from util.CrashHandler and moves the follow-up onto the main thread.
+ * Receives crashes from CrashWatcher and moves the follow-up onto the main thread.
  */
 class CrashHandler implements CrashCallback{
     final BrowserApp context;

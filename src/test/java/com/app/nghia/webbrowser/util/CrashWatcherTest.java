@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The crash watcher BrowserApp installs: crashes reach its callback and the app goes on. */
 @RunWith(RobolectricTestRunner.class)
-public class CrashHandlerTest {
+public class CrashWatcherTest {
 
     @Before
     public void setUp() {
@@ -31,9 +31,9 @@ public class CrashHandlerTest {
 
     @Test
     public void crashesReachTheCallbackAndTheLoopGoesOn() throws Exception {
-        CrashCallback app = CrashHandler.callback;
+        CrashCallback app = CrashWatcher.callback;
         List<Throwable> caught = new CopyOnWriteArrayList<>();
-        CrashHandler.callback = (thread, e) -> {
+        CrashWatcher.callback = (thread, e) -> {
             caught.add(e);
             app.onCrash(thread, e);
         };
@@ -68,7 +68,7 @@ public class CrashHandlerTest {
             assertEquals(Arrays.asList(inMessage, inThread), caught);
         } finally {
             ShadowPausedLooper.setIgnoreUncaughtExceptions(false);
-            CrashHandler.callback = app;
+            CrashWatcher.callback = app;
         }
     }
 }

@@ -3,7 +3,7 @@ package com.app.nghia.webbrowser.util;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class CrashHandler {
+public final class CrashWatcher {
 
     private static boolean installed = false;
 
@@ -18,7 +18,7 @@ public final class CrashHandler {
         if (!installed) {
             installed = true;
 
-            CrashHandler.callback = callback;
+            CrashWatcher.callback = callback;
 
             // Running LooperRunner on the main thread lets main-thread exceptions reach the
             // callback while the message loop keeps going.
