@@ -44,8 +44,8 @@ public final class ClipboardUtils {
         new SimpleDialogBuilder(activity).create()
                 .setTitle(ResourceUtils.getString(activity, R.string.bt))
                 .setMessage(url)
-                .setPositiveButton(ResourceUtils.getString(activity, R.string.u0), new IntentLaunchAltListener(activity, chooser))
-                .setNeutralButton(ResourceUtils.getString(activity, R.string.a2), new OpenLinkListener(activity, url))
+                .setPositiveButton(ResourceUtils.getString(activity, R.string.u0), new MagnetLinkOpenListener(activity, chooser))
+                .setNeutralButton(ResourceUtils.getString(activity, R.string.a2), new CopyLinkListener(activity, url))
                 .setNegativeButton(ResourceUtils.getString(activity, R.string.t), null)
                 .show();
     }

@@ -73,7 +73,7 @@ public final class DialogUtils {
         new SimpleDialogBuilder(context).create()
                 .setTitle(title)
                 .setMessage(url)
-                .setPositiveButton(ResourceUtils.getString(context, R.string.a2), new OpenLinkListener((Activity) context, url))
+                .setPositiveButton(ResourceUtils.getString(context, R.string.a2), new CopyLinkListener((Activity) context, url))
                 .setNeutralButton(ResourceUtils.getString(context, R.string.u0), new IntentLaunchListener(context, chooser))
                 .setNegativeButton(ResourceUtils.getString(context, R.string.t), null)
                 .show();

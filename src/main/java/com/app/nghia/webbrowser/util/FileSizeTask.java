@@ -13,12 +13,12 @@ import java.net.HttpURLConnection;
 final class FileSizeTask implements Runnable {
     final String url;
     final Activity activity;
-    final InputDialogBuilder callback;
+    final InputDialogBuilder dialog;
 
-    FileSizeTask(String url, Activity activity, InputDialogBuilder callback) {
+    FileSizeTask(String url, Activity activity, InputDialogBuilder dialog) {
         this.url = url;
         this.activity = activity;
-        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override

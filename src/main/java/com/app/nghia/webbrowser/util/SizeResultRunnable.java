@@ -16,9 +16,9 @@ class SizeResultRunnable implements Runnable {
     @Override
     public void run() {
         if (!TextUtils.isEmpty(sizeText)) {
-            task.callback.setMessage(sizeText);
+            task.dialog.setMessage(sizeText);
         }
-        task.callback.appendExtension(extension);
+        task.dialog.appendExtension(extension);
     }
 
 }

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-final class IntentLaunchAltListener implements View.OnClickListener {
+final class MagnetLinkOpenListener implements View.OnClickListener {
     final Context context;
     final Intent intent;
 
-    IntentLaunchAltListener(Context context, Intent intent) {
+    MagnetLinkOpenListener(Context context, Intent intent) {
         this.context = context;
         this.intent = intent;
     }

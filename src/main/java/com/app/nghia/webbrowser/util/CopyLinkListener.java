@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-final class OpenLinkListener implements View.OnClickListener {
+final class CopyLinkListener implements View.OnClickListener {
     final Activity activity;
 
     final String url;
 
-    OpenLinkListener(Activity activity, String url) {
+    CopyLinkListener(Activity activity, String url) {
         this.activity = activity;
         this.url = url;
     }
