@@ -1,7 +1,6 @@
 package com.app.nghia.webbrowser.util;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 final class CopyLinkListener implements View.OnClickListener {
@@ -16,7 +15,7 @@ final class CopyLinkListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ClipboardUtils.copyToClipboard((Context) activity, url);
+        ClipboardUtils.copyToClipboard(activity, url);
     }
 
 }

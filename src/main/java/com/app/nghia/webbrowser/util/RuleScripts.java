@@ -192,7 +192,7 @@ public final class RuleScripts {
                 }
                 // Clears the clipboard after any recognised token so the same prompt is not shown
                 // again. An exception above skips the clearing.
-                DialogUtils.copyToClipboard(context, "", (String) null);
+                DialogUtils.copyToClipboard(context, "", null);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,6 @@
 package com.app.nghia.webbrowser.util;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +24,7 @@ final class StartIntentListener implements View.OnClickListener {
             activity.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtils.showMessage((Context) activity, activity.getResources().getString(R.string.fo));
+            DialogUtils.showMessage(activity, activity.getResources().getString(R.string.fo));
         }
     }
 }
