@@ -116,7 +116,7 @@ public class AdBlockScripts {
      * Injects a style rule that hides the selector and appends any extra CSS, then removes each
      * matched element.
      */
-    private static String buildHideScript(String selector, String more) {
+    private static String buildHideScript(String selector, String extraCss) {
         String script = "";
         // An empty selector returns "" and drops the extra CSS too, so CSS-only entries still have
         // to pass a selector.
@@ -129,26 +129,26 @@ public class AdBlockScripts {
         stringBuilder.append("var d=document;var s=d.createElement('style');s.setAttribute('type','text/css');var t=d.createTextNode('")
                 .append(selector)
                 .append("{display: none !important}")
-                .append((TextUtils.isEmpty(more) ? "" : more))
+                .append((TextUtils.isEmpty(extraCss) ? "" : extraCss))
                 .append("');s.appendChild(t);d.head.appendChild(s);");
         // Each comma-separated part is handled alone. A part with "#" is an id (the text after the
         // first "#"), else a part with "." is one class name, else the part is a tag name.
         // Example: "div.x" becomes class "x".
-        for (String sb : selector.split(",")) {
-            String cs = sb.trim();
-            if (cs.length() > 0) {
-                if (cs.contains("#")) {
+        for (String rawPart : selector.split(",")) {
+            String part = rawPart.trim();
+            if (part.length() > 0) {
+                if (part.contains("#")) {
                     // A page without the element skips it and goes on with the rest
-                    stringBuilder.append("var esi=document.getElementById('").append(cs.substring(cs.indexOf("#") + 1)).append("');if(esi){")
+                    stringBuilder.append("var esi=document.getElementById('").append(part.substring(part.indexOf("#") + 1)).append("');if(esi){")
                             .append((BrowserConfig.sdkInt < 19) ? "esi.innerHTML=''" : "esi.remove()").append("};");
-                } else if (cs.contains(".")) {
+                } else if (part.contains(".")) {
                     // Runs backwards because getElementsByClassName returns a live list that
                     // shrinks as elements are removed.
-                    stringBuilder.append("var esc=document.getElementsByClassName('").append(cs.substring(cs.indexOf(".") + 1))
+                    stringBuilder.append("var esc=document.getElementsByClassName('").append(part.substring(part.indexOf(".") + 1))
                             .append("');for (var i = esc.length - 1; i >= 0; i--){if(esc[i]){").append(
                             (BrowserConfig.sdkInt < 19) ? "esc[i].innerHTML=''" : "esc[i].remove()").append("}};");
                 } else {
-                    stringBuilder.append("var esc=document.getElementsByTagName('").append(cs).append("');for(var i=esc.length-1;i>=0;i--){if" +
+                    stringBuilder.append("var esc=document.getElementsByTagName('").append(part).append("');for(var i=esc.length-1;i>=0;i--){if" +
                                                                                                              "(esc[i]){").append(
                             (BrowserConfig.sdkInt < 19) ? "esc[i].innerHTML=''" : "esc[i].remove()").append("}};");
                 }

@@ -136,36 +136,36 @@ public final class RuleScripts {
      * checked in that order. The payload is URL-decoded and then Base64-decoded.
      */
     public static void showRulePrompts(final Context context, InputResultCallback callback) {
-        String p = DialogUtils.getClipboardText(context);
+        String clipboardText = DialogUtils.getClipboardText(context);
         try {
             int type = -1;
-            String cn = "";
-            String selectKey = "samplescript{";
+            String payload = "";
+            String scriptKey = "samplescript{";
             String ruleKey = "samplerule{";
             String urlKey = "sampleurl{";
             // The first "}" in the clipboard must come after the key, so an earlier stray "}"
             // makes the token be skipped. The payload ends at the first "}" after the key.
-            if (p.indexOf("}") > p.indexOf(selectKey) && p.contains(selectKey)) {
-                cn = p.substring(p.indexOf(selectKey) + selectKey.length());
-                cn = cn.substring(0, cn.indexOf("}"));
+            if (clipboardText.indexOf("}") > clipboardText.indexOf(scriptKey) && clipboardText.contains(scriptKey)) {
+                payload = clipboardText.substring(clipboardText.indexOf(scriptKey) + scriptKey.length());
+                payload = payload.substring(0, payload.indexOf("}"));
                 type = 0;
-            } else if (p.indexOf("}") > p.indexOf(ruleKey) && p.contains(ruleKey)) {
-                cn = p.substring(p.indexOf(ruleKey) + ruleKey.length());
-                cn = cn.substring(0, cn.indexOf("}"));
+            } else if (clipboardText.indexOf("}") > clipboardText.indexOf(ruleKey) && clipboardText.contains(ruleKey)) {
+                payload = clipboardText.substring(clipboardText.indexOf(ruleKey) + ruleKey.length());
+                payload = payload.substring(0, payload.indexOf("}"));
                 type = 1;
-            } else if (p.indexOf("}") > p.indexOf(urlKey) && p.contains(urlKey)) {
-                cn = p.substring(p.indexOf(urlKey) + urlKey.length());
-                cn = cn.substring(0, cn.indexOf("}"));
+            } else if (clipboardText.indexOf("}") > clipboardText.indexOf(urlKey) && clipboardText.contains(urlKey)) {
+                payload = clipboardText.substring(clipboardText.indexOf(urlKey) + urlKey.length());
+                payload = payload.substring(0, payload.indexOf("}"));
                 type = 2;
             }
             // This also runs when no token was found, and then it only decodes "".
-            cn = URLDecoder.decode(cn, "utf-8");
+            payload = URLDecoder.decode(payload, "utf-8");
             if (type != -1) {
-                cn = new String(Base64.decode(cn, Base64.DEFAULT));
+                payload = new String(Base64.decode(payload, Base64.DEFAULT));
                 // Types 0 and 1 carry a JSON object and show one dialog per key. A "*" key shows a
                 // generic label, and script values are decoded into the message.
-                if ((type == 0 || type == 1) && !cn.isEmpty() && cn != JSONObject.NULL) {
-                    JSONObject jsonObject = new JSONObject(cn);
+                if ((type == 0 || type == 1) && !payload.isEmpty() && payload != JSONObject.NULL) {
+                    JSONObject jsonObject = new JSONObject(payload);
                     Iterator<String> iterator = jsonObject.keys();
                     while (iterator.hasNext()) {
                         String key = iterator.next();
@@ -183,11 +183,11 @@ public final class RuleScripts {
                                 .setPositiveButton(ResourceUtils.getString(context, R.string.u), new RuleConfirmListener(context, type, callback, key, value))
                                 .setNegativeButton(ResourceUtils.getString(context, R.string.t), null).show();
                     }
-                } else if (type == 2 && !cn.isEmpty()) {
+                } else if (type == 2 && !payload.isEmpty()) {
                     new SimpleDialogBuilder(context).create()
                             .setTitle(ResourceUtils.getString(context, R.string.bt))
-                            .setMessage(context.getResources().getString(R.string.hg, cn))
-                            .setPositiveButton(ResourceUtils.getString(context, R.string.u), new OpenUrlListener(context, cn))
+                            .setMessage(context.getResources().getString(R.string.hg, payload))
+                            .setPositiveButton(ResourceUtils.getString(context, R.string.u), new OpenUrlListener(context, payload))
                             .setNegativeButton(ResourceUtils.getString(context, R.string.t), null).show();
                 }
                 // Clears the clipboard after any recognised token so the same prompt is not shown
