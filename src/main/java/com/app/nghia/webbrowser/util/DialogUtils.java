@@ -180,7 +180,7 @@ public final class DialogUtils {
      * Why an address may not open: a note when the device is offline, otherwise "" or, with
      * {@code withType}, the kind of connection.
      */
-    public static String getDetail(Context context, boolean withType) {
+    public static String getConnectionNote(Context context, boolean withType) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return ResourceUtils.getString(context, R.string.u2);

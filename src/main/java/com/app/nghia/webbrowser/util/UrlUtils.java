@@ -98,7 +98,7 @@ public final class UrlUtils {
      * The page translated: position 0 into the device language, 1 into English, 2 into Chinese
      * (literary Chinese on a Chinese device), as the translate popup offers.
      */
-    public static String getSearchUrl(int position, String url) {
+    public static String getTranslateUrl(int position, String url) {
         String language = position == 1 ? "en"
                 : position == 2 ? (DialogUtils.isChinese() ? "lzh" : "zh-CN")
                 : Locale.getDefault().getLanguage();
@@ -352,7 +352,7 @@ public final class UrlUtils {
     // Other apps
 
     /** Opens the system screen where the default browser is chosen. */
-    public static void performDefaultAction(Context context) {
+    public static void openDefaultAppsSettings(Context context) {
         try {
             context.startActivity(new Intent(Settings.ACTION_MANAGE_DEFAULT_APPS_SETTINGS));
         } catch (ActivityNotFoundException e) {

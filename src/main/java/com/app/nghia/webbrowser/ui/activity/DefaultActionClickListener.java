@@ -12,6 +12,6 @@ class DefaultActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Delegates entirely to UrlUtils with the activity context; the clicked view is unused.
-        UrlUtils.performDefaultAction(activity.context);
+        UrlUtils.openDefaultAppsSettings(activity.context);
     }
 }

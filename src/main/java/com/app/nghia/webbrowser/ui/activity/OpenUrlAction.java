@@ -21,7 +21,7 @@ class OpenUrlAction implements ClickAction {
         if (UrlUtils.isValidUrl(activity.context, url)) {
             activity.selectTab(null, 7);
         } else {
-            DialogUtils.showMessage(activity.context, activity.context.getResources().getString(R.string.bb) + DialogUtils.getDetail(activity.context, false));
+            DialogUtils.showMessage(activity.context, activity.context.getResources().getString(R.string.bb) + DialogUtils.getConnectionNote(activity.context, false));
         }
     }
 }

@@ -14,8 +14,8 @@ class TabModeListener implements RadioGroup.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         // The menu is hidden first. checkedId is the popup position, 0 to 2, and goes straight to
-        // getSearchUrl along with the current URL.
+        // getTranslateUrl along with the current URL.
         this.toolbarListener.activity.hideMenu();
-        this.toolbarListener.activity.openNewTab(true, UrlUtils.getSearchUrl(checkedId, this.toolbarListener.activity.tabController.getCurrentUrl()));
+        this.toolbarListener.activity.openNewTab(true, UrlUtils.getTranslateUrl(checkedId, this.toolbarListener.activity.tabController.getCurrentUrl()));
     }
 }
