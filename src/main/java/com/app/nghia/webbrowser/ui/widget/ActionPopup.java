@@ -48,9 +48,9 @@ public class ActionPopup {
             int minWidth = Math.max(itemCount - 3, 0) * 4 + 126;
 
             for (int i = 1; i <= items.size(); i++) {
-                DialogButton dialogButton = (DialogButton) items.get(i - 1);
-                String label = dialogButton.label;
-                ClickAction clickAction = dialogButton.action;
+                PopupItem item = (PopupItem) items.get(i - 1);
+                String label = item.label;
+                ClickAction clickAction = item.action;
                 TextView textView = new TextView(context);
                 textView.setText(label);
                 textView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
@@ -89,7 +89,7 @@ public class ActionPopup {
                             DisplayUtils.dpToPx(context, 10),
                             DisplayUtils.dpToPx(context, 18),
                             DisplayUtils.dpToPx(context, 10));
-                    textView.setOnClickListener(new ItemClickListenerTwo(this, clickAction));
+                    textView.setOnClickListener(new LightItemClickListener(this, clickAction));
                     textView.measure(
                             View.MeasureSpec.makeMeasureSpec(DisplayUtils.getScreenWidth(context), View.MeasureSpec.AT_MOST),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
@@ -123,7 +123,7 @@ public class ActionPopup {
         if (items == null) {
             items = new ArrayList<>();
         }
-        items.add(new DialogButton(this, this, label, clickAction));
+        items.add(new PopupItem(this, this, label, clickAction));
         return this;
     }
     

@@ -3,16 +3,16 @@ package com.app.nghia.webbrowser.ui.widget;
 /**
  * Holder for one popup entry. All fields are final and are set only in the constructor.
  */
-public class DialogButton {
-    final ActionPopup dialog;
-    final ActionPopup anchor;
+public class PopupItem {
+    final ActionPopup popup;
+    final ActionPopup owner;
     final String label;
     final ClickAction action;
 
-    public DialogButton(final ActionPopup activeDialog, final ActionPopup parentView,
+    public PopupItem(final ActionPopup activePopup, final ActionPopup ownerPopup,
                         final String text, final ClickAction clickAction) {
-        dialog = activeDialog;
-        anchor = parentView;
+        popup = activePopup;
+        owner = ownerPopup;
         label = text;
         action = clickAction;
     }

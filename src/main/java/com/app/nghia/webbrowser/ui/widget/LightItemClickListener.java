@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * The action runs before the popup closes. This listener is used for light theme items.
  */
-class ItemClickListenerTwo implements View.OnClickListener {
+class LightItemClickListener implements View.OnClickListener {
     final ActionPopup owner;
     final ClickAction action;
 
-    ItemClickListenerTwo(ActionPopup owner, ClickAction action) {
+    LightItemClickListener(ActionPopup owner, ClickAction action) {
         this.owner = owner;
         this.action = action;
     }
