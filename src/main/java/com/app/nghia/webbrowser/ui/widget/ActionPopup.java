@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,13 +58,12 @@ public class ActionPopup {
                 textView.setLayoutParams(new android.widget.LinearLayout.LayoutParams(
                         android.view.ViewGroup.LayoutParams.FILL_PARENT,
                         android.view.ViewGroup.LayoutParams.WRAP_CONTENT));
-                // Unit 0 is pixels, matching getDimension's pixel result.
-                textView.setTextSize(0, ResourceUtils.getDimension(context, R.dimen.m));
-                textView.setGravity(Build.VERSION.SDK_INT >= 17 ? 8388611 : 3);
-                Context themeContext = context;
+                // Pixels, matching getDimension's pixel result.
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(context, R.dimen.m));
+                textView.setGravity(Build.VERSION.SDK_INT >= 17 ? Gravity.START : Gravity.LEFT);
                 
                 if (darkTheme) {
-                    textView.setTextColor(ResourceUtils.getColor(themeContext, R.color.m));
+                    textView.setTextColor(ResourceUtils.getColor(context, R.color.m));
                     textView.setBackgroundResource(R.drawable.b);
                     textView.setClickable(true);
                     textView.setMinWidth(DisplayUtils.dpToPx(context, minWidth));
@@ -80,7 +81,7 @@ public class ActionPopup {
                     contentHeight += textView.getMeasuredHeight();
                     itemContainer.addView(textView);
                 } else {
-                    textView.setTextColor(ResourceUtils.getColor(themeContext, R.color.m));
+                    textView.setTextColor(ResourceUtils.getColor(context, R.color.m));
                     textView.setBackgroundResource(R.drawable.b);
                     textView.setClickable(true);
                     textView.setMinWidth(DisplayUtils.dpToPx(context, minWidth));
@@ -155,9 +156,9 @@ public class ActionPopup {
 
             // This check uses y after the lower-half adjustment above.
             if (y < DisplayUtils.getScreenHeight(context) / 2) {
-                popup.showAtLocation(rootView, 0, x, y);
+                popup.showAtLocation(rootView, Gravity.NO_GRAVITY, x, y);
             } else {
-                popup.showAtLocation(rootView, 0, x, y - contentHeight);
+                popup.showAtLocation(rootView, Gravity.NO_GRAVITY, x, y - contentHeight);
             }
 
         }
@@ -179,7 +180,7 @@ public class ActionPopup {
                 // which shifts the popup down.
                 int itemCount = items.size();
                 int adjustedOffset = contentHeight / itemCount * (itemCount - 2);
-                popup.showAtLocation(anchor, 0, x, y - adjustedOffset);
+                popup.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y - adjustedOffset);
             }
         }
     }

@@ -2,6 +2,7 @@ package com.app.nghia.webbrowser.ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,9 +104,9 @@ public class RadioPopup {
             // In the upper half of the screen the popup opens downward from y. Otherwise its
             // bottom edge sits at y.
             if (y < screenHeight / 2) {
-                popup.showAtLocation(contentView, 0, x, y);
+                popup.showAtLocation(contentView, Gravity.NO_GRAVITY, x, y);
             } else {
-                popup.showAtLocation(contentView, 0, x, y - contentHeight);
+                popup.showAtLocation(contentView, Gravity.NO_GRAVITY, x, y - contentHeight);
             }
         }
     }

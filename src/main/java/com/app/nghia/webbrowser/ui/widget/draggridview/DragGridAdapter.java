@@ -2,6 +2,7 @@ package com.app.nghia.webbrowser.ui.widget.draggridview;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -100,8 +101,8 @@ public class DragGridAdapter extends BaseAdapter {
             text = new TextView(context);
             text.setPadding(DisplayUtils.dpToPx(context, 8), DisplayUtils.dpToPx(context, 14), DisplayUtils.dpToPx(context, 8), DisplayUtils.dpToPx(context, 14));
             text.setEllipsize(TextUtils.TruncateAt.END);
-            // Unit 0 is COMPLEX_UNIT_PX, so the size is taken as raw pixels.
-            text.setTextSize(0, ResourceUtils.getDimension(context, R.dimen.grid_item_text_size));
+            // The size is taken as raw pixels.
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimension(context, R.dimen.grid_item_text_size));
             text.setMaxLines(1);
             text.setTextColor(ResourceUtils.getColor(context, R.color.grid_item_text));
         } else {

@@ -79,9 +79,9 @@ class SnackbarManager extends Handler {
     }
 
     private Animation createShowAnimation() {
-        // Type 1 is RELATIVE_TO_SELF: the view rises from 10% of its own height below its place
+        // The view rises from 10% of its own height below its place
         // while fading in.
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.1f, 1, 0.0f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.1f, Animation.RELATIVE_TO_SELF, 0.0f);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
 
         AnimationSet animationSet = new AnimationSet(true);
@@ -96,7 +96,7 @@ class SnackbarManager extends Handler {
 
     private Animation createHideAnimation() {
         // Mirror of the show animation: sinks 10% of its own height while fading out.
-        TranslateAnimation translateAnimation = new TranslateAnimation(1, 0.0f, 1, 0.0f, 1, 0.0f, 1, 0.1f);
+        TranslateAnimation translateAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.1f);
         AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
 
         AnimationSet animationSet = new AnimationSet(true);
