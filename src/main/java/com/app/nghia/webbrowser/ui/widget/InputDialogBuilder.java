@@ -62,7 +62,7 @@ public class InputDialogBuilder {
         contentView = LayoutInflater.from(context).inflate(R.layout.a4, (ViewGroup)
             ((Activity) context).findViewById(android.R.id.content), false);
 
-        RelativeLayout buttonContainer = (RelativeLayout) contentView.findViewById(R.id.f0);
+        RelativeLayout rootLayout = (RelativeLayout) contentView.findViewById(R.id.f0);
 
         titleView = (TextView) contentView.findViewById(R.id.f1);
         // Every optional part starts hidden. Visibility later decides which inputs
@@ -98,7 +98,7 @@ public class InputDialogBuilder {
 
         // Forces the container to the full screen width.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT);
-        buttonContainer.setLayoutParams(params);
+        rootLayout.setLayoutParams(params);
 
         Window dialogWindow = dialog.getWindow();
 
@@ -185,10 +185,10 @@ public class InputDialogBuilder {
         return this;
     }
 
-    public InputDialogBuilder setNeutralButton(String title, View.OnClickListener OnClickListener) {
+    public InputDialogBuilder setNeutralButton(String title, View.OnClickListener onClickListener) {
         neutralButton.setVisibility(View.VISIBLE);
         neutralButton.setText(title);
-        neutralButton.setOnClickListener(new InputNeutralListener(this, OnClickListener));
+        neutralButton.setOnClickListener(new InputNeutralListener(this, onClickListener));
         return this;
     }
 

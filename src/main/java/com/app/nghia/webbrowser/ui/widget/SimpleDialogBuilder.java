@@ -31,7 +31,7 @@ public class SimpleDialogBuilder {
 
     Dialog dialog;
 
-    private RelativeLayout buttonContainer;
+    private RelativeLayout rootLayout;
 
     public SimpleDialogBuilder(Context context) {
         this.context = context;
@@ -43,7 +43,7 @@ public class SimpleDialogBuilder {
         View content = LayoutInflater.from(context).inflate(R.layout.a3, (ViewGroup)
             ((Activity) context).findViewById(android.R.id.content), false);
 
-        buttonContainer = (RelativeLayout) content.findViewById(R.id.f0);
+        rootLayout = (RelativeLayout) content.findViewById(R.id.f0);
 
         titleView = (TextView) content.findViewById(R.id.f1);
         // Every optional part starts hidden and only becomes visible when its setter is called.
@@ -68,7 +68,7 @@ public class SimpleDialogBuilder {
 
         // Forces the container to the full screen width.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(DisplayUtils.getScreenWidth(context), ViewGroup.LayoutParams.WRAP_CONTENT);
-        buttonContainer.setLayoutParams(params);
+        rootLayout.setLayoutParams(params);
 
         Window dialogWindow = dialog.getWindow();
 
@@ -81,10 +81,10 @@ public class SimpleDialogBuilder {
     }
 
     public SimpleDialogBuilder setCustomView(View view, int padding) {
-        // Replaces every existing child of buttonContainer with the given view.
-        buttonContainer.removeAllViews();
-        buttonContainer.setPadding(padding, padding, padding, padding);
-        buttonContainer.addView(view);
+        // Replaces every existing child of rootLayout with the given view.
+        rootLayout.removeAllViews();
+        rootLayout.setPadding(padding, padding, padding, padding);
+        rootLayout.addView(view);
         return this;
     }
 
@@ -114,8 +114,8 @@ public class SimpleDialogBuilder {
         messageView.setText(message);
         scrollView.setVisibility(View.VISIBLE);
         final int maxScrollHeight = DisplayUtils.getScreenHeight(context) - DisplayUtils.dpToPx(context, 200);
-        final int scrollViewHeight = DisplayUtils.measureViewHeight(context, messageView);
-        if (scrollViewHeight >= maxScrollHeight) {
+        final int messageHeight = DisplayUtils.measureViewHeight(context, messageView);
+        if (messageHeight >= maxScrollHeight) {
             ViewGroup.LayoutParams params = scrollView.getLayoutParams();
             params.height = maxScrollHeight;
             scrollView.setLayoutParams(params);
