@@ -19,8 +19,8 @@ class HideAnimationListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        if (!this.snackbar.isActionClicked() && this.snackbar.getActionListener() != null) {
-            this.snackbar.getActionListener().onClick(this.snackbar.getView());
+        if (!this.snackbar.isActionClicked() && this.snackbar.getDismissListener() != null) {
+            this.snackbar.getDismissListener().onClick(this.snackbar.getView());
         }
         this.manager.showNext();
     }

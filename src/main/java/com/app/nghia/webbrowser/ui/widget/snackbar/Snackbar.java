@@ -27,7 +27,7 @@ public class Snackbar {
     private boolean persistent = false;
     private boolean stayOnScreen = false;
     private boolean animationDisabled = false;
-    private View.OnClickListener actionListener = null;
+    private View.OnClickListener dismissListener = null;
     boolean actionClicked = false;
 
     /**
@@ -80,7 +80,7 @@ public class Snackbar {
                 this.closeButton.setOnClickListener(new DismissClickListener(this, this));
                 this.duration = 5000;
                 if (onDismiss != null) {
-                    this.actionListener = onDismiss;
+                    this.dismissListener = onDismiss;
                 }
             }
 
@@ -131,8 +131,8 @@ public class Snackbar {
         return this.actionClicked;
     }
 
-    public View.OnClickListener getActionListener() {
-        return this.actionListener;
+    public View.OnClickListener getDismissListener() {
+        return this.dismissListener;
     }
 
     public View getView() {

@@ -118,8 +118,8 @@ class SnackbarManager extends Handler {
             Snackbar snackbar = (Snackbar) it.next();
             if (snackbar.getActivity() != null && snackbar.getActivity().equals(activity)) {
                 if (snackbar.isShown()) {
-                    if (snackbar.getActionListener() != null) {
-                        snackbar.getActionListener().onClick(snackbar.getView());
+                    if (snackbar.getDismissListener() != null) {
+                        snackbar.getDismissListener().onClick(snackbar.getView());
                     }
                     snackbar.getParent().removeView(snackbar.getView());
                 }
@@ -146,8 +146,8 @@ class SnackbarManager extends Handler {
         while (it.hasNext()) {
             Snackbar snackbar = (Snackbar) it.next();
             if (snackbar.isShown()) {
-                if (snackbar.getActionListener() != null) {
-                    snackbar.getActionListener().onClick(snackbar.getView());
+                if (snackbar.getDismissListener() != null) {
+                    snackbar.getDismissListener().onClick(snackbar.getView());
                 }
                 snackbar.getParent().removeView(snackbar.getView());
                 snackbar.getParent().invalidate();
