@@ -31,8 +31,8 @@ class DragStartListener implements AdapterView.OnItemLongClickListener {
         // Floating, slightly enlarged copy of the item centred on the touch point
         this.grid.dragParams.gravity = Gravity.TOP | Gravity.LEFT;
         // Enlarged 1.2×: a 200×100 item gives 240×120, placed at downX − 120, downY − 60.
-        this.grid.dragParams.width = (int) (((float) bitmap.getWidth()) * 1.2f);
-        this.grid.dragParams.height = (int) (((float) bitmap.getHeight()) * 1.2f);
+        this.grid.dragParams.width = (int) (bitmap.getWidth() * 1.2f);
+        this.grid.dragParams.height = (int) (bitmap.getHeight() * 1.2f);
         this.grid.dragParams.x = this.grid.downX - this.grid.dragParams.width / 2;
         this.grid.dragParams.y = this.grid.downY - this.grid.dragParams.height / 2;
         // Not focusable or touchable, so touches keep going to the grid, which moves the image in

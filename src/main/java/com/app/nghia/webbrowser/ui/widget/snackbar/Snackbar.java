@@ -105,8 +105,7 @@ public class Snackbar {
     public void show() {
         if (!this.activity.isFinishing()) {
             Snackbar.dismissAll();
-            SnackbarManager sharedInstance = SnackbarManager.getInstance();
-            sharedInstance.enqueue(this);
+            SnackbarManager.getInstance().enqueue(this);
         }
     }
 
@@ -123,8 +122,7 @@ public class Snackbar {
     }
 
     public void dismiss() {
-        SnackbarManager sharedInstance = SnackbarManager.getInstance();
-        sharedInstance.hide(this);
+        SnackbarManager.getInstance().hide(this);
     }
 
     public boolean isActionClicked() {
