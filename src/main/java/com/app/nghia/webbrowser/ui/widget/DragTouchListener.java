@@ -37,12 +37,12 @@ public class DragTouchListener implements View.OnTouchListener {
     private final Handler handler = new Handler();
     private final Runnable longPressRunnable
             = new PagerRunnable(this, this);
-    public DragTouchListener(final View aView, final int touchSlop,
-                             final PagerCallback pagerTouchListener) {
-        this.context = aView.getContext();
-        this.callback = pagerTouchListener;
+    public DragTouchListener(final View view, final int touchSlop,
+                             final PagerCallback callback) {
+        this.context = view.getContext();
+        this.callback = callback;
         this.touchSlop = touchSlop;
-        this.view = aView;
+        this.view = view;
     }
     private float originalAlpha;
     private int originLeft;

@@ -25,8 +25,8 @@ public class MarkSlidingView extends HorizontalScrollView {
         this(context, attrs, 0);
     }
 
-    public MarkSlidingView(Context context, AttributeSet attrs, int i) {
-        super(context, attrs, i);
+    public MarkSlidingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // Sides are chosen by size, not orientation, so the panes match whichever way the device
         // is held. Example: 1080 by 1920 gives min 1080 and max 1920.
         if (DisplayUtils.getScreenHeight(context)
@@ -72,16 +72,16 @@ public class MarkSlidingView extends HorizontalScrollView {
                              final int heightMeasureSpec) {
         if (!laidOut) {
             final LinearLayout wrapper = (LinearLayout) getChildAt(0);
-            final View half1 = wrapper.getChildAt(0);
-            final View half2 = wrapper.getChildAt(1);
-            final View half3 = wrapper.getChildAt(2);
+            final View leftPane = wrapper.getChildAt(0);
+            final View middlePane = wrapper.getChildAt(1);
+            final View rightPane = wrapper.getChildAt(2);
             // Example: max 1920 and min 1080 give sideWidth 420 and snapThreshold 210. If both
             // sides are equal, the outer panes get width 0.
             sideWidth = (maxScreenSize - minScreenSize) / 2;
             snapThreshold = sideWidth / 2;
-            half1.getLayoutParams().width = sideWidth;
-            half2.getLayoutParams().width = minScreenSize;
-            half3.getLayoutParams().width = sideWidth;
+            leftPane.getLayoutParams().width = sideWidth;
+            middlePane.getLayoutParams().width = minScreenSize;
+            rightPane.getLayoutParams().width = sideWidth;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }

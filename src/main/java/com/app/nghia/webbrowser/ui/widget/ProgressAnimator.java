@@ -28,13 +28,13 @@ public class ProgressAnimator {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void animateFadeOut(final int progress) {
-        final int profileDuration = 300;
+        final int fullDuration = 300;
         final int minDuration = 160;
         // Duration scales with the distance left to the maximum and is never below 160 ms. Example
         // with max 100: fading from 40 gives 300*60/100 = 180 ms, and from 90 gives 30, raised to
         // 160.
         final int duration = Math.max(minDuration,
-                profileDuration * Math.abs(progress - maxProgress)
+                fullDuration * Math.abs(progress - maxProgress)
                         / maxProgress);
         animator = ObjectAnimator.ofFloat(useSeekBar ? seekBar : progressBar,
                 "alpha", 1.0f, 0.0f);
@@ -51,11 +51,11 @@ public class ProgressAnimator {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void animateProgress(final int newProgress, final int progress) {
-        final int profileDuration = 300;
+        final int fullDuration = 300;
         final int minDuration = 160;
         // Steps follow the same rule: 20 to 80 gives 180 ms, and a 10-point step gives 160 ms.
         final int duration = Math.max(minDuration,
-                profileDuration * Math.abs(newProgress - progress)
+                fullDuration * Math.abs(newProgress - progress)
                         / maxProgress);
         animator = ObjectAnimator.ofInt(useSeekBar ? seekBar : progressBar,
                 "progress", progress, newProgress);

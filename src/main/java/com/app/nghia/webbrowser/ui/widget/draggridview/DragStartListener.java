@@ -12,11 +12,11 @@ import android.widget.AdapterView;
  * original cell.
  */
 class DragStartListener implements AdapterView.OnItemLongClickListener {
-    final DragGridView view;
+    final DragGridView owner;
     final DragGridView grid;
 
     DragStartListener(DragGridView owner, DragGridView grid) {
-        this.view = owner;
+        this.owner = owner;
         this.grid = grid;
     }
 
