@@ -21,7 +21,7 @@ public final class RuleScripts {
      * Trims the url, Base64-encodes it, URL-encodes it and formats it into a string resource. If
      * encoding fails, the value from the last finished step is used.
      */
-    public static String buildLoadUrl(Context context, String url) {
+    public static String buildUrlMessage(Context context, String url) {
         try {
             // Base64.DEFAULT adds line breaks and a trailing newline, which URL encoding turns
             // into %0A.

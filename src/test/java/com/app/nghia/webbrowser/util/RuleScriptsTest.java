@@ -48,7 +48,7 @@ public class RuleScriptsTest {
         Context app = RuntimeEnvironment.getApplication();
         String page = "https://example.com/a page?x=1";
         // A share text copied elsewhere is offered when the browser comes to the front
-        ClipboardUtils.copyToClipboard(app, "Look: " + RuleScripts.buildLoadUrl(app, page));
+        ClipboardUtils.copyToClipboard(app, "Look: " + RuleScripts.buildUrlMessage(app, page));
         BrowserActivity browser = start(BrowserActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("about:blank")));
         Dialog open = onMain(ShadowDialog::getLatestDialog);
         assertEquals(browser.getString(R.string.hg, page), message(open));

@@ -15,8 +15,8 @@ class CopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Copies what RuleScripts.buildLoadUrl builds from the current URL, not the URL itself as
+        // Copies what RuleScripts.buildUrlMessage builds from the current URL, not the URL itself as
         // ShareClickListener does.
-        ClipboardUtils.copyToClipboard((Context) this.toolbarListener.activity.context, RuleScripts.buildLoadUrl(this.toolbarListener.activity.context, this.toolbarListener.activity.tabController.getCurrentUrl()));
+        ClipboardUtils.copyToClipboard((Context) this.toolbarListener.activity.context, RuleScripts.buildUrlMessage(this.toolbarListener.activity.context, this.toolbarListener.activity.tabController.getCurrentUrl()));
     }
 }
