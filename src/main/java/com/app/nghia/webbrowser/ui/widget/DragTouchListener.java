@@ -16,8 +16,8 @@ import com.app.nghia.webbrowser.util.DisplayUtils;
  * handlers still get every event.
  */
 public class DragTouchListener implements View.OnTouchListener {
-    int downX;
-    int downY;
+    int lastRawX;
+    int lastRawY;
     long downTime;
     int startRawX;
     int startRawY;
@@ -63,10 +63,10 @@ public class DragTouchListener implements View.OnTouchListener {
                 }
                 startRawX = (int) event.getRawX();
                 startRawY = (int) event.getRawY();
-                // downX and downY become the position of the last event. startRawX and startRawY
+                // lastRawX and lastRawY become the position of the last event. startRawX and startRawY
                 // keep the first touch point.
-                downX = (int) event.getRawX();
-                downY = (int) event.getRawY();
+                lastRawX = (int) event.getRawX();
+                lastRawY = (int) event.getRawY();
                 originLeft = v.getLeft();
                 originTop = v.getTop();
                 downTime = System.currentTimeMillis();
@@ -81,7 +81,7 @@ public class DragTouchListener implements View.OnTouchListener {
                     }
                     // After a drag, the callback chooses where the view settles, and that replaces
                     // the origin the view animates to.
-                    int[] offsets = callback.computeOffsets(v, downX, downY);
+                    int[] offsets = callback.computeOffsets(v, lastRawX, lastRawY);
                     originLeft = offsets[0];
                     originTop = offsets[1];
                 }
@@ -111,8 +111,8 @@ public class DragTouchListener implements View.OnTouchListener {
                         callback.onPageSelected(pendingDirection);
                         pendingDirection = MotionEvent.INVALID_POINTER_ID;
                         callback.onPageSettled(pendingDirection);
-                    } else if ((Math.abs(downX - startRawX) < 5 &&
-                                Math.abs(downY - startRawY) < 5) &&
+                    } else if ((Math.abs(lastRawX - startRawX) < 5 &&
+                                Math.abs(lastRawY - startRawY) < 5) &&
                             System.currentTimeMillis() - downTime < 300L) {
                         callback.onTap();
                     }
@@ -120,8 +120,8 @@ public class DragTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                final int movedX = (int) (event.getRawX() - downX);
-                final int movedY = (int) (event.getRawY() - downY);
+                final int movedX = (int) (event.getRawX() - lastRawX);
+                final int movedY = (int) (event.getRawY() - lastRawY);
                 // && binds tighter than ||, so the vertical test applies even while dragging.
                 boolean drag = (!dragging && Math.abs(movedX) > touchSlop) ||
                         Math.abs(movedY) > touchSlop;
@@ -189,11 +189,11 @@ public class DragTouchListener implements View.OnTouchListener {
                 }
                 v.layout(x, y, r, b);
                 // Offsets are measured per event, so the reference moves to this event's position.
-                downX = (int) event.getRawX();
-                downY = (int) event.getRawY();
+                lastRawX = (int) event.getRawX();
+                lastRawY = (int) event.getRawY();
                 if (!dragging) {
-                    final int downDeltaX = downX - startRawX;
-                    final int downDeltaY = downY - startRawY;
+                    final int downDeltaX = lastRawX - startRawX;
+                    final int downDeltaY = lastRawY - startRawY;
                     // Thresholds are measured from the first touch: 120 px left or right, 120 px
                     // up, but only 50 px down. Codes: 1 right, 0 left, 2 up, 3 down, -1 none.
                     if (downDeltaX > 120 && lockedAxis == 4) {

@@ -36,8 +36,8 @@ class PagerAnimatorListener implements Animator.AnimatorListener {
             pager.callback.onPageSelected(pager.pendingDirection);
             pager.pendingDirection = -1;
             pager.callback.onPageSettled(pager.pendingDirection);
-        } else if ((Math.abs(pager.downX - pager.startRawX) < 5 &&
-            Math.abs(pager.downY - pager.startRawY) < 5) &&
+        } else if ((Math.abs(pager.lastRawX - pager.startRawX) < 5 &&
+            Math.abs(pager.lastRawY - pager.startRawY) < 5) &&
             System.currentTimeMillis() - pager.downTime < 300) {
             pager.callback.onTap();
         }
