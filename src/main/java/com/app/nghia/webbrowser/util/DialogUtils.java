@@ -73,7 +73,7 @@ public final class DialogUtils {
         new SimpleDialogBuilder(context).create()
                 .setTitle(title)
                 .setMessage(url)
-                .setPositiveButton(ResourceUtils.getString(context, R.string.a2), new OpenLinkListener((Activity) context, url))
+                .setPositiveButton(ResourceUtils.getString(context, R.string.a2), new CopyLinkListener((Activity) context, url))
                 .setNeutralButton(ResourceUtils.getString(context, R.string.u0), new IntentLaunchListener(context, chooser))
                 .setNegativeButton(ResourceUtils.getString(context, R.string.t), null)
                 .show();
@@ -180,7 +180,7 @@ public final class DialogUtils {
      * Why an address may not open: a note when the device is offline, otherwise "" or, with
      * {@code withType}, the kind of connection.
      */
-    public static String getDetail(Context context, boolean withType) {
+    public static String getConnectionNote(Context context, boolean withType) {
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return ResourceUtils.getString(context, R.string.u2);

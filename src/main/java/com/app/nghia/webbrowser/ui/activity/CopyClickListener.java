@@ -14,8 +14,8 @@ class CopyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Copies what RuleScripts.buildLoadUrl builds from the current URL, not the URL itself as
+        // Copies what RuleScripts.buildUrlMessage builds from the current URL, not the URL itself as
         // CopyAddressClickListener does.
-        ClipboardUtils.copyToClipboard(this.toolbarListener.activity, RuleScripts.buildLoadUrl(this.toolbarListener.activity, this.toolbarListener.activity.currentTab.getCurrentUrl()));
+        ClipboardUtils.copyToClipboard(this.toolbarListener.activity, RuleScripts.buildUrlMessage(this.toolbarListener.activity, this.toolbarListener.activity.currentTab.getCurrentUrl()));
     }
 }

@@ -21,7 +21,7 @@ class ShowDownloadsAction implements ClickAction {
         if (UrlUtils.isValidUrl(activity, url)) {
             activity.showPage(null, 7);
         } else {
-            DialogUtils.showMessage(activity, activity.getResources().getString(R.string.bb) + DialogUtils.getDetail(activity, false));
+            DialogUtils.showMessage(activity, activity.getResources().getString(R.string.bb) + DialogUtils.getConnectionNote(activity, false));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.app.nghia.webbrowser.ui.browser;
 import android.app.Application;
 import android.content.Context;
 
-import com.app.nghia.webbrowser.util.CrashHandler;
+import com.app.nghia.webbrowser.util.CrashWatcher;
 import com.app.nghia.webbrowser.util.Noop;
 
 import java.util.concurrent.Executor;
@@ -50,6 +50,6 @@ public class BrowserApp extends Application{
     public void onCreate() {
         super.onCreate();
         Noop.init();
-        CrashHandler.install(new BrowserCrashCallback(this, this));
+        CrashWatcher.install(new BrowserCrashCallback(this, this));
     }
 }

@@ -27,7 +27,7 @@ public class Snackbar {
     private boolean persistent = false;
     private boolean stayOnScreen = false;
     private boolean animationDisabled = false;
-    private View.OnClickListener actionListener = null;
+    private View.OnClickListener dismissListener = null;
     boolean actionClicked = false;
 
     /**
@@ -80,7 +80,7 @@ public class Snackbar {
                 this.closeButton.setOnClickListener(new DismissClickListener(this, this));
                 this.duration = 5000;
                 if (onDismiss != null) {
-                    this.actionListener = onDismiss;
+                    this.dismissListener = onDismiss;
                 }
             }
 
@@ -105,8 +105,7 @@ public class Snackbar {
     public void show() {
         if (!this.activity.isFinishing()) {
             Snackbar.dismissAll();
-            SnackbarManager sharedInstance = SnackbarManager.getInstance();
-            sharedInstance.enqueue(this);
+            SnackbarManager.getInstance().enqueue(this);
         }
     }
 
@@ -123,16 +122,15 @@ public class Snackbar {
     }
 
     public void dismiss() {
-        SnackbarManager sharedInstance = SnackbarManager.getInstance();
-        sharedInstance.hide(this);
+        SnackbarManager.getInstance().hide(this);
     }
 
     public boolean isActionClicked() {
         return this.actionClicked;
     }
 
-    public View.OnClickListener getActionListener() {
-        return this.actionListener;
+    public View.OnClickListener getDismissListener() {
+        return this.dismissListener;
     }
 
     public View getView() {
