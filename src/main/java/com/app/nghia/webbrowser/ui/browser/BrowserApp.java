@@ -50,6 +50,6 @@ public class BrowserApp extends Application{
     public void onCreate() {
         super.onCreate();
         Noop.init();
-        CrashWatcher.install(new BrowserCrashCallback(this, this));
+        CrashWatcher.install(new CrashHandler(this, this));
     }
 }

@@ -1,13 +1,13 @@
 package com.app.nghia.webbrowser.ui.browser;
 
 /**
- * Posted to the main looper by BrowserCrashCallback; keeps the callback that created it.
+ * Posted to the main looper by CrashHandler; keeps the handler that created it.
  */
 class CrashReportTask implements Runnable{
-    final BrowserCrashCallback callback;
+    final CrashHandler handler;
 
-    CrashReportTask(BrowserCrashCallback callback){
-        this.callback = callback;
+    CrashReportTask(CrashHandler handler){
+        this.handler = handler;
     }
     @Override
     public void run() {
