@@ -17,7 +17,7 @@ class BlockUrlAction implements ClickAction {
 
     @Override
     public void execute() {
-        // Records the url through the current tab, which must be non-null.
+        // Adds the url to the ad blocker's rules through the current tab, which must be non-null.
         activity.currentTab.addBlockRule(url);
         // Reuses the R.string.fn toast text also shown after creating a shortcut.
         DialogUtils.showToast(

@@ -525,8 +525,8 @@ public class BrowserActivity extends Activity implements BrowserCallbacks {
 
     /** Builds the bookmark page of folder (null: top level); LoadPageResultRunnable loads it. */
     @Override
-    public void showBookmarkPage(WebView view, String folder, boolean isReload) {
-        BrowserApp.getSerialExecutor().execute(new LoadPageRunnable(this, folder, isReload, view));
+    public void showBookmarkPage(WebView view, String folder, boolean inCurrentTab) {
+        BrowserApp.getSerialExecutor().execute(new LoadPageRunnable(this, folder, inCurrentTab, view));
     }
 
     @Override

@@ -13,7 +13,7 @@ class ClearPageLogAction implements ClickAction {
 
     @Override
     public void execute() {
-        // Only asks for confirmation here. History is cleared in ClearPageLogClickListener, and only
+        // Only asks for confirmation here. The log is cleared in ClearPageLogClickListener, and only
         // when the user confirms.
         DialogUtils.showConfirmDialog(activity, activity.getResources().getString(R.string.i), activity.getResources().getString(R.string.bu), new ClearPageLogClickListener(this));
     }

@@ -11,8 +11,8 @@ class LoadPageResultRunnable implements Runnable {
     }
     @Override
     public void run() {
-        // Targets the current tab unless a specific WebView was given and loadInWebView is false.
-        if (task.loadInWebView || task.webView == null) {
+        // Targets the current tab unless a specific WebView was given and inCurrentTab is false.
+        if (task.inCurrentTab || task.webView == null) {
             // Opens a new tab when there is no tab or it shows a non-empty, non-internal page;
             // blank or internal pages are reused.
             if (task.activity.currentTab == null || (!task.activity.currentTab.getCurrentUrl().isEmpty() && !UrlUtils.isInternalPage(task.activity.currentTab.getCurrentUrl()))) {

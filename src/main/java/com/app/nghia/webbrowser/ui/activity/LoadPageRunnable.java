@@ -9,12 +9,12 @@ import java.io.IOException;
 class LoadPageRunnable implements Runnable {
     final BrowserActivity activity;
     final String url;
-    final boolean loadInWebView;
+    final boolean inCurrentTab;
     final WebView webView;
-    LoadPageRunnable(BrowserActivity activity, String url, boolean loadInWebView, WebView webView) {
+    LoadPageRunnable(BrowserActivity activity, String url, boolean inCurrentTab, WebView webView) {
         this.activity = activity;
         this.url = url;
-        this.loadInWebView = loadInWebView;
+        this.inCurrentTab = inCurrentTab;
         this.webView = webView;
     }
     @Override

@@ -216,7 +216,7 @@ class ToolbarClickListener implements View.OnClickListener {
                 }
                 int index = this.activity.tabIds.indexOf(this.activity.currentTabId);
                 // indexOf returns -1 for an unknown id. Panel 6 opens only for a known tab whose
-                // history is not empty.
+                // resource log is not empty.
                 if (index < 0 || this.activity.tabs.get(index) == null || this.activity.tabs.get(index).getResourceLog().isEmpty()) {
                     DialogUtils.showToast(this.activity, R.string.iq);
                 } else {
@@ -228,9 +228,9 @@ class ToolbarClickListener implements View.OnClickListener {
                 if (!UrlUtils.isLocalUrl(this.activity, this.activity.currentTab.getCurrentUrl())) {
                     this.activity.currentTabId = this.activity.currentTab.getTabId();
                 }
-                int historyIndex = this.activity.tabIds.indexOf(this.activity.currentTabId);
-                // Same lookup as above, but this checks the filtered history and opens panel 10.
-                if (historyIndex < 0 || this.activity.tabs.get(historyIndex) == null || this.activity.tabs.get(historyIndex).getMediaLog().isEmpty()) {
+                int tabIndex = this.activity.tabIds.indexOf(this.activity.currentTabId);
+                // Same lookup as above, but this checks the media log and opens panel 10.
+                if (tabIndex < 0 || this.activity.tabs.get(tabIndex) == null || this.activity.tabs.get(tabIndex).getMediaLog().isEmpty()) {
                     DialogUtils.showToast(this.activity, this.activity.getResources().getString(R.string.ir) + this.activity.getResources().getString(R.string.iz));
                 } else {
                     this.activity.showPage(null, 10);
