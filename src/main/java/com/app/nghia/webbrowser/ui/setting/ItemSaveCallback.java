@@ -21,7 +21,7 @@ class ItemSaveCallback implements InputResultCallback {
      * dialogTag is not read.
      */
     @Override
-    public void onInputConfirmed(String value1, String value2, String dialogTag) {
-        owner.addEntry(value1, value2);
+    public void onInputConfirmed(String name, String url, String dialogTag) {
+        owner.addEntry(name, url);
     }
 }

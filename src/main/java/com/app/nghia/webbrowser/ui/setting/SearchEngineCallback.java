@@ -5,7 +5,7 @@ import com.app.nghia.webbrowser.ui.widget.OnInputListener;
 
 /**
  * Callback executed when a custom search engine URL is provided.  It
- * forwards the input to {@link PreferenceManager#setSearchUrl(String)}
+ * forwards the input to {@link AppPreferences#setSearchUrl(String)}
  * and updates the summary text.  Implements
  * {@link OnInputListener}. 
  */

@@ -7,7 +7,7 @@ import com.app.nghia.webbrowser.util.ResourceUtils;
 
 /**
  * Listener attached to the search engine radio button group.  It watches
- * selection changes and updates the {@link PreferenceManager} accordingly.
+ * selection changes and updates the {@link AppPreferences} accordingly.
  * If the user selects the “Custom” option, a dialog prompts for a search
  * template.  Implements {@link RadioGroup.OnCheckedChangeListener}.
  **/

@@ -8,7 +8,7 @@ import com.app.nghia.webbrowser.util.DisplayUtils;
 /**
  * Listener attached to the zoom mode selection group in the
  * preferences.  When an item is selected it persists the new mode
- * using {@link PreferenceManager#setZoomMode(int)} and updates the
+ * using {@link AppPreferences#setZoomMode(int)} and updates the
  * associated summary label.  Implements
  * {@link RadioGroup.OnCheckedChangeListener}.
  */
