@@ -75,7 +75,7 @@ public final class DisplayUtils {
     }
 
     /** Whether the page is scrolled to within {@code px} of its top. */
-    public static boolean isNearEdge(WebView view, int px) {
+    public static boolean isNearTop(WebView view, int px) {
         return view.getScrollY() <= px;
     }
 

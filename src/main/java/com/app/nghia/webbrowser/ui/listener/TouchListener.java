@@ -143,7 +143,7 @@ class TouchListener implements View.OnTouchListener {
                             dx = 0;
                             dy = 0;
                         }
-                    } else if (this.webView.getScrollY() != 0 || dy <= this.slop || ((int) (((float) this.webView.getContentHeight()) * DisplayUtils.getDensity(this.controller.context))) <= this.webView.getHeight() || !DisplayUtils.isNearEdge(this.webView, DisplayUtils.dpToPx(controller.context, 5)) || this.controller.getProgress() < 100 || !this.controller.browserCallback.isSwipeEnabled() || ((double) this.downRawY) > ((double) DisplayUtils.getScreenHeight(controller.context)) * 0.6d || this.webView.getUrl() == null || UrlUtils.isInternalPage(this.webView.getUrl()) || !TabController.appSettings.isSwipeRefreshEnabled()) {
+                    } else if (this.webView.getScrollY() != 0 || dy <= this.slop || ((int) (((float) this.webView.getContentHeight()) * DisplayUtils.getDensity(this.controller.context))) <= this.webView.getHeight() || !DisplayUtils.isNearTop(this.webView, DisplayUtils.dpToPx(controller.context, 5)) || this.controller.getProgress() < 100 || !this.controller.browserCallback.isSwipeEnabled() || ((double) this.downRawY) > ((double) DisplayUtils.getScreenHeight(controller.context)) * 0.6d || this.webView.getUrl() == null || UrlUtils.isInternalPage(this.webView.getUrl()) || !TabController.appSettings.isSwipeRefreshEnabled()) {
                         this.mode = 3;
                         dx = 0;
                         dy = 0;
